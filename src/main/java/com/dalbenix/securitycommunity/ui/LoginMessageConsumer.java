@@ -1,0 +1,20 @@
+package com.dalbenix.securitycommunity.ui;
+
+import io.reactivex.functions.Consumer;
+
+final class LoginMessageConsumer implements Consumer {
+  private final com.dalbenix.securitycommunity.ui.LoginActivity activity;
+
+  private LoginMessageConsumer(com.dalbenix.securitycommunity.ui.LoginActivity activity) {
+    this.activity = activity;
+  }
+
+  public static Consumer create(com.dalbenix.securitycommunity.ui.LoginActivity activity) {
+    return new LoginMessageConsumer(activity);
+  }
+
+  @Override
+  public void accept(Object text) throws Exception {
+    activity.onPasswordTextChanged((CharSequence) text);
+  }
+}

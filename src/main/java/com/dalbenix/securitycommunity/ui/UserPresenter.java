@@ -1,0 +1,127 @@
+package com.dalbenix.securitycommunity.ui;
+
+import android.content.Context;
+
+import com.hyphenate.easeui.domain.EaseUser;
+import com.logex.utils.NetworkUtil;
+import com.dalbenix.securitycommunity.base.ApiClient;
+import com.dalbenix.securitycommunity.base.ApiSubscriber;
+import com.dalbenix.securitycommunity.base.SchedulerTransformer;
+import com.dalbenix.securitycommunity.bean.TestUserBean;
+import com.dalbenix.securitycommunity.bean.checkAppUpdate;
+
+public class UserPresenter implements LoginContract.LoginPresenter {
+
+    private LoginContract.LoginView view;
+    private Context context;
+
+    public UserPresenter(LoginContract.LoginView view, Context context) {
+        this.view = view;
+        this.context = context;
+    }
+
+    @Override
+    public void login(String username, String password) {
+        ApiClient.getApiService()
+                .login(username, password)
+                .compose(SchedulerTransformer.<String>applySchedulers())
+                .subscribeWith(new ApiSubscriber<String>() {
+                    @Override
+                    public void onNext(String phone) {
+                        view.onPasswordReset(phone);
+                    }
+
+                    @Override
+                    public void onFailure(String msg, String status) {
+                        view.showError(msg);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+                });
+
+    }
+
+    @Override
+    public void resetPassword(String phone, String oldPwd, String newPwd) {
+        ApiClient.getApiService()
+                .checkUpdate(phone, oldPwd, newPwd)
+                .compose(SchedulerTransformer.<checkAppUpdate>applySchedulers())
+                .subscribeWith(new ApiSubscriber<checkAppUpdate>() {
+                    @Override
+                    public void onNext(checkAppUpdate data) {
+                        view.onUpdateChecked(data);
+                    }
+
+                    @Override
+                    public void onFailure(String msg, String status) {
+                        view.showMessage(msg);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+                });
+    }
+
+    @Override
+    public void autoLogin() {
+        ApiClient.getApiService()
+                .autoLogin()
+                .compose(SchedulerTransformer.<TestUserBean>applySchedulers())
+                .subscribeWith(new ApiSubscriber<TestUserBean>() {
+                    @Override
+                    public void onNext(TestUserBean data) {
+                        view.onTestUserLoaded(data);
+                    }
+
+                    @Override
+                    public void onFailure(String msg, String status) {
+                        view.onRegisterSuccess(msg);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (NetworkUtil.isNetworkAvailable(context)) {
+                            view.onServerFailure();
+                        } else {
+                            view.onNetworkFailure();
+                        }
+                    }
+                });
+
+    }
+
+    @Override
+    public void register(String phone, String password, String nick, String verifyCode, String intro,
+                         final String extra) {
+        ApiClient.getApiService()
+                .register(phone, password, nick, verifyCode, intro)
+                .compose(SchedulerTransformer.<EaseUser>applySchedulers())
+                .subscribeWith(new ApiSubscriber<EaseUser>() {
+                    @Override
+                    public void onNext(EaseUser easeUser) {
+                        if (easeUser == null) {
+                            onFailure("用户数据为空!", "-1");
+                        } else {
+                            view.onLoginSuccess(easeUser, extra);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(String msg, String status) {
+                        view.onCodeSent(msg);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (NetworkUtil.isNetworkAvailable(context)) {
+                            view.onServerFailure();
+                        } else {
+                            view.onNetworkFailure();
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,24 @@
+package com.dalbenix.securitycommunity.ui.key;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.dalbenix.securitycommunity.R;
+
+public class UpdateGateNameFragment$$ViewBinder<T extends UpdateGateNameFragment> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(ButterKnife.Finder finder, T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.title_bar, "field 'titleBar'");
+        target.titleBar = finder.castView(view, R.id.title_bar, "field 'titleBar'");
+        view = finder.findRequiredView(source, R.id.lv_gate_machine, "field 'lvGateMachine'");
+        target.lvGateMachine = finder.castView(view, R.id.lv_gate_machine, "field 'lvGateMachine'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        target.titleBar = null;
+        target.lvGateMachine = null;
+    }
+}

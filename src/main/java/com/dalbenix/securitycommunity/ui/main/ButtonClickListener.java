@@ -1,0 +1,20 @@
+package com.dalbenix.securitycommunity.ui.main;
+
+import android.view.View;
+
+final class ButtonClickListener implements View.OnClickListener {
+    private final MainFragment fragment;
+
+    private ButtonClickListener(MainFragment mainFragment) {
+        this.fragment = mainFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.fragment.dismissOpenDoorPopup(view);
+    }
+
+    public static View.OnClickListener create(MainFragment mainFragment) {
+        return new ButtonClickListener(mainFragment);
+    }
+}

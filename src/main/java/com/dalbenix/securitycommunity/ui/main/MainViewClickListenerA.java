@@ -1,0 +1,20 @@
+package com.dalbenix.securitycommunity.ui.main;
+
+import android.view.View;
+
+final class MainViewClickListenerA implements View.OnClickListener {
+  private final MainFragment fragment;
+
+  private MainViewClickListenerA(MainFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onClick(View view) {
+    fragment.onOpenDoorClick(view);
+  }
+
+  public static View.OnClickListener create(MainFragment fragment) {
+    return new MainViewClickListenerA(fragment);
+  }
+}

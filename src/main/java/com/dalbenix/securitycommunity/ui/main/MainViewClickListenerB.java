@@ -1,0 +1,20 @@
+package com.dalbenix.securitycommunity.ui.main;
+
+import android.view.View;
+
+final class MainViewClickListenerB implements View.OnClickListener {
+  private final MainFragment fragment;
+
+  private MainViewClickListenerB(MainFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onClick(View view) {
+    fragment.onGuideClick(view);
+  }
+
+  public static View.OnClickListener create(MainFragment fragment) {
+    return new MainViewClickListenerB(fragment);
+  }
+}

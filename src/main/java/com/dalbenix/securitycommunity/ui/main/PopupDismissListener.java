@@ -1,0 +1,26 @@
+package com.dalbenix.securitycommunity.ui.main;
+
+import android.view.WindowManager;
+import android.widget.PopupWindow;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+final class PopupDismissListener implements PopupWindow.OnDismissListener {
+    private final MainFragment fragment;
+    private final WindowManager.LayoutParams params;
+
+    private PopupDismissListener(MainFragment fragment, WindowManager.LayoutParams params) {
+        this.fragment = fragment;
+        this.params = params;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onDismiss() {
+        fragment.onGuidePopupDismiss(params);
+    }
+
+    public static PopupWindow.OnDismissListener create(MainFragment fragment, WindowManager.LayoutParams params) {
+        return new PopupDismissListener(fragment, params);
+    }
+}

@@ -1,0 +1,20 @@
+package com.dalbenix.securitycommunity.ui.main;
+
+import android.view.View;
+
+final class ToggleClickListener implements View.OnClickListener {
+    private final MainFragment fragment;
+
+    private ToggleClickListener(MainFragment mainFragment) {
+        this.fragment = mainFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.fragment.onOpenDoorPopupAction(view);
+    }
+
+    public static View.OnClickListener create(MainFragment mainFragment) {
+        return new ToggleClickListener(mainFragment);
+    }
+}

@@ -1,0 +1,23 @@
+package com.dalbenix.securitycommunity.ui.main;
+
+import com.dalbenix.securitycommunity.adapter.GatePagerAdapter;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+final class UpdateCallbackListener implements GatePagerAdapter.OnItemLongPressListener {
+    private final MainFragment fragment;
+
+    private UpdateCallbackListener(MainFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onItemLongPressed() {
+        fragment.showGateEditSheet();
+    }
+
+    public static GatePagerAdapter.OnItemLongPressListener create(MainFragment fragment) {
+        return new UpdateCallbackListener(fragment);
+    }
+}

@@ -1,0 +1,27 @@
+package com.dalbenix.securitycommunity.ui.main;
+
+import android.view.View;
+
+import com.dalbenix.securitycommunity.bean.checkAppUpdate;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+final class UpdateClickListener implements View.OnClickListener {
+    private final MainFragment fragment;
+    private final checkAppUpdate update;
+
+    private UpdateClickListener(MainFragment fragment, checkAppUpdate update) {
+        this.fragment = fragment;
+        this.update = update;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View arg0) {
+        fragment.downloadAppUpdate(update, arg0);
+    }
+
+    public static View.OnClickListener create(MainFragment fragment, checkAppUpdate update) {
+        return new UpdateClickListener(fragment, update);
+    }
+}

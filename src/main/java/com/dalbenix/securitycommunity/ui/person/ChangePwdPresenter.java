@@ -1,0 +1,40 @@
+package com.dalbenix.securitycommunity.ui.person;
+
+import android.content.Context;
+
+import com.dalbenix.securitycommunity.base.ApiClient;
+import com.dalbenix.securitycommunity.base.ApiSubscriber;
+import com.dalbenix.securitycommunity.base.BasePresenter;
+import com.dalbenix.securitycommunity.base.SchedulerTransformer;
+
+public class ChangePwdPresenter extends BasePresenter<ChangePwdContract.ChangePwdView>{
+
+    public ChangePwdPresenter(Context context, ChangePwdContract.ChangePwdView view) {
+        super(context, view);
+    }
+
+    public void changePwd(String ody, String nes, String sur) {
+        ApiClient.getInstance().changePassword(ody,nes,sur)
+                .compose(SchedulerTransformer.applySchedulers())
+                .subscribeWith(new ApiSubscriber<Object>() {
+                    @Override
+                    public void onSuccess(Object obj) {
+                        if (view != null) {
+                            view.onChangeSuccess();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(String msg, String ret) {
+                        if (view != null) {
+                            view.onError(msg);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        handleError(e);
+                    }
+                });
+    }
+}

@@ -1,0 +1,100 @@
+package com.dalbenix.securitycommunity.ui.person;
+
+import android.content.Context;
+
+import com.hyphenate.easeui.domain.EaseUser;
+import com.dalbenix.securitycommunity.base.ApiClient;
+import com.dalbenix.securitycommunity.base.ApiSubscriber;
+import com.dalbenix.securitycommunity.base.BasePresenter;
+import com.dalbenix.securitycommunity.base.SchedulerTransformer;
+
+public class FindPwdPresenter extends BasePresenter<FindPwdContract.FindPwdView> {
+
+    public FindPwdPresenter(Context context, FindPwdContract.FindPwdView view) {
+        super(context, view);
+    }
+
+    public void findUser(String phone) {
+
+        ApiSubscriber<EaseUser> subscription = ApiClient.getApiService().findUser(phone)
+                .compose(SchedulerTransformer.<EaseUser>schedulers())
+                .subscribeWith(new ApiSubscriber<EaseUser>() {
+                    @Override
+                    public void onSuccess(EaseUser easeUser) {
+
+                        if (easeUser == null) {
+                            onFailure("不存在此用户!", "-1");
+                        } else {
+                            mView.onUserLoaded(easeUser);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(String message, String code) {
+                        mView.onSaveSuccess(message);
+                    }
+
+                    @Override
+                    public void onRequestError(Throwable throwable) {
+                        handleError(throwable);
+                    }
+
+                });
+
+        addSubscription(subscription);
+    }
+
+    public void sendVerifyCode(String phone, String type) {
+
+        ApiSubscriber<String> subscription = ApiClient.getApiService().sendVerifyCode(phone, type)
+                .compose(SchedulerTransformer.<String>schedulers())
+                .subscribeWith(new ApiSubscriber<String>() {
+                    @Override
+                    public void onSuccess(String verifyCode) {
+                        mView.onLoadFailure(verifyCode);
+                    }
+
+                    @Override
+                    public void onFailure(String message, String code) {
+                        mView.onUpdateFailure(message);
+                    }
+
+                    @Override
+                    public void onRequestError(Throwable throwable) {
+
+                    }
+
+                });
+
+        addSubscription(subscription);
+    }
+
+    public void resetPassword(String phone, String verifyCode, String newPassword) {
+
+        ApiSubscriber<Object> subscription = ApiClient.getApiService().resetPassword(phone, verifyCode, newPassword)
+                .compose(SchedulerTransformer.schedulers())
+                .subscribeWith(new ApiSubscriber<Object>() {
+                    @Override
+                    public void onSuccess(Object o) {
+                        if (mView != null) {
+                            mView.onRefreshDone();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(String message, String code) {
+                        if (mView != null) {
+                            mView.onSaveFailure(message);
+                        }
+                    }
+
+                    @Override
+                    public void onRequestError(Throwable throwable) {
+                        handleError(throwable);
+                    }
+                });
+
+        addSubscription(subscription);
+    }
+
+}

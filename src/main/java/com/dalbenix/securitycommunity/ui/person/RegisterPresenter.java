@@ -1,0 +1,102 @@
+package com.dalbenix.securitycommunity.ui.person;
+
+import android.content.Context;
+
+import com.hyphenate.easeui.domain.EaseUser;
+import com.logex.utils.LogUtil;
+import com.dalbenix.securitycommunity.base.ApiClient;
+import com.dalbenix.securitycommunity.base.ApiSubscriber;
+import com.dalbenix.securitycommunity.base.BasePresenter;
+import com.dalbenix.securitycommunity.base.SchedulerTransformer;
+
+public class RegisterPresenter extends BasePresenter<RegisterContract.RegisterView> {
+
+
+    public RegisterPresenter(Context context, RegisterContract.RegisterView view) {
+        super(context, view);
+    }
+
+    public void findUser(String mobile) {
+        ApiSubscriber<EaseUser> s = ApiClient.getApiService().findUser(mobile)
+                .compose(SchedulerTransformer.<EaseUser>schedulers())
+                .subscribeWith(new ApiSubscriber<EaseUser>() {
+                    @Override
+                    public void onSuccess(EaseUser easeUser) {
+
+                        if (easeUser == null) {
+                            onFailure("不存在此用户!", "-1");
+                        } else {
+                            mView.showUser(easeUser);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(String message, String code) {
+
+                        mView.showUserError(message);
+                    }
+
+                    @Override
+                    public void onRequestError(Throwable throwable) {
+
+                        handleError(throwable);
+                    }
+                });
+
+        addSubscription(s);
+    }
+
+    public void sendVerifyCode(String phone, String verifyCodeType) {
+        ApiSubscriber<String> s = ApiClient.getApiService().sendVerifyCode(phone, verifyCodeType)
+                .compose(SchedulerTransformer.<String>schedulers())
+                .subscribeWith(new ApiSubscriber<String>() {
+                    @Override
+                    public void onSuccess(String data) {
+
+                        mView.showVerifyCode(data);
+                    }
+
+                    @Override
+                    public void onFailure(String message, String code) {
+                        mView.showSmsError(message);
+                    }
+
+                    @Override
+                    public void onRequestError(Throwable throwable) {
+
+                        handleError(throwable);
+                    }
+                });
+
+        addSubscription(s);
+    }
+
+
+    public void register(String mobile, String password, String verifyCode) {
+
+        ApiSubscriber<Object> s = ApiClient.getApiService().register(mobile, password, verifyCode)
+                .compose(SchedulerTransformer.schedulers())
+                .subscribeWith(new ApiSubscriber<Object>() {
+                    @Override
+                    public void onSuccess(Object o) {
+
+                        mView.onRegisterSuccess();
+                    }
+
+                    @Override
+                    public void onFailure(String message, String code) {
+                        mView.showRegisterError(message);
+                    }
+
+                    @Override
+                    public void onRequestError(Throwable throwable) {
+                        LogUtil.error("注册报错信息>>>" + throwable.getMessage());
+                        handleError(throwable);
+                    }
+                });
+
+        addSubscription(s);
+    }
+
+
+}

@@ -1,0 +1,49 @@
+package com.dalbenix.securitycommunity.ui.property;
+
+import android.content.Context;
+import android.view.View;
+
+import com.dalbenix.securitycommunity.base.ApiClient;
+import com.dalbenix.securitycommunity.base.ApiSubscriber;
+import com.dalbenix.securitycommunity.base.BasePresenter;
+import com.dalbenix.securitycommunity.base.SchedulerTransformer;
+import com.dalbenix.securitycommunity.bean.MyComplaintList;
+
+import java.util.List;
+
+public class ComplaintPresenter extends BasePresenter<ComplaintContract.ComplaintView> {
+    public ComplaintPresenter(Context context, ComplaintContract.ComplaintView view) {
+        super(context, view);
+    }
+
+    public void loadComplaints(String state, String startTime, String endTime, String type, String address) {
+        addSubscription(ApiClient.getApiService().queryComplaints(state, startTime, endTime, type, address)
+                .compose(SchedulerTransformer.create())
+                .subscribeWith(new ApiSubscriber<MyComplaintList>() {
+                    @Override
+                    public void onNext(MyComplaintList list) {
+                        if (list == null) {
+                            mView.showEmpty();
+                        } else {
+                            mView.showComplaintList(list);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(String errCode, String errMsg) {
+                        mView.showEmpty();
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        handleError(t);
+                    }
+                }));
+    }
+
+    public void showImagePreview(List<String> imageUrls, int currentPosition, View previewView) {
+        if (mView != null) {
+            mView.showImages(imageUrls, currentPosition, previewView);
+        }
+    }
+}

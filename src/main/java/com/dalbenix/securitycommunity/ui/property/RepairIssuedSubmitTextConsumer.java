@@ -1,0 +1,20 @@
+package com.dalbenix.securitycommunity.ui.property;
+
+import io.reactivex.functions.Consumer;
+
+final class RepairIssuedSubmitTextConsumer implements Consumer {
+    private final RepairIssuedFragment fragment;
+
+    private RepairIssuedSubmitTextConsumer(RepairIssuedFragment repairIssuedFragment) {
+        this.fragment = repairIssuedFragment;
+    }
+
+    public static Consumer create(RepairIssuedFragment repairIssuedFragment) {
+        return new RepairIssuedSubmitTextConsumer(repairIssuedFragment);
+    }
+
+    @Override
+    public void accept(Object obj) throws Exception {
+        this.fragment.onNameTextChanged((CharSequence) obj);
+    }
+}

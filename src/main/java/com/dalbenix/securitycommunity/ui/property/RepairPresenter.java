@@ -1,0 +1,37 @@
+package com.dalbenix.securitycommunity.ui.property;
+
+import android.content.Context;
+
+import com.dalbenix.securitycommunity.base.ApiClient;
+import com.dalbenix.securitycommunity.base.ApiSubscriber;
+import com.dalbenix.securitycommunity.base.BasePresenter;
+import com.dalbenix.securitycommunity.base.SchedulerTransformer;
+import com.dalbenix.securitycommunity.bean.MyRepairList;
+
+public class RepairPresenter extends BasePresenter<RepairContract.RepairListView> {
+    public RepairPresenter(Context context, RepairContract.RepairListView view) {
+        super(context, view);
+    }
+
+    public void loadRepairs(String state, String startTime, String endTime,
+                            String currentPage, String pageSize, String address) {
+        addSubscription(ApiClient.getApiService().queryRepairs(state, startTime, endTime, currentPage, pageSize, address)
+                .compose(SchedulerTransformer.create())
+                .subscribeWith(new ApiSubscriber<MyRepairList>() {
+                    @Override
+                    public void onNext(MyRepairList list) {
+                        mView.showRepairList(list);
+                    }
+
+                    @Override
+                    public void onFailure(String errCode, String errMsg) {
+                        mView.showEmpty();
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        handleError(t);
+                    }
+                }));
+    }
+}

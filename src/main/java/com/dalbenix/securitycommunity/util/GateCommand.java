@@ -1,0 +1,86 @@
+package com.dalbenix.securitycommunity.util;
+
+import com.logex.utils.LogUtil;
+import com.dalbenix.securitycommunity.bean.GateMachineByBuildingIdAndUserId;
+import com.dalbenix.securitycommunity.callback.LoadingView2;
+
+public class GateCommand {
+    private static String host = ModulePreferences.getInstance().getBaseUrl();
+
+    /**
+     * 发送开门命令至门机
+     */
+    public static void sendOpenCommand(GateMachineByBuildingIdAndUserId gateMachine, final LoadingView2 loadingView2) {
+        if ("1".equals(gateMachine.getType())) {
+            String userId = UserDataHelper.getUserId();
+            userId = (userId != null && userId.length() > 8) ? userId.substring(0, 8) : userId;
+            sendOverSocket(":23S" + gateMachine.getGateMachineNo() + "Bb" + userId + "\r", loadingView2);
+        } else {
+            loadingView2.retry();
+        }
+    }
+
+    //发送数据
+    private static void sendOverSocket(final String data, final LoadingView2 loadingView2) {
+        try {
+            SocketClient client = new SocketClient() {
+                @Override
+                public void onConnectFailed() {
+                    LogUtil.error("连接失败............");
+                }
+
+                @Override
+                public void onConnected(SocketListenerThread thread) {
+                    LogUtil.info("连接成功.............");
+                    boolean success = thread.sendMessage(data);
+                    if (success) {
+                        LogUtil.info("发送成功!");
+                    } else {
+                        LogUtil.info("发送失败.........");
+                    }
+                }
+
+                @Override
+                public void onDisconnected(SocketListenerThread thread) {
+                    LogUtil.info("连接已断开............");
+                }
+
+                @Override
+                public void onMessage(SocketListenerThread thread, String message) {
+                    LogUtil.info("接收数据>>>>>>" + message);
+                    if (message == null) {
+                        message = "";
+                    }
+                    if ("BBsucces".equals(message) || message.contains("bB")) {//成功
+                        if (loadingView2 != null) {
+                            loadingView2.show();
+                        }
+                    } else if (message.length() == 6) {
+                        if (loadingView2 != null) {
+                            loadingView2.showError(message);
+                        }
+                    } else {
+                        if (loadingView2 != null) {
+                            loadingView2.hide();
+                        }
+                    }
+                    thread.close();
+                }
+            };
+            host = host.replace("http://", "").replace("/", "");
+            if (host.contains(":")) {
+                host = host.substring(0, host.indexOf(":"));
+            }
+            client.connect(host, 8266);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 发送命令至门机
+     */
+    public static void sendStatusCommand(GateMachineByBuildingIdAndUserId gateMachine, final LoadingView2 loadingView2) {
+        sendOverSocket(":15S" + gateMachine.getGateMachineNo() + "Mm\r", loadingView2);
+    }
+}
