@@ -31,7 +31,7 @@ public class ApiClient {
         synchronized (ApiClient.class) {
             if (retrofit == null) {
                 retrofit = new Retrofit.Builder()
-                        .baseUrl(UrlConstants.BASE_URL)
+                        .baseUrl(UrlConstants.baseUrl)
                         .addConverterFactory(GsonConverterFactory.create())
                         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                         .client(httpClient)

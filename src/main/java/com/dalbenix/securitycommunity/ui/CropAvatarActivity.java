@@ -17,8 +17,8 @@ import com.kevin.crop.view.GestureCropImageView;
 import com.kevin.crop.view.OverlayView;
 import com.kevin.crop.view.TransformImageView;
 import com.kevin.crop.view.UCropView;
-import com.logex.b.b;
-import com.logex.b.h;
+import com.logex.utils.AutoUtils;
+import com.logex.utils.LogUtil;
 import com.logex.fragmentation.BaseActivity;
 import com.dalbenix.securitycommunity.R;
 
@@ -39,8 +39,8 @@ public class CropAvatarActivity extends BaseActivity {
 
 
     @Override
-    protected void ʻ(Bundle savedInstanceState) {
-        b.ʻ(this);
+    protected void initView(Bundle savedInstanceState) {
+        AutoUtils.adaptActivity(this);
 
         initViews();
         handleIntent(getIntent());
@@ -50,19 +50,19 @@ public class CropAvatarActivity extends BaseActivity {
 
 
     @Override
-    protected int ˈ() {
+    protected int getLayoutId() {
         return R.layout.activity_crop_avatar;
     }
 
-    private TransformImageView.a transformImageListener = new TransformImageView.a() {
+    private TransformImageView.TransformImageListener transformImageListener = new TransformImageView.TransformImageListener() {
         @Override
-        public void ʻ() {
-            Animation anim = AnimationUtils.loadAnimation(ʽ, R.anim.ucrop_fade_in);
+        public void onLoadComplete() {
+            Animation anim = AnimationUtils.loadAnimation(mContext, R.anim.ucrop_fade_in);
             anim.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
                     mUCropView.setVisibility(View.VISIBLE);
-                    cropImageView.ʽ();
+                    cropImageView.setImageToWrapCropBounds();
                 }
 
                 @Override
@@ -77,17 +77,17 @@ public class CropAvatarActivity extends BaseActivity {
         }
 
         @Override
-        public void ʻ(Exception e) {
+        public void onLoadFailure(Exception e) {
             setErrorResult(e);
             finish();
         }
 
         @Override
-        public void ʻ(float currentAngle) {
+        public void onRotate(float currentAngle) {
         }
 
         @Override
-        public void ʼ(float currentScale) {
+        public void onScale(float currentScale) {
         }
     };
 
@@ -136,7 +136,7 @@ public class CropAvatarActivity extends BaseActivity {
                 cropImageView.setMaxResultImageSizeX(maxSizeX);
                 cropImageView.setMaxResultImageSizeY(maxSizeY);
             } else {
-                h.ʻ("EXTRA_MAX_SIZE_X and EXTRA_MAX_SIZE_Y must be greater than 0");
+                LogUtil.e("EXTRA_MAX_SIZE_X and EXTRA_MAX_SIZE_Y must be greater than 0");
             }
 
         }
@@ -179,7 +179,7 @@ public class CropAvatarActivity extends BaseActivity {
 
         OutputStream outputStream = null;
         try {
-            Bitmap croppedBitmap = cropImageView.ʻ();
+            Bitmap croppedBitmap = cropImageView.cropImage();
             if (croppedBitmap != null) {
                 outputStream = getContentResolver().openOutputStream(outputUri);
 
@@ -194,7 +194,7 @@ public class CropAvatarActivity extends BaseActivity {
             setErrorResult(e);
             finish();
         } finally {
-            com.kevin.crop.a.a.ʻ(outputStream);
+            com.kevin.crop.util.BitmapLoadUtils.close(outputStream);
         }
     }
 

@@ -25,6 +25,7 @@ import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.logex.fragmentation.BaseActivity;
 import com.logex.utils.AppUtils;
 import com.logex.utils.AutoUtils;
+import com.logex.utils.ViewInjector;
 import com.logex.utils.GsonUtil;
 import com.logex.utils.ImageLoader;
 import com.logex.utils.LogUtil;
@@ -63,7 +64,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 	Button btLogin;
 
 	private List<EaseUser> historyUsers;
-	private com.hyphenate.chatui.a.a userManager;
+	private com.hyphenate.chatui.prefs.ChatManager userManager;
 	private PopupWindow historyPopup = null;
 	private int logoClickCount = 0;
 	private long lastCodeSentTime;
@@ -92,18 +93,18 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 		}
 		if (isAutoLogin || phoneVerified) {
 		}
-		userManager.ʻ("isBeAuthorize", Boolean.valueOf("1".equals("0")));
+		userManager.put("isBeAuthorize", Boolean.valueOf("1".equals("0")));
 		presenter.register(phone, encodedPassword, version, imei, "1", encodedPassword);
 	}
 	private void showFirstLoginVerifyDialog(final String phone) {
 
-		new AlertDialogBuilder(mContext).build().setCancelable(false).setCanceledOnTouchOutside(false)
+		new AlertDialogBuilder(mContext).builder().setCancelable(false).setCanceledOnTouchOutside(false)
 				.setTitle("温馨提示").setMessage("您当前是首次登录，需要发送短信至手机号" + phone + " 验证？")
 				.setPositiveButton("发送", LoginActionClickListener.create(this, phone)).setNegativeButton("退出",LoginSubmitClickListener.create(this)
 		).show();
 	}
 	private void showDeviceChangedVerifyDialog(final String phone) {
-		new AlertDialogBuilder(mContext).build()
+		new AlertDialogBuilder(mContext).builder()
 				.setTitle("温馨提示").setMessage("与上次登录的设备不同，是否发送短信至手机号" + phone + " 验证？")
 				.setPositiveButton("发送", LoginNamedClickListener.create(this, phone)).setNegativeButton("退出", LoginClickListener.create(this)).show();
 
@@ -122,8 +123,8 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 				.setConfirmListener(LoginDialogCallback.create(this, verificationDialog)).show();
 	}
 	private void saveLoginHistory() {
-		userManager.ʻ(historyUsers);
-		userManager.ʻ(true);
+		userManager.saveUsers(historyUsers);
+		userManager.setAutoLogin(true);
 		runOnUiThread(LoginDelayedRunnable.create(this));
 	}
 
@@ -133,7 +134,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 					(mContext,
 							R.layout.pop_login_history_list_view);
 
-			AutoUtils.adaptView(popupView);
+			ViewInjector.inject(popupView);
 			historyPopup = new PopupWindow(popupView, -1, -2, true);
 			historyPopup.setOutsideTouchable(true);
 			historyPopup.setBackgroundDrawable(new BitmapDrawable());
@@ -146,7 +147,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 	}
 
 	private void loginWithVerifiedPhone() {
-		showProgress("正在登录");
+		showLoading("正在登录");
 		login(etLoginPhone.getText().toString().trim(), encodedPassword, true, false);
 	}
 
@@ -207,7 +208,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 					ToastUtil.showToast(mContext,"请输入登录密码!");
 				}
 				else {
-					showProgress("正在登录...");
+					showLoading("正在登录...");
 					ModulePreferences.getInstance().saveUserPassword(Md5Util.md5Half(password));
 					login(phone, password, false, false);
 
@@ -218,7 +219,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 				startActivity(intent2);
 				break;
 			case R.id.tv_get_test:
-				showProgress("正在登录...");
+				showLoading("正在登录...");
 				presenter.autoLogin();
 				break;
 			default:
@@ -232,7 +233,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 	}
 
 	void goToMainActivity() {
-		hideProgress();
+		hideLoading();
 		Intent intent = new Intent(mContext, MainActivity.class);
 		startActivity(intent);
 		finish();
@@ -246,8 +247,8 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 		setStatusBarColor(R.color.title_bar_color);
 
 		presenter=new UserPresenter(this,mContext);
-		userManager=com.hyphenate.chatui.a.a.ʻ();
-		historyUsers = userManager.ʽ();
+		userManager=com.hyphenate.chatui.prefs.ChatManager.getInstance();
+		historyUsers = userManager.getUsers();
 		if (ValidateUtils.isNotEmpty(historyUsers)) {
 			etLoginPhone.setText(historyUsers.get(0).getPhone());
 			etLoginPhone.setSelection(historyUsers.get(0).getPhone().length());
@@ -280,7 +281,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
             etLoginPhone.setSelection(phone.length());
             etLoginPassword.setText(password);
             etLoginPassword.setSelection(password.length());
-            showProgress("正在登录");
+            showLoading("正在登录");
             login(phone, password, false, true);
 
         }
@@ -333,7 +334,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 
 	@Override
 	public void onNetworkFailure() {
-		hideProgress();
+		hideLoading();
 		ImageLoader.showToast(mContext,getString(R.string.check_connection));
 	}
 
@@ -343,7 +344,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 
 	@Override
 	public void onServerFailure() {
-		hideProgress();
+		hideLoading();
 		ToastUtil.showToast(mContext,getString(R.string.message_server_unavailable));
 	}
 
@@ -373,7 +374,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 	}
 	@Override
 	public void onCodeSent(String err) {
-		hideProgress();
+		hideLoading();
 		if (TextUtils.isEmpty(err)) {
 			ToastUtil.showToast(mContext,getResources().getString(R.string.error));
 		} else {
@@ -393,7 +394,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 
 	@Override
 	public void onRegisterSuccess(String desc) {
-		hideProgress();
+		hideLoading();
 		ToastUtil.showToast(mContext,
 				desc == null ? "获取测试账号失败，请重试!" : desc);
 	}
@@ -415,7 +416,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 	public void onUpdateChecked(checkAppUpdate updateCheck) {
 		LogUtil.i("获取应用更新信息成功................." + GsonUtil.getInstance().toJson(updateCheck));
 		if (null != updateCheck) {
-			new AlertDialogBuilder(mContext).build().setCanceledOnTouchOutside(false).setCancelable(false)
+			new AlertDialogBuilder(mContext).builder().setCanceledOnTouchOutside(false).setCancelable(false)
 					.setTitle(ImageLoader.
 							getString(mContext,R.string.update_app_prompt_title))
 					.setMessage(updateCheck.getPromptMessage())
@@ -431,7 +432,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 		}
 	}
 	void onUpdateCancelClick(checkAppUpdate updateCheck, View view) {
-		boolean isBeAuthorize = com.hyphenate.chatui.a.a.ʻ().ʽ("isBeAuthorize");
+		boolean isBeAuthorize = com.hyphenate.chatui.prefs.ChatManager.getInstance().getBoolean("isBeAuthorize");
 		if ("0".equals(updateCheck.getIsFoced()) && isBeAuthorize) {
 			finish();
 		}
@@ -453,7 +454,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 			ModulePreferences.getInstance().saveUserPassword(password);
 			this.login(phone, password, true, true);
 		} else {
-			hideProgress();
+			hideLoading();
 			ToastUtil.showToast(mContext,"获取测试账号失败，请重试!");
 		}
 	}

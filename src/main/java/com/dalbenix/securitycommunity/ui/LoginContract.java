@@ -21,7 +21,7 @@ public interface LoginContract {
          * @param phone    电话号码
          * @param password 新密码
          */
-        void resetPassword(String phone, String password);
+        void resetPassword(String phone, String oldPwd, String newPwd);
 
         /**
          * 登录
@@ -30,7 +30,7 @@ public interface LoginContract {
          * @param smsCode 验证码
          * @param pwd     密码
          */
-        void login(String phone, String smsCode, String pwd);
+        void login(String phone, String pwd);
 
         /**
          * 注册

@@ -10,6 +10,7 @@ import com.logex.fragmentation.BaseFragment;
 import com.logex.fragmentation.anim.DefaultHorizontalAnimator;
 import com.logex.fragmentation.anim.FragmentAnimator;
 import com.logex.fragmentation.helper.FragmentLifecycleCallbacks;
+import com.logex.utils.AutoUtils;
 import com.logex.utils.GsonUtil;
 import com.logex.utils.LogUtil;
 import com.logex.utils.StatusBarUtil;
@@ -111,7 +112,7 @@ public class MainActivity extends BaseActivity {
                 break;
             }
             case 6: {
-                LogUtil.debug(" 推送额外信息: " + extraMap + "\n标题: " + title);
+                LogUtil.d(" 推送额外信息: " + extraMap + "\n标题: " + title);
                 BaseFragment targetFragment = createFragmentFromJson(extraMap, title);
                 if (targetFragment != null) {
                     startFragment(targetFragment, 2);
@@ -129,9 +130,9 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initRootFragment(Bundle savedInstanceState) {
-        ViewInjector.initScreen(this);
-        StatusBarUtil.initStatusBar(this);
-        statusBarImmersive = StatusBarUtil.setImmersive(true, this);
+        AutoUtils.adaptActivity(this);
+        StatusBarUtil.setTranslucent(this);
+        mStatusBarMode = StatusBarUtil.setDarkMode(true, this);
         if (savedInstanceState == null) {
             BaseFragment fragment = null;
             Intent intent = getIntent();

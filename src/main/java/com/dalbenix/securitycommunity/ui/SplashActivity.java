@@ -22,7 +22,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.hyphenate.chatui.manager.ChatManager;
+import com.hyphenate.chatui.prefs.ChatManager;
 import com.logex.utils.LogUtil;
 import com.logex.utils.StringUtil;
 import com.dalbenix.securitycommunity.R;
@@ -55,7 +55,7 @@ public class SplashActivity extends Activity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:// 广告倒数
-                    LogUtil.debug("广告时间>>>>>" + countdownIndex);
+                    LogUtil.d("广告时间>>>>>" + countdownIndex);
                     if (countdownIndex < 3) {
                         ivAdvertiseTime.setImageResource(countdownImages[countdownIndex++]);
                         sendEmptyMessageDelayed(0, 1000);
@@ -107,7 +107,7 @@ public class SplashActivity extends Activity {
      * 跳转下一页
      */
     private void navigateToNextPage() {
-        boolean isChatLogged = ChatManager.getInstance().isLoggedIn();
+        boolean isChatLogged = ChatManager.getInstance().isAutoLogin();
         String userId = UserDataHelper.getUserId();
         Intent intent;
         if (isChatLogged && userId != null) {
@@ -147,7 +147,7 @@ public class SplashActivity extends Activity {
             messageHandler.sendEmptyMessageDelayed(1, 1000);
         } else {
             String url = advertiseList.get(0).getBody();
-            LogUtil.debug("开屏广告链接>>>>>>>>>>>" + url);
+            LogUtil.d("开屏广告链接>>>>>>>>>>>" + url);
             // 加载图片
             Glide.with(context).load(url).asBitmap().listener(new RequestListener<String, Bitmap>() {
                 @Override

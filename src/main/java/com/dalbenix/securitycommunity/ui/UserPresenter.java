@@ -27,7 +27,7 @@ public class UserPresenter implements LoginContract.LoginPresenter {
                 .compose(SchedulerTransformer.<String>applySchedulers())
                 .subscribeWith(new ApiSubscriber<String>() {
                     @Override
-                    public void onNext(String phone) {
+                    public void onSuccess(String phone) {
                         view.onPasswordReset(phone);
                     }
 
@@ -50,7 +50,7 @@ public class UserPresenter implements LoginContract.LoginPresenter {
                 .compose(SchedulerTransformer.<checkAppUpdate>applySchedulers())
                 .subscribeWith(new ApiSubscriber<checkAppUpdate>() {
                     @Override
-                    public void onNext(checkAppUpdate data) {
+                    public void onSuccess(checkAppUpdate data) {
                         view.onUpdateChecked(data);
                     }
 
@@ -72,7 +72,7 @@ public class UserPresenter implements LoginContract.LoginPresenter {
                 .compose(SchedulerTransformer.<TestUserBean>applySchedulers())
                 .subscribeWith(new ApiSubscriber<TestUserBean>() {
                     @Override
-                    public void onNext(TestUserBean data) {
+                    public void onSuccess(TestUserBean data) {
                         view.onTestUserLoaded(data);
                     }
 
@@ -101,7 +101,7 @@ public class UserPresenter implements LoginContract.LoginPresenter {
                 .compose(SchedulerTransformer.<EaseUser>applySchedulers())
                 .subscribeWith(new ApiSubscriber<EaseUser>() {
                     @Override
-                    public void onNext(EaseUser easeUser) {
+                    public void onSuccess(EaseUser easeUser) {
                         if (easeUser == null) {
                             onFailure("用户数据为空!", "-1");
                         } else {

@@ -16,7 +16,7 @@ public class GateCommand {
             userId = (userId != null && userId.length() > 8) ? userId.substring(0, 8) : userId;
             sendOverSocket(":23S" + gateMachine.getGateMachineNo() + "Bb" + userId + "\r", loadingView2);
         } else {
-            loadingView2.retry();
+            loadingView2.showUnsupportedType();
         }
     }
 
@@ -26,28 +26,28 @@ public class GateCommand {
             SocketClient client = new SocketClient() {
                 @Override
                 public void onConnectFailed() {
-                    LogUtil.error("连接失败............");
+                    LogUtil.e("连接失败............");
                 }
 
                 @Override
                 public void onConnected(SocketListenerThread thread) {
-                    LogUtil.info("连接成功.............");
+                    LogUtil.i("连接成功.............");
                     boolean success = thread.sendMessage(data);
                     if (success) {
-                        LogUtil.info("发送成功!");
+                        LogUtil.i("发送成功!");
                     } else {
-                        LogUtil.info("发送失败.........");
+                        LogUtil.i("发送失败.........");
                     }
                 }
 
                 @Override
                 public void onDisconnected(SocketListenerThread thread) {
-                    LogUtil.info("连接已断开............");
+                    LogUtil.i("连接已断开............");
                 }
 
                 @Override
                 public void onMessage(SocketListenerThread thread, String message) {
-                    LogUtil.info("接收数据>>>>>>" + message);
+                    LogUtil.i("接收数据>>>>>>" + message);
                     if (message == null) {
                         message = "";
                     }

@@ -36,8 +36,8 @@ public class InteractiveObject {
 
     @JavascriptInterface
     public String doChat(String str) {
-        LogUtil.info("去打开聊天页面...............");
-        LogUtil.info("js返回内容: " + str);
+        LogUtil.i("去打开聊天页面...............");
+        LogUtil.i("js返回内容: " + str);
         if (str != null) {
             ActionDetail actionDetail = GsonUtil.getInstance().fromJson(str, ActionDetail.class);
             if (actionDetail != null) {
@@ -52,7 +52,7 @@ public class InteractiveObject {
 
     @JavascriptInterface
     public String doAlipay(String str) {
-        LogUtil.info("去打开支付宝页面..............." + str);
+        LogUtil.i("去打开支付宝页面..............." + str);
         return "JS call Andorid";
     }
 
@@ -61,7 +61,7 @@ public class InteractiveObject {
      *进入群成员信息
      */
     public String groupMemberInfo(String str) {
-        LogUtil.info("进入群成员信息........." + str);
+        LogUtil.i("进入群成员信息........." + str);
         if (str != null) {
             ActionDetail actionDetail = GsonUtil.getInstance().fromJson(str, ActionDetail.class);
             if (actionDetail != null) {
@@ -90,7 +90,7 @@ public class InteractiveObject {
     @JavascriptInterface
     //选取群活动地址
     public String groupActionAddress(String str) {
-        LogUtil.info("选取群活动地址.........");
+        LogUtil.i("选取群活动地址.........");
         mHandler.sendEmptyMessage(3);
         return "JS call Andorid";
     }
@@ -98,7 +98,7 @@ public class InteractiveObject {
     @JavascriptInterface
     //调用网页登录
     public String doZxlLogin() {
-        LogUtil.info(userName);
+        LogUtil.i(userName);
         //登录js已执行两次则停止加载
         if (jsCount == 2) {
             mHandler.sendEmptyMessage(2);
@@ -107,7 +107,7 @@ public class InteractiveObject {
         mContent.post(new Runnable() {
             @Override
             public void run() {
-                LogUtil.info("...........................安卓调用js  login方法");
+                LogUtil.i("...........................安卓调用js  login方法");
                 mContent.loadUrl("javascript:login('" + escapeJs(userName) + "','" + escapeJs(userPwd) + "')");
                 jsCount++;
             }
@@ -124,15 +124,15 @@ public class InteractiveObject {
     @JavascriptInterface
     //钱包支付回调方法
     public String doWlPay(String str) {
-        LogUtil.info("钱包支付状态回调........." + str);
+        LogUtil.i("钱包支付状态回调........." + str);
         if (str != null) {
             switch (str) {
                 case "0"://失败
-                    ToastUtil.showError(context, "支付失败!");
-                    com.hyphenate.chatui.a.a.ʻ().ʻ("IsBuyKey", Boolean.valueOf(false));
+                    ToastUtil.showFailure(context, "支付失败!");
+                    com.hyphenate.chatui.prefs.ChatManager.getInstance().put("IsBuyKey", Boolean.valueOf(false));
                     break;
                 case "1"://成功
-                    if (com.hyphenate.chatui.a.a.ʻ().ʽ("IsBuyKey")) {
+                    if (com.hyphenate.chatui.prefs.ChatManager.getInstance().getBoolean("IsBuyKey")) {
                         mHandler.sendEmptyMessage(1);
                     } else {
                         ToastUtil.showSuccess(context, "支付成功!");
@@ -145,7 +145,7 @@ public class InteractiveObject {
                     }
                     break;
                 default:
-                    com.hyphenate.chatui.a.a.ʻ().ʻ("IsBuyKey", Boolean.valueOf(false));
+                    com.hyphenate.chatui.prefs.ChatManager.getInstance().put("IsBuyKey", Boolean.valueOf(false));
                     break;
             }
         }
@@ -154,7 +154,7 @@ public class InteractiveObject {
 
     @JavascriptInterface
     public String doWxPay(String str) {
-        LogUtil.info("打开微信支付js返回内容: " + str);
+        LogUtil.i("打开微信支付js返回内容: " + str);
         return "JS call Andorid";
     }
 

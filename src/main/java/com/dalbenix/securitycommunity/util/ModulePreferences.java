@@ -33,12 +33,12 @@ public class ModulePreferences extends BasePreferences {
     }
 
     public void saveJson(String key, Object object) {
-        LogUtil.info("保存Json数据: "+key+"--->>>"+GsonUtil.getInstance().toJson(object));
-        putString(key, GsonUtil.getInstance().toJson(object));
+        LogUtil.i("保存Json数据: "+key+"--->>>"+GsonUtil.getInstance().toJson(object));
+        put(key, GsonUtil.getInstance().toJson(object));
     }
 
     public void saveUserPassword(String userPwd) {
-        putString("UserPassword", userPwd);
+        put("UserPassword", userPwd);
     }
 
     public String getUserPassword() {

@@ -41,14 +41,14 @@ public abstract class SocketListenerThread extends Thread {
         }
 
         while (running) {
-            LogUtil.log("监听数据在运行>>>>>>>>" + running);
+            LogUtil.d("监听数据在运行>>>>>>>>" + running);
             try {
                 byte[] b = new byte[1024];//接收的数据缓存
                 int size;//接收数据的大小
                 while (null != input && (size = input.read(b)) != -1) {
                     //有数据可以读
                     String data = new String(b, 0, size);
-                    LogUtil.log("监听到的数据>>>>>>>>" + data);
+                    LogUtil.d("监听到的数据>>>>>>>>" + data);
                     onDataReceived(address, data);
                 }
             } catch (Exception e) {
@@ -100,7 +100,7 @@ public abstract class SocketListenerThread extends Thread {
             if (output != null) {
                 output.write(data.getBytes("UTF-8"));
                 output.flush();
-                LogUtil.log("发送消息完成>>>>>>>>" + data);
+                LogUtil.d("发送消息完成>>>>>>>>" + data);
                 return true;
             }
         } catch (Exception e) {

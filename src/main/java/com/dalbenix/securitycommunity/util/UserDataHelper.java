@@ -22,7 +22,7 @@ public class UserDataHelper {
             return currentUser;
         } else {
             String json = ModulePreferences.getInstance().getString("user_json");
-            LogUtil.log("GET用户Json: " + json);
+            LogUtil.d("GET用户Json: " + json);
             if (json != null) {
                 try {
                     currentUser = GsonUtil.getInstance().fromJson(json, EaseUser.class);

@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalbenix.securitycommunity.R;
-import com.dalbenix.securitycommunity.StyleAttrs;
 
 public class ChangeUserInfoEdit extends LinearLayout implements TextWatcher {
 
@@ -54,7 +53,7 @@ public class ChangeUserInfoEdit extends LinearLayout implements TextWatcher {
     private void readAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
             // 属性顺序：0 提示文字，1 帮助文字，2 最大长度
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleAttrs.StyleableAttrs.ChangeUserInfoEditView);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ChangeUserInfoEditView);
             String hint = typedArray.getString(0);
             if (hint != null) {
                 editText.setHint(hint);

@@ -8,7 +8,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalbenix.securitycommunity.R;
-import com.dalbenix.securitycommunity.StyleAttrs;
 
 public class Preference extends RelativeLayout {
 
@@ -37,7 +36,7 @@ public class Preference extends RelativeLayout {
 
     private void readAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleAttrs.StyleableAttrs.Preference);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.Preference);
             String title = typedArray.getString(0);
             titleView.setText(title);
             String summary = typedArray.getString(1);

@@ -8,7 +8,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalbenix.securitycommunity.R;
-import com.dalbenix.securitycommunity.StyleAttrs;
 
 public class PreferenceCategory extends RelativeLayout {
 
@@ -35,7 +34,7 @@ public class PreferenceCategory extends RelativeLayout {
 
     private void readAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleAttrs.StyleableAttrs.PreferenceCategory);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PreferenceCategory);
             String title = typedArray.getString(0);
             titleView.setText(title);
             typedArray.recycle();

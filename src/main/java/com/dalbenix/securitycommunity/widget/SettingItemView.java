@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalbenix.securitycommunity.R;
-import com.dalbenix.securitycommunity.StyleAttrs;
 
 public class SettingItemView extends LinearLayout {
 
@@ -39,7 +38,7 @@ public class SettingItemView extends LinearLayout {
 
     private void readAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleAttrs.StyleableAttrs.SettingItemView);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SettingItemView);
             Drawable icon = typedArray.getDrawable(0);
             if (icon != null) {
                 iconView.setImageDrawable(icon);

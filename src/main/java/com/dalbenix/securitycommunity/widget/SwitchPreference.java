@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalbenix.securitycommunity.R;
-import com.dalbenix.securitycommunity.StyleAttrs;
 import com.dalbenix.securitycommunity.util.ModulePreferences;
 
 public class SwitchPreference extends RelativeLayout {
@@ -45,10 +44,10 @@ public class SwitchPreference extends RelativeLayout {
         CompoundButton.OnCheckedChangeListener listener = SwitchCheckedListener.create(this);
         switchView.setOnCheckedChangeListener(listener);
         if (key != null) {
-            if (ModulePreferences.getInstance().getBoolean(key)) {
+            if (ModulePreferences.getInstance().getBooleanOrFalse(key)) {
                 switchView.setChecked(true);
             } else if (!ModulePreferences.getInstance().containsKey(key)) {
-                ModulePreferences.getInstance().saveBoolean(key, switchView.isChecked());
+                ModulePreferences.getInstance().put(key, switchView.isChecked());
             } else
                 switchView.setChecked(false);
         }
@@ -56,7 +55,7 @@ public class SwitchPreference extends RelativeLayout {
 
     private void readAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleAttrs.StyleableAttrs.SwitchPreference);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SwitchPreference);
             String title = typedArray.getString(0);
             titleView.setText(title);
             boolean switchChecked = typedArray.getBoolean(3, false);
@@ -81,7 +80,7 @@ public class SwitchPreference extends RelativeLayout {
         final boolean change = checked;
         if (key != null) {
             summaryView.setText(change ? onText : offText);
-            ModulePreferences.getInstance().saveBoolean(key, change);
+            ModulePreferences.getInstance().put(key, change);
             if (listener != null) {
                 listener.onCheckedChanged(buttonView, change);
             }

@@ -3,14 +3,14 @@ package com.hyphenate.chatui.prefs;
 import android.content.Context;
 
 import com.hyphenate.easeui.domain.EaseUser;
-import com.logex.autosize.GsonHolder;
-import com.logex.autosize.PrefsStore;
+import com.logex.utils.GsonUtil;
+import com.logex.utils.BasePreferences;
 import com.dalbenix.securitycommunity.SCApplication;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ChatManager extends PrefsStore {
+public class ChatManager extends BasePreferences {
 
     private static ChatManager instance;
 
@@ -41,7 +41,7 @@ public class ChatManager extends PrefsStore {
             return;
         StringBuilder sb = new StringBuilder();
         for (EaseUser user : users) {
-            String jsonUser = GsonHolder.getGson().toJson(user);
+            String jsonUser = GsonUtil.getInstance().toJson(user);
             sb.append(jsonUser).append(";");
         }
         put("login_info_list", sb.toString());
@@ -73,7 +73,7 @@ public class ChatManager extends PrefsStore {
             if (infos.length <= 0)
                 return users;
             for (String str : infos) {
-                EaseUser userDto = GsonHolder.getGson().fromJson(str, EaseUser.class);
+                EaseUser userDto = GsonUtil.getInstance().fromJson(str, EaseUser.class);
                 users.add(userDto);
             }
         } catch (Exception e) {

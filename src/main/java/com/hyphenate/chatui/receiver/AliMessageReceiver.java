@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.alibaba.sdk.android.push.MessageReceiver;
 import com.alibaba.sdk.android.push.notification.CPushMessage;
-import com.logex.autosize.LogUtil;
+import com.logex.utils.LogUtil;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -15,7 +15,7 @@ public class AliMessageReceiver extends MessageReceiver {
     protected void onMessage(Context context, CPushMessage cPushMessage) {
         super.onMessage(context, cPushMessage);
 
-        LogUtil.info("阿里推送消息来了\n推送人: " + cPushMessage.getTitle()
+        LogUtil.i("阿里推送消息来了\n推送人: " + cPushMessage.getTitle()
                 + "\n推送内容: " + cPushMessage.getContent()
                 + "\n消息id: " + cPushMessage.getMessageId());
     }
@@ -25,7 +25,7 @@ public class AliMessageReceiver extends MessageReceiver {
         super.onNotification(context, title, s1, extras);
         Iterator<String> iterator = extras.values().iterator();
         while (iterator.hasNext()) {
-            LogUtil.info("推送通知," +
+            LogUtil.i("推送通知," +
                     "标题: " + title +
                     "  推送内容: " + s1 +
                     " 额外信息: " + iterator.next());
@@ -35,7 +35,7 @@ public class AliMessageReceiver extends MessageReceiver {
     @Override
     protected void onNotificationOpened(Context context, String title, String s1, String s2) {
         super.onNotificationOpened(context, title, s1, s2);
-        LogUtil.info("打开推送通知," +
+        LogUtil.i("打开推送通知," +
                 "标题: " + title +
                 "  推送内容: " + s1 +
                 " 推送额外信息: " + s2);
@@ -44,6 +44,6 @@ public class AliMessageReceiver extends MessageReceiver {
     @Override
     protected void onNotificationRemoved(Context context, String messageId) {
         super.onNotificationRemoved(context, messageId);
-        LogUtil.info("移除推送通知ID: " + messageId);
+        LogUtil.i("移除推送通知ID: " + messageId);
     }
 }

@@ -1,7 +1,7 @@
 package com.hyphenate.easeui.display;
 
 import com.hyphenate.easeui.domain.EaseUser;
-import com.logex.autosize.StringUtil;
+import com.logex.utils.StringUtil;
 
 public class UserNameUtils {
 

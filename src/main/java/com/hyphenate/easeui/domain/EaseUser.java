@@ -2,7 +2,7 @@ package com.hyphenate.easeui.domain;
 
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
-import com.logex.autosize.GsonHolder;
+import com.logex.utils.GsonUtil;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -138,7 +138,7 @@ public class EaseUser extends DataSupport {
                 if (communityJson != null) {
                     Type type = new TypeToken<List<UserCommunityListBean>>() {
                     }.getType();
-                    userCommunityList = GsonHolder.getGson().fromJson(communityJson, type);
+                    userCommunityList = GsonUtil.getInstance().fromJson(communityJson, type);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -17,7 +17,7 @@ import com.dalbenix.securitycommunity.util.ListUtil;
 import com.dalbenix.securitycommunity.util.ModulePreferences;
 import com.dalbenix.securitycommunity.util.UserDataHelper;
 
-import io.reactivex.i;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public class MyCommunityFragment extends BaseFragment implements AdapterView.OnI
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        setTitleBarColor(R.color.title_bar_color);
+        setStatusBarColor(R.color.title_bar_color);
         titleBar.setLeftLayoutClickListener(v -> onBackClick(v));
         communities = UserDataHelper.getUserCommunityList2();
         if (ListUtil.isNotEmpty(communities)){
@@ -68,7 +68,7 @@ public class MyCommunityFragment extends BaseFragment implements AdapterView.OnI
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         EaseUser.UserCommunityListBean bean = adapter.getItem(position);
         if (null != bean) {
-            i.fromIterable(communities)
+            Observable.fromIterable(communities)
                     .filter(item -> item.isCommunitySelected())
                     .subscribe(item -> item.setCommunitySelected(false));
             bean.setCommunitySelected(true);

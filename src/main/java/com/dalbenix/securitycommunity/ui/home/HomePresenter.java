@@ -21,7 +21,7 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView> {
     public void loadRecommendedDownload(String userid) {
         addSubscription(ApiClient.getApiService()
                 .getRecommendedDownload(userid)
-                .compose(SchedulerTransformer.<RecommendedDownload>create())
+                .compose(SchedulerTransformer.<RecommendedDownload>applySchedulers())
                 .subscribeWith(new ApiSubscriber<RecommendedDownload>() {
                     @Override
                     public void onSuccess(RecommendedDownload recommendedDownload) {
@@ -50,7 +50,7 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView> {
     public void checkUpdate(String userId, String name, String packageName) {
         ApiClient.getApiService()
                 .checkAppUpdate(userId, name, packageName)
-                .compose(SchedulerTransformer.<checkAppUpdate>create())
+                .compose(SchedulerTransformer.<checkAppUpdate>applySchedulers())
                 .subscribeWith(new ApiSubscriber<checkAppUpdate>() {
                     @Override
                     public void onSuccess(checkAppUpdate checkAppUpdate) {

@@ -79,10 +79,10 @@ public class PersonFragment extends MVPBaseFragment implements HomeContract.Home
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        setTitleBarColor(R.color.title_bar_color);
+        setStatusBarColor(R.color.title_bar_color);
         EventBus.getDefault().register(this);
-        titleBar.setLeftLayoutClickListener(PersonFragmentClickOne.create(this));
-        titleBar.setRightImage2ClickListener(PersonFragmentClickTwo.create(this));
+        titleBar.setLeftLayoutClickListener(PersonFragmentBackClick.create(this));
+        titleBar.setRightImage2ClickListener(PersonFragmentSettingsClick.create(this));
     }
 
     void goBack(View view) {
@@ -128,11 +128,11 @@ public class PersonFragment extends MVPBaseFragment implements HomeContract.Home
                 break;
 
             case R.id.setting_customer_service: // 联系客服
-                new ActionSheetDialog(context).init()
+                new ActionSheetDialog(context).builder()
                         .setCancelable(false)
                         .setCanceledOnTouchOutside(false)
                         .addSheetItem("呼叫", ActionSheetDialog.SheetItemColor.Blue,
-                                PersonFragmentSheetClickOne.create(this))
+                                PersonFragmentServiceSheetClick.create(this))
                         .show();
                 break;
 
@@ -162,9 +162,9 @@ public class PersonFragment extends MVPBaseFragment implements HomeContract.Home
 
             case R.id.setting_logout_layout: //退出登录
                 new ActionSheetDialog(context)
-                        .init()
+                        .builder()
                         .addSheetItem("退出登录", ActionSheetDialog.SheetItemColor.Red,
-                                PersonFragmentSheetClickTwo.create(this))
+                                PersonFragmentLogoutSheetClick.create(this))
                         .show();
                 break;
             default:
@@ -182,13 +182,13 @@ public class PersonFragment extends MVPBaseFragment implements HomeContract.Home
     private void logout() {
         UserDataHelper.clearAllTables();
         clearCookies(context);
-        com.hyphenate.chatui.a.a.ʻ().ʻ(false);
+        com.hyphenate.chatui.prefs.ChatManager.getInstance().setAutoLogin(false);
         ApiClient.release();
         PushServiceFactory.getCloudPushService().unbindAccount(new CommonCallback() {
             @Override
             public void onSuccess(String s) {
                 LogUtil.i("解除阿里账号成功...");
-                activity.dismissLoading();
+                activity.hideLoading();
                 activity.finish();
                 Intent intent = new Intent(context, LoginActivity.class);
                 startActivity(intent);
@@ -198,7 +198,7 @@ public class PersonFragment extends MVPBaseFragment implements HomeContract.Home
             @Override
             public void onFailed(String errorCode, String errorMessage) {
                 LogUtil.e("解除阿里账号失败...");
-                activity.dismissLoading();
+                activity.hideLoading();
                 ToastUtil.showToast(context, "退出登录失败，请检查网络状态!");
                 activity.finish();
                 Intent intent = new Intent(context, LoginActivity.class);
@@ -234,7 +234,7 @@ public class PersonFragment extends MVPBaseFragment implements HomeContract.Home
 
     private void refreshUserInfo() {
         EaseUser easeUser = UserDataHelper.getCurrentUser();
-        tvMineName.setText(com.hyphenate.easeui.a.a.ʻ(easeUser));
+        tvMineName.setText(com.hyphenate.easeui.display.UserNameUtils.getDisplayName(easeUser));
         ImageLoader.load(context, ivUserAvatar, easeUser.getPhotoUrl(), R.drawable.ic_person_avatar_default, 2,
                 -2565928);
     }
@@ -280,7 +280,7 @@ public class PersonFragment extends MVPBaseFragment implements HomeContract.Home
 
     private void showUpdateDialog(final checkAppUpdate data) {
         new AlertDialogBuilder(context)
-                .init()
+                .builder()
                 .setCanceledOnTouchOutside(false)
                 .setCancelable(false)
                 .setTitle(ImageLoader.getString(context,R.string.update_app_prompt_title))

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.logex.fragmentation.BaseFragment;
 import com.logex.utils.LogUtil;
-import com.logex.utils.PhoneUtil;
+import com.logex.utils.ImageLoader;
 import com.logex.widget.AlertDialogBuilder;
 import com.logex.widget.AppTitleBar;
 import com.dalbenix.securitycommunity.R;
@@ -43,9 +43,9 @@ public class IndexMenuMoreFragment extends BaseFragment implements BaseListAdapt
     private List<IndexMenuList> menuList = new ArrayList<>();
 
     private void showMenuList(List<IndexMenuList> indexMenuList) {
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(mActivity, 4);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 4);
         rvIndexMenuMore.setLayoutManager(gridLayoutManager);
-        adapter = new IndexMenuAdapter(mActivity, indexMenuList, R.layout.recycler_item_index_menu_list_view);
+        adapter = new IndexMenuAdapter(activity, indexMenuList, R.layout.recycler_item_index_menu_list_view);
         rvIndexMenuMore.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
     }
@@ -99,7 +99,7 @@ public class IndexMenuMoreFragment extends BaseFragment implements BaseListAdapt
         switch (indexMenuList.getName()) {
             case "联系物业":
                 if (!TextUtils.isEmpty(adminUserPhone)) {
-                    new AlertDialogBuilder(mActivity)
+                    new AlertDialogBuilder(activity)
                             .builder()
                             .setTitle("温馨提示")
                             .setMessage("您是否拨打电话: " + adminUserPhone + " ?")
@@ -114,7 +114,7 @@ public class IndexMenuMoreFragment extends BaseFragment implements BaseListAdapt
                 break;
             case "报修":
                 if (communityId == null) {
-                    ToastUtil.showToast(mActivity, "您还没有入驻小区哦，请联系您小区物业!");
+                    ToastUtil.showToast(activity, "您还没有入驻小区哦，请联系您小区物业!");
                     return;
                 }
                 bundle = new Bundle();
@@ -123,7 +123,7 @@ public class IndexMenuMoreFragment extends BaseFragment implements BaseListAdapt
                 break;
             case "投诉":
                 if (communityId == null) {
-                    ToastUtil.showToast(mActivity, "您还没有入驻小区哦，请联系您小区物业!");
+                    ToastUtil.showToast(activity, "您还没有入驻小区哦，请联系您小区物业!");
                     return;
                 }
                 bundle = new Bundle();
@@ -138,7 +138,7 @@ public class IndexMenuMoreFragment extends BaseFragment implements BaseListAdapt
                 break;
             case "钥匙管理":
                 if (communityId == null) {
-                    ToastUtil.showToast(mActivity, "您还没有入驻小区哦，请联系您小区物业!");
+                    ToastUtil.showToast(activity, "您还没有入驻小区哦，请联系您小区物业!");
                     return;
                 }
                 bundle = new Bundle();
@@ -153,6 +153,6 @@ public class IndexMenuMoreFragment extends BaseFragment implements BaseListAdapt
     }
 
     void callPhone(View v) {
-        PhoneUtil.dial(mActivity, adminUserPhone);
+        ImageLoader.callPhone(activity, adminUserPhone);
     }
 }

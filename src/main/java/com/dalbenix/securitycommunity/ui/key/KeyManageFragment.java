@@ -15,7 +15,7 @@ import com.dalbenix.securitycommunity.R;
 import com.dalbenix.securitycommunity.adapter.GateKeyAdapter;
 import com.dalbenix.securitycommunity.bean.GateMachineByBuildingIdAndUserId;
 import com.dalbenix.securitycommunity.util.UserDataHelper;
-import com.dalbenix.securitycommunity.widget.RecyclerViewDivider;
+import com.dalbenix.securitycommunity.widget.DividerItemDecoration;
 
 import java.util.List;
 
@@ -30,13 +30,13 @@ public class KeyManageFragment extends BaseFragment {
 
     private void setupList(List<GateMachineByBuildingIdAndUserId> gateList) {
         if (adapter == null) {
-            adapter = new GateKeyAdapter(mContext, gateList, R.layout.recycler_item_key_manage_view);
+            adapter = new GateKeyAdapter(context, gateList, R.layout.recycler_item_key_manage_view);
             // 设置布局管理器
-            LinearLayoutManager manager = new LinearLayoutManager(mActivity);
+            LinearLayoutManager manager = new LinearLayoutManager(activity);
             manager.setOrientation(LinearLayoutManager.VERTICAL);
             rvKey.setLayoutManager(manager);
             // 设置项之间的分隔线
-            rvKey.addItemDecoration(new RecyclerViewDivider(mActivity, LinearLayoutManager.HORIZONTAL, 1, mActivity.getResources().getColor(R.color.divider_list)));
+            rvKey.addItemDecoration(new DividerItemDecoration(activity, LinearLayoutManager.HORIZONTAL, 1, activity.getResources().getColor(R.color.divider_list)));
             rvKey.setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();
@@ -72,10 +72,10 @@ public class KeyManageFragment extends BaseFragment {
     }
 
     @Override
-    protected void loadData(Bundle savedInstanceState) {
-        super.loadData(savedInstanceState);
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         List<GateMachineByBuildingIdAndUserId> gateList = UserDataHelper.queryGateMachinesByCommunity(communityId);
-        if (ValidateUtils.isValid(gateList)) {
+        if (ValidateUtils.isNotEmpty(gateList)) {
             setupList(gateList);
         }
     }

@@ -13,7 +13,7 @@ public class RoomRemarkPresenter extends BasePresenter<RoomRemarkContract.RoomRe
     }
 
     public void updateRoomRemark(String userId, String roomId, String roomName) {
-        subscribe(ApiClient.getApiService().updateRoomRemark(userId, roomId, roomName)
+        addSubscription(ApiClient.getApiService().updateRoomRemark(userId, roomId, roomName)
                 .compose(SchedulerTransformer.applySchedulers())
                 .subscribeWith(new ApiSubscriber<Object>() {
                     @Override
@@ -27,7 +27,7 @@ public class RoomRemarkPresenter extends BasePresenter<RoomRemarkContract.RoomRe
                     }
 
                     @Override
-                    public void onException(Throwable e) {
+                    public void onError(Throwable e) {
                         handleError(e);
                     }
                 }));

@@ -64,18 +64,18 @@ public class UpdateGateAvatarFragment extends BaseFragment implements BaseListAd
             return;
         }
         photoPath = cropUri.getPath();   // 剪切后的文件路径
-        LogUtil.log("上传图片路径: " + photoPath);
+        LogUtil.d("上传图片路径: " + photoPath);
         final File photo = new File(photoPath);     // 将图片文件封装成file对象
         if (!photo.exists()) {
-            ToastUtil.showToast(mContext, "图片路径不存在，请重试!");
+            ToastUtil.showToast(context, "图片路径不存在，请重试!");
         } else {
-            mActivity.showLoading("更新钥匙图片...");
+            activity.showLoading("更新钥匙图片...");
             uploadAvatar(UserDataHelper.getUserId(), selectedGate.getGateMachineId(), photo);
         }
     }
 
     private void uploadAvatar(String userId, String gateMachineId, File file) {
-        LogUtil.log("文件大小: " + file.length());
+        LogUtil.d("文件大小: " + file.length());
 
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         // 上传key
@@ -95,34 +95,34 @@ public class UpdateGateAvatarFragment extends BaseFragment implements BaseListAd
                         // 更新成功
                         selectedGate.setGatePhotoUrl(photoPath);
                         updateCachedGates();
-                        mActivity.dismissLoading();
-                        ToastUtil.showSuccess(mContext, "修改钥匙图片成功！");
+                        activity.hideLoading();
+                        ToastUtil.showSuccess(context, "修改钥匙图片成功！");
                         adapter.notifyDataSetChanged();
                         EventBus.getDefault().post(gateList);
                     }
 
                     @Override
                     public void onFailure(String code, String message) {
-                        mActivity.dismissLoading();
-                        ToastUtil.showFailure(mContext, "修改钥匙图片失败！");
+                        activity.hideLoading();
+                        ToastUtil.showFailure(context, "修改钥匙图片失败！");
                     }
 
                     @Override
-                    public void onRequestError(Throwable e) {
-                        if (NetworkUtil.isNetworkAvailable(mContext)) {
-                            mActivity.dismissLoading();
-                            ToastUtil.showToast(mContext, "服务器开小差了，请稍后再试!");
+                    public void onError(Throwable e) {
+                        if (NetworkUtil.isNetworkAvailable(context)) {
+                            activity.hideLoading();
+                            ToastUtil.showToast(context, "服务器开小差了，请稍后再试!");
                         } else {
-                            mActivity.dismissLoading();
-                            ImageLoader.showError(mActivity);
+                            activity.hideLoading();
+                            ImageLoader.showNetworkError(activity);
                         }
                     }
                 });
     }
 
     private void setupRecycler(List<GateMachineByBuildingIdAndUserId> gateList) {
-        adapter = new GateMachineAdapter(mContext, gateList, R.layout.recycler_item_update_gate_avatar_view);
-        GridLayoutManager manager = new GridLayoutManager(mContext, 3);
+        adapter = new GateMachineAdapter(context, gateList, R.layout.recycler_item_update_gate_avatar_view);
+        GridLayoutManager manager = new GridLayoutManager(context, 3);
         rvGateAvatar.setLayoutManager(manager);
         rvGateAvatar.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
@@ -140,7 +140,7 @@ public class UpdateGateAvatarFragment extends BaseFragment implements BaseListAd
         }
 
         final File sourceFile = new File(photoPath);
-        final String desPath = mActivity.getCacheDir() + "/"
+        final String desPath = activity.getCacheDir() + "/"
                 + (selectedGate.getGateMachineId() + "_gate_avatar_" + UUID.randomUUID() + "_.jpg");
         final Uri sourceUri = Uri.fromFile(sourceFile);
         final Uri destinationUri = Uri.fromFile(new File(desPath));
@@ -148,7 +148,7 @@ public class UpdateGateAvatarFragment extends BaseFragment implements BaseListAd
         UCrop.of(sourceUri, destinationUri)
                 .withTargetActivity(CropAvatarActivity.class)   // 自定义初始化的Activity
                 .withAspectRatio(1.0f, 1.0f)
-                .start(mActivity, this);
+                .start(activity, this);
     }
 
     private void updateCachedGates() {
@@ -181,8 +181,8 @@ public class UpdateGateAvatarFragment extends BaseFragment implements BaseListAd
     }
 
     @Override
-    protected void loadData(Bundle savedInstanceState) {
-        super.loadData(savedInstanceState);
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
 
         // 查询登录用户绑定的小区
         final EaseUser.UserCommunityListBean community = UserDataHelper.getSelectedCommunity();
@@ -199,18 +199,18 @@ public class UpdateGateAvatarFragment extends BaseFragment implements BaseListAd
     public void onItemClick(View view, int position) {
         selectedGate = adapter.getItem(position);
         if (selectedGate != null) {
-            if (NetworkUtil.isNetworkAvailable(mContext)) {
-                new ActionSheetDialog(mContext).builder()
+            if (NetworkUtil.isNetworkAvailable(context)) {
+                new ActionSheetDialog(context).builder()
                         .setCancelable(false).setCanceledOnTouchOutside(false)
                         .addSheetItem("拍一张照片", ActionSheetDialog.SheetItemColor.Blue, this::takePhoto)
                         .addSheetItem("从相册选一张", ActionSheetDialog.SheetItemColor.Blue, this::pickFromAlbum)
                         .show();
             } else {
-                ToastUtil.showToast(mContext,
+                ToastUtil.showToast(context,
                         getString(R.string.message_network_unavailable));
             }
         } else {
-            ToastUtil.showToast(mContext, "选择的钥匙不存在，请重试!");
+            ToastUtil.showToast(context, "选择的钥匙不存在，请重试!");
         }
     }
 
@@ -234,20 +234,20 @@ public class UpdateGateAvatarFragment extends BaseFragment implements BaseListAd
         switch (requestCode) {
             // 拍摄一张照片
             case 2:
-                LogUtil.log("拍一张...............");
-                if (photoFile != null && photoFile.exists()) {
-                    photoPath = photoFile.getAbsolutePath();
-                    LogUtil.log("相机拍摄图片路径>>>" + photoPath);
+                LogUtil.d("拍一张...............");
+                if (cameraFile != null && cameraFile.exists()) {
+                    photoPath = cameraFile.getAbsolutePath();
+                    LogUtil.d("相机拍摄图片路径>>>" + photoPath);
                 }
                 startCrop();
                 break;
             // 从相册选一张
             case 3:
-                LogUtil.log("从相册选...............");
+                LogUtil.d("从相册选...............");
                 if (data != null) {
                     final ArrayList<String> select = data.getStringArrayListExtra("select_result");
                     for (String item : select) {
-                        LogUtil.log("选择的图片路径: " + item);
+                        LogUtil.d("选择的图片路径: " + item);
                         photoPath = item;
                     }
                 }

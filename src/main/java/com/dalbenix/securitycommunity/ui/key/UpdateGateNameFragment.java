@@ -33,7 +33,7 @@ public class UpdateGateNameFragment extends BaseFragment implements AdapterView.
     private int selectedPosition;
 
     private void setupList(List<GateMachineByBuildingIdAndUserId> gateList) {
-        gateAdapter = new GateNameAdapter(mContext, gateList, R.layout.list_item_gate_update_view);
+        gateAdapter = new GateNameAdapter(context, gateList, R.layout.list_item_gate_update_view);
         lvGateMachine.setAdapter(gateAdapter);
         lvGateMachine.setOnItemClickListener(this);
     }
@@ -67,8 +67,8 @@ public class UpdateGateNameFragment extends BaseFragment implements AdapterView.
     }
 
     @Override
-    protected void loadData(Bundle savedInstanceState) {
-        super.loadData(savedInstanceState);
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
 
         // 查询登录用户绑定的小区
         final EaseUser.UserCommunityListBean community = UserDataHelper.getSelectedCommunity();
@@ -99,7 +99,7 @@ public class UpdateGateNameFragment extends BaseFragment implements AdapterView.
     protected void onFragmentResult(int requestCode, int resultCode, Bundle data) {
         super.onFragmentResult(requestCode, resultCode, data);
         if (requestCode == 5 && data != null) {
-            LogUtil.log("更新门口机名称................");
+            LogUtil.d("更新门口机名称................");
             final String name = data.getString("MachineNickName");
             if (name != null) {
                 gateList.get(selectedPosition).setGateMachineNickName(name);

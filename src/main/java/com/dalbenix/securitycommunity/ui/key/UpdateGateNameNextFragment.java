@@ -38,9 +38,9 @@ public class UpdateGateNameNextFragment extends MVPBaseFragment implements GateN
     public void onClick() {
         gateName = gateMachineName.getText().toString().trim();
         if (gateName.isEmpty()) {
-            ToastUtil.show(context, "请输入钥匙名称!");
+            ToastUtil.showToast(context, "请输入钥匙名称!");
         } else {
-            progressDialog.show("更新钥匙名称...");
+            activity.showLoading("更新钥匙名称...");
             String userId = UserDataHelper.getUserId();
             ((UpdateGatePresenter) presenter).updateGateName(userId, gateId, gateName);
         }
@@ -58,8 +58,8 @@ public class UpdateGateNameNextFragment extends MVPBaseFragment implements GateN
             }
         }
         UserDataHelper.saveOrUpdateGateMachines(newGateMachines);
-        progressDialog.dismiss();
-        ToastUtil.show(context, "修改钥匙名称成功!");
+        activity.hideLoading();
+        ToastUtil.showToast(context, "修改钥匙名称成功!");
         Bundle bundle = new Bundle();
         bundle.putString("MachineNickName", gateName);
         setFragmentResult(50, bundle);
@@ -68,19 +68,19 @@ public class UpdateGateNameNextFragment extends MVPBaseFragment implements GateN
 
     @Override
     public void onUpdateFailed(String failureMsg) {
-        progressDialog.dismiss();
-        ToastUtil.show(context, failureMsg == null ? "修改钥匙名称失败,请重试!" : failureMsg);
+        activity.hideLoading();
+        ToastUtil.showToast(context, failureMsg == null ? "修改钥匙名称失败,请重试!" : failureMsg);
     }
 
     @Override
     public void onNetworkFailure() {
-        progressDialog.dismiss();
+        activity.hideLoading();
         ImageLoader.showNetworkError(context);
     }
 
     @Override
     public void onServerFailure() {
-        progressDialog.dismiss();
+        activity.hideLoading();
     }
 
     @Override
@@ -90,7 +90,7 @@ public class UpdateGateNameNextFragment extends MVPBaseFragment implements GateN
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        setTitleBarColor(R.color.title_bar_color);
+        setStatusBarColor(R.color.title_bar_color);
         titleBar.setLeftLayoutClickListener(GateNameNextClickListener.create(this));
         Bundle bundle = getArguments();
         gateId = bundle.getString("GateId");
@@ -98,7 +98,7 @@ public class UpdateGateNameNextFragment extends MVPBaseFragment implements GateN
         gateMachineName.setText(gateName);
         gateMachineName.setSelection(gateName.length());
         if (gateId == null) {
-            ToastUtil.show(context, "参数错误，请重试!");
+            ToastUtil.showToast(context, "参数错误，请重试!");
             pop();
         }
     }

@@ -13,7 +13,7 @@ public class UpdateGatePresenter extends BasePresenter<GateNameContract.GateName
     }
 
     public void updateGateName(String userId, String gateId, String gateName) {
-        subscribe(ApiClient.getApiService().updateGateName(userId, gateId, gateName)
+        addSubscription(ApiClient.getApiService().updateGateName(userId, gateId, gateName)
                 .compose(SchedulerTransformer.applySchedulers())
                 .subscribeWith(new ApiSubscriber<Object>() {
                     @Override
@@ -27,7 +27,7 @@ public class UpdateGatePresenter extends BasePresenter<GateNameContract.GateName
                     }
 
                     @Override
-                    public void onException(Throwable e) {
+                    public void onError(Throwable e) {
                         handleError(e);
                     }
                 }));

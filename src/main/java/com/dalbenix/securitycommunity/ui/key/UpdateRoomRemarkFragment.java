@@ -35,7 +35,7 @@ public class UpdateRoomRemarkFragment extends BaseFragment implements AdapterVie
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        setTitleBarColor(R.color.title_bar_color);
+        setStatusBarColor(R.color.title_bar_color);
         titleBar.setLeftLayoutClickListener(RoomRemarkClickListener.create(this));
         rooms = UserDataHelper.findAllUserBuildings();
         if (ListUtil.isNotEmpty(rooms)) {

@@ -40,9 +40,9 @@ public class UpdateRoomRemarkNextFragment extends MVPBaseFragment implements Roo
     public void onClick() {
         roomName = roomRemark.getText().toString().trim();
         if (roomName.isEmpty()) {
-            ToastUtil.show(context, "您还没有输入呢!");
+            ToastUtil.showToast(context, "您还没有输入呢!");
         } else {
-            progressDialog.show("更新房间备注");
+            activity.showLoading("更新房间备注");
             String userId = UserDataHelper.getUserId();
             ((RoomRemarkPresenter) presenter).updateRoomRemark(userId, roomId, roomName);
         }
@@ -50,8 +50,8 @@ public class UpdateRoomRemarkNextFragment extends MVPBaseFragment implements Roo
 
     @Override
     public void onRemarkUpdated() {
-        progressDialog.dismiss();
-        ToastUtil.show(context, "修改房间备注成功!");
+        activity.hideLoading();
+        ToastUtil.showToast(context, "修改房间备注成功!");
         Bundle bundle = new Bundle();
         bundle.putString("RoomName", roomName);
         EventBusMessage message = new EventBusMessage();
@@ -63,19 +63,19 @@ public class UpdateRoomRemarkNextFragment extends MVPBaseFragment implements Roo
 
     @Override
     public void onUpdateFailed(String failureMsg) {
-        progressDialog.dismiss();
-        ToastUtil.show(context, failureMsg == null ? "修改房间备注失败,请重试!" : failureMsg);
+        activity.hideLoading();
+        ToastUtil.showToast(context, failureMsg == null ? "修改房间备注失败,请重试!" : failureMsg);
     }
 
     @Override
     public void onNetworkFailure() {
-        progressDialog.dismiss();
+        activity.hideLoading();
         ImageLoader.showNetworkError(context);
     }
 
     @Override
     public void onServerFailure() {
-        progressDialog.dismiss();
+        activity.hideLoading();
     }
 
     @Override
@@ -85,7 +85,7 @@ public class UpdateRoomRemarkNextFragment extends MVPBaseFragment implements Roo
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        setTitleBarColor(R.color.title_bar_color);
+        setStatusBarColor(R.color.title_bar_color);
         titleBar.setLeftLayoutClickListener(RoomRemarkNextClickListener.create(this));
         Bundle bundle = getArguments();
         roomId = bundle.getString("RoomId");

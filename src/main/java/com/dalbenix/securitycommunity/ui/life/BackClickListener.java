@@ -2,7 +2,6 @@ package com.dalbenix.securitycommunity.ui.life;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final class BackClickListener implements View.OnClickListener {
     private final NoticeListFragment fragment;
@@ -12,7 +11,6 @@ final class BackClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View arg0) {
         fragment.onBackClick(arg0);
     }

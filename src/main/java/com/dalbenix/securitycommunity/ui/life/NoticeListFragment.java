@@ -74,8 +74,8 @@ public class NoticeListFragment extends MVPBaseFragment
     }
 
     @Override
-    protected void afterInit(Bundle savedInstanceState) {
-        super.afterInit(savedInstanceState);
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         userId = UserDataHelper.getUserId();
         ((NoticeListPresenter) presenter).loadNotices(userId, 5, lastId, null, communityId);
     }

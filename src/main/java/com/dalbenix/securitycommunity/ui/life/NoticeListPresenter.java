@@ -20,9 +20,9 @@ public class NoticeListPresenter extends BasePresenter<NoticeListContract.Notice
     }
 
     public void loadNotices(String userId, int pageSize, String lastId, String isNextPage, String communityId) {
-        addDisposable(ApiClient.getApiService()
+        addSubscription(ApiClient.getApiService()
                 .getAnnouncements(userId, pageSize, lastId, isNextPage, communityId)
-                .compose(SchedulerTransformer.<List<PagingAnnouncement>>create())
+                .compose(SchedulerTransformer.<List<PagingAnnouncement>>applySchedulers())
                 .subscribeWith(new ApiSubscriber<List<PagingAnnouncement>>() {
                     @Override
                     public void onFailure(String code, String msg) {
@@ -30,7 +30,7 @@ public class NoticeListPresenter extends BasePresenter<NoticeListContract.Notice
                     }
 
                     @Override
-                    public void onException(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         handleError(throwable);
                     }
 

@@ -2,7 +2,6 @@ package com.dalbenix.securitycommunity.ui.main;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final class AvatarClickListener implements View.OnClickListener {
     private final MainFragment fragment;
@@ -12,9 +11,8 @@ final class AvatarClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View arg0) {
-        fragment.onCallPropertyClick(arg0);
+        fragment.callAdminPhone(arg0);
     }
 
     public static View.OnClickListener create(MainFragment fragment) {

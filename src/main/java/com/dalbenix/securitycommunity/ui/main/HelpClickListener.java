@@ -11,7 +11,7 @@ final class HelpClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.fragment.onGesturePwdClick(view);
+        this.fragment.openGesturePwdForRemote(view);
     }
 
     public static View.OnClickListener create(MainFragment mainFragment) {

@@ -199,7 +199,7 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            activity.dismissLoading();
+            activity.hideLoading();
             switch (msg.what) {
                 case 21:
                     final String userId = UserDataHelper.getUserId();
@@ -278,8 +278,8 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
-        setTitleBarColor(R.color.title_bar_color);
+    protected void initView(Bundle savedInstanceState) {
+        setStatusBarColor(R.color.title_bar_color);
 
         EventBus.getDefault().register(this);
 
@@ -309,8 +309,8 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
     }
 
     @Override
-    protected void loadData(Bundle savedInstanceState) {
-        super.loadData(savedInstanceState);
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
 
         //加载背景图片
         String gateBilePath = ModulePreferences.getInstance().getString("IndexGateBgPath");
@@ -319,7 +319,7 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
         final List<EaseUser.UserCommunityListBean> communityList = UserDataHelper.getUserCommunityList2();
         if (ListUtil.isNotEmpty(communityList)) {
             //取有效的小区作为当前小区
-            io.reactivex.i.fromIterable(communityList)
+            io.reactivex.Observable.fromIterable(communityList)
                     .filter(bean -> !TextUtils.isEmpty(bean.getCommunityId()))
                     .subscribe(bean -> onCommunitySelected(bean));
         }
@@ -354,7 +354,7 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
         communityId = community.getCommunityId();
         adminPhone = community.getAdminUserPhone();
         tvTitle.setText(community.getCommunityName());
-        if (ModulePreferences.getInstance().getFlag("IsKeySwitchGateGuide")) {
+        if (ModulePreferences.getInstance().getBooleanOrFalse("IsKeySwitchGateGuide")) {
             initGate(true);
         }
     }
@@ -425,7 +425,7 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
         activity.getWindow().setAttributes(lp);
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
-        ModulePreferences.getInstance().putValue("IsKeySwitchGateGuide", Boolean.valueOf(true));
+        ModulePreferences.getInstance().put("IsKeySwitchGateGuide", Boolean.valueOf(true));
     }
 
     private void registerShakeSensor() {
@@ -583,7 +583,7 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
                     }
 
                     //登录聊天服务器
-                    List<?> userNameList = com.hyphenate.chatui.a.a.ʻ().ʽ();
+                    List<?> userNameList = com.hyphenate.chatui.prefs.ChatManager.getInstance().getUsers();
                     if (ListUtil.isNotEmpty(userNameList)) {
                         String username = UserDataHelper.getPhone2();
                         String password = ModulePreferences.getInstance().getUserPassword();
@@ -615,7 +615,7 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
 
     void onPwdVerifyOpenDoor() {
         LogUtil.d("验证手势密码成功，开始密码开锁....");
-        showPasswordPopup(rootView);
+        showPasswordPopup(getView());
     }
 
     @Subscribe
@@ -735,7 +735,7 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
 
     private void openDoorWithGesture() {
         if (!NetworkUtil.isNetworkAvailable(context)) {
-            ImageLoader.showNetworkTip(context);
+            ImageLoader.showNetworkError(context);
             return;
         }
 
@@ -744,7 +744,7 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
                 ToastUtil.showToast(context, "该钥匙暂未授权，请联系物业授权!");
             } else {//已授权，允许开锁
                 String userId = UserDataHelper.getUserId();
-                boolean isOpenGestureKey = com.hyphenate.chatui.a.a.ʻ().ʻ(userId + "IsOpenDoorGesturePwd");
+                boolean isOpenGestureKey = com.hyphenate.chatui.prefs.ChatManager.getInstance().getBoolean(userId + "IsOpenDoorGesturePwd");
                 if (isOpenGestureKey) {
                     Bundle mArgs = new Bundle();
                     mArgs.putBoolean("isKeyVerifyPwd", true);
@@ -769,7 +769,7 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
                 ToastUtil.showToast(context, "该钥匙暂未授权，请联系物业授权!");
             } else {// 需要验证手势密码
                 String userId = UserDataHelper.getUserId();
-                boolean isOpenGestureKey = com.hyphenate.chatui.a.a.ʻ().ʻ(userId + "IsOpenDoorGesturePwd");
+                boolean isOpenGestureKey = com.hyphenate.chatui.prefs.ChatManager.getInstance().getBoolean(userId + "IsOpenDoorGesturePwd");
                 if (isOpenGestureKey) {//用户是否设置的手势密码，如果设置了验证手势密码
                     Bundle mArgs = new Bundle();
                     mArgs.putBoolean("isPwdOpenDoor", true);
@@ -795,7 +795,7 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
     }
 
     void onPasswordUnlockClick(View view) {
-        showPasswordPopup(rootView);
+        showPasswordPopup(getView());
     }
 
     void openGesturePwdForPassword(View view) {
@@ -807,7 +807,7 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
     void onOpenDoorPopupAction(View view) {
         openDoorPopup.dismiss();
         if (selectedGate != null) {
-           showPasswordPopup(rootView);
+           showPasswordPopup(getView());
         }
     }
 
@@ -857,7 +857,7 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
             }
 
             if (gateList.size() >= 2 && isVisible()) {
-                boolean isGuided = ModulePreferences.getInstance().getFlag("IsKeySwitchGateGuide");
+                boolean isGuided = ModulePreferences.getInstance().getBooleanOrFalse("IsKeySwitchGateGuide");
                 if (!isGuided) {
                     showSwitchGateGuide();
                 }
@@ -897,7 +897,7 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
 
         //开锁广告
         ImageView adView = ButterKnife.findById(popView, R.id.iv_open_door_advertise);
-        List<AdvertiseByPosition.Y3Bean> adList = ModulePreferences.getInstance().getOpenDoorAdvertiseList();
+        List<AdvertiseByPosition.Y3Bean> adList = ModulePreferences.getInstance().getAdvertiseY3List();
         if (ListUtil.isNotEmpty(adList)) {
             LogUtil.d("开锁广告列表大小........" + adList.size());
             if (adList.get(adIndex % adList.size()).getBody() != null) {
@@ -928,7 +928,7 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
                 statusText.setCompoundDrawablesWithIntrinsicBounds(statusIcon, null, null, null);
                 handler.sendEmptyMessageDelayed(20, 5000);
                 final String userId = UserDataHelper.getUserId();
-                presenter.uploadOpenDoorRecord(userId, selectedGate.getGateMachineId(), communityId, "1", "1");
+                presenter.uploadUnlockRecord(userId, selectedGate.getGateMachineId(), communityId, "1", "1");
             }
 
             @Override
@@ -940,7 +940,7 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
                 statusText.setCompoundDrawablesWithIntrinsicBounds(statusIcon, null, null, null);
                 handler.sendEmptyMessageDelayed(20, 5000);
                 final String userId = UserDataHelper.getUserId();
-                presenter.uploadOpenDoorRecord(userId, selectedGate.getGateMachineId(), communityId, "1", "0");
+                presenter.uploadUnlockRecord(userId, selectedGate.getGateMachineId(), communityId, "1", "0");
             }
 
             @Override
@@ -952,7 +952,7 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
                 statusText.setCompoundDrawablesWithIntrinsicBounds(statusIcon, null, null, null);
                 handler.sendEmptyMessageDelayed(20, 5000);
                 final String userId = UserDataHelper.getUserId();
-                presenter.uploadOpenDoorRecord(userId, selectedGate.getGateMachineId(), communityId, "1", "0");
+                presenter.uploadUnlockRecord(userId, selectedGate.getGateMachineId(), communityId, "1", "0");
             }
         });
 
@@ -972,7 +972,7 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
             params.put("tuserid", userId);
             StringBuilder builder = new StringBuilder();
             builder.append(url);
-            builder.append(RequestSigner.buildUrlParams("?", params));
+            builder.append(RequestSigner.buildQuery("?", params));
             LogUtil.d("广告链接: " + builder.toString());
             Bundle args = new Bundle();
             args.putString("title", "广告详情");
@@ -1054,7 +1054,7 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                showOpenDoorPopup(rootView);
+                showOpenDoorPopup(getView());
                 handler.sendEmptyMessageDelayed(35, 10000);
             }
         });
@@ -1075,9 +1075,9 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
             alertBuilder.builder()
                     .setCanceledOnTouchOutside(false)
                     .setCancelable(false)
-                    .setTitle(ImageLoader.getStringRes(context, R.string.update_app_prompt_title))
+                    .setTitle(ImageLoader.getString(context, R.string.update_app_prompt_title))
                     .setMessage(updateInfo.getPromptMessage())
-                    .setPositiveButton(ImageLoader.getStringRes(context, R.string.update_app_immediately_text), v -> onUpdateConfirm(updateInfo, v))
+                    .setPositiveButton(ImageLoader.getString(context, R.string.update_app_immediately_text), v -> onUpdateConfirm(updateInfo, v))
                     .setNegativeButton(getString(R.string.update_app_cancel_text), v -> onUpdateCancel(updateInfo, v))
                     .show();
         }
@@ -1090,7 +1090,7 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
     }
 
     void onUpdateCancel(checkAppUpdate updateInfo, View view) {
-        boolean isBeAuthorize = com.hyphenate.chatui.a.a.ʻ().ʽ("isBeAuthorize");
+        boolean isBeAuthorize = com.hyphenate.chatui.prefs.ChatManager.getInstance().getBoolean("isBeAuthorize");
         if ("0".equals(updateInfo.getIsFoced()) && isBeAuthorize) {
             activity.finish();
         }
@@ -1181,7 +1181,7 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
     public void onUpdateKeyImageSuccess() {
         //处理更新逻辑
         updateGatePhotos();
-        activity.dismissLoading();
+        activity.hideLoading();
 
         ToastUtil.showToast(context, "更新钥匙图片成功!");
 
@@ -1205,7 +1205,7 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
 
     @Override
     public void onUpdateKeyImageFailed(String message) {
-        activity.dismissLoading();
+        activity.hideLoading();
 
         message = (message == null ? "更新钥匙图片失败，请重试!" : message);
         ToastUtil.showToast(context, message);
@@ -1297,7 +1297,7 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
     }
 
     @Override
-    public void onNoticeClick(View view, int position) {
+    public void onItemClick(View view, int position) {
         FindBestNewNotice notice = (FindBestNewNotice) noticeAdapter.getItem(position);
         if (notice != null && notice.getDetailsUrl() != null) {
             Bundle args = new Bundle();
@@ -1365,13 +1365,13 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
     //裁剪选中的图片
     private void startCrop() {
         if (gatePhotoPath != null) {
-            com.kevin.crop.b.ʻ(Uri.fromFile(new File(gatePhotoPath)),
+            com.kevin.crop.UCrop.of(Uri.fromFile(new File(gatePhotoPath)),
                     Uri.fromFile(new File(activity.getCacheDir(),
                             (updatingGateBg ? "index_gate_content_bg_" : selectedGate.getGateMachineId() + "_gate_avatar_")
                                     + UUID.randomUUID() + "_.jpg")))
-                    .ʻ(CropAvatarActivity.class)
-                    .ʻ(1.0f, 1.0f)
-                    .ʻ(activity, this);
+                    .withTargetActivity(CropAvatarActivity.class)
+                    .withAspectRatio(1.0f, 1.0f)
+                    .start(activity, this);
         }
     }
 
@@ -1381,7 +1381,7 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
 
     private void handleCropResult(Intent data) {
         if (data != null) {
-            Uri uri = com.kevin.crop.b.ʻ(data);
+            Uri uri = com.kevin.crop.UCrop.getOutput(data);
             if (uri != null) {
                 gatePhotoPath = uri.getPath();
                 LogUtil.d("上传图片路径: " + gatePhotoPath);
@@ -1394,7 +1394,7 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
                         //更改首页门口机背景
 
                         ImageLoader.loadImage(context, ivGateContentBg, gatePhotoPath, R.drawable.ic_index_gate_bg);
-                        ModulePreferences.getInstance().putString("IndexGateBgPath", gatePhotoPath);
+                        ModulePreferences.getInstance().put("IndexGateBgPath", gatePhotoPath);
                     } else {//更改钥匙图片
                         activity.showLoading("更新钥匙图片...");
                         final String tUserId = UserDataHelper.getUserId();
@@ -1410,14 +1410,14 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
     @Override
     public void onNetworkFailure() {
         finishRefresh(prLayout);
-        activity.dismissLoading();
-        ImageLoader.showNetworkTip(activity);
+        activity.hideLoading();
+        ImageLoader.showNetworkError(activity);
     }
 
     @Override
     public void onServerFailure() {
         finishRefresh(prLayout);
-        activity.dismissLoading();
+        activity.hideLoading();
     }
 
     @Override

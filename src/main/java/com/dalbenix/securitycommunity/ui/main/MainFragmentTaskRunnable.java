@@ -1,9 +1,9 @@
 package com.dalbenix.securitycommunity.ui.main;
 
 final class MainFragmentTaskRunnable implements Runnable {
-    private final NoDataCallback callback;
+    private final MainContract.MainView callback;
 
-    private MainFragmentTaskRunnable(NoDataCallback noDataCallback) {
+    private MainFragmentTaskRunnable(MainContract.MainView noDataCallback) {
         this.callback = noDataCallback;
     }
 
@@ -12,7 +12,7 @@ final class MainFragmentTaskRunnable implements Runnable {
         this.callback.onNoDataChanged();
     }
 
-    public static Runnable create(NoDataCallback noDataCallback) {
+    public static Runnable create(MainContract.MainView noDataCallback) {
         return new MainFragmentTaskRunnable(noDataCallback);
     }
 }

@@ -197,7 +197,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> {
     }
 
     public void login(String userPhone, String password, String phoneInfo, String versionCode, String tag) {
-        addDisposable(ApiClient.getApiService()
+        addSubscription(ApiClient.getApiService()
                 .login(userPhone, password, phoneInfo, versionCode, tag)
                 .compose(SchedulerTransformer.applySchedulers())
                 .subscribeWith(new ApiSubscriber<EaseUser>() {
@@ -269,7 +269,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> {
         Type type = new TypeToken<HttpResult<List<FindBestNewNotice>>>() {}.getType();
         Observable<HttpResult<List<FindBestNewNotice>>> observable
                 = ApiRequests.request(api, type, ApiClient.getApiService().getLatestAnnouncement(userId, communityId));
-        addDisposable(observable.subscribeWith(new ApiSubscriber<List<FindBestNewNotice>>(true, api) {
+        addSubscription(observable.subscribeWith(new ApiSubscriber<List<FindBestNewNotice>>(true, api) {
             @Override
             public void onSuccess(List<FindBestNewNotice> data) {
                 view.onNoticesLoaded(data);
@@ -333,7 +333,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> {
     }
 
     public void loadSettings(String buildingId, String phoneNumber) {
-        addDisposable(ApiClient.getApiService()
+        addSubscription(ApiClient.getApiService()
                 .getSettings(phoneNumber, buildingId)
                 .compose(SchedulerTransformer.applySchedulers())
                 .subscribeWith(new ApiSubscriber<String>() {

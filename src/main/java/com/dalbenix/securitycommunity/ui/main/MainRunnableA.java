@@ -9,7 +9,7 @@ final class MainRunnableA implements Runnable {
 
   @Override
   public void run() {
-    fragment.onGesturePwdVerified();
+    fragment.onPwdVerifyOpenDoor();
   }
 
   public static Runnable create(MainFragment fragment) {

@@ -11,7 +11,7 @@ final class MainViewClickListenerA implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    fragment.onOpenDoorClick(view);
+    fragment.onUnlockClick(view);
   }
 
   public static View.OnClickListener create(MainFragment fragment) {

@@ -11,7 +11,7 @@ final class MainViewClickListenerB implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    fragment.onGuideClick(view);
+    fragment.dismissGuidePopup(view);
   }
 
   public static View.OnClickListener create(MainFragment fragment) {

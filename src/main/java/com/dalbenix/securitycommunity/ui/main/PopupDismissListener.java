@@ -3,7 +3,6 @@ package com.dalbenix.securitycommunity.ui.main;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final class PopupDismissListener implements PopupWindow.OnDismissListener {
     private final MainFragment fragment;
@@ -15,7 +14,6 @@ final class PopupDismissListener implements PopupWindow.OnDismissListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onDismiss() {
         fragment.onGuidePopupDismiss(params);
     }

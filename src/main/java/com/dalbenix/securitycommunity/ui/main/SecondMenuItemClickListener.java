@@ -2,9 +2,8 @@ package com.dalbenix.securitycommunity.ui.main;
 
 import com.logex.widget.ActionSheetDialog;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
-final class SecondMenuItemClickListener implements ActionSheetDialog.b {
+final class SecondMenuItemClickListener implements ActionSheetDialog.OnSheetItemClickListener {
     private final MainFragment fragment;
 
     private SecondMenuItemClickListener(MainFragment fragment) {
@@ -12,12 +11,11 @@ final class SecondMenuItemClickListener implements ActionSheetDialog.b {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(int arg0) {
         fragment.onAlbumPermissionAgain(arg0);
     }
 
-    public static ActionSheetDialog.b create(MainFragment fragment) {
+    public static ActionSheetDialog.OnSheetItemClickListener create(MainFragment fragment) {
         return new SecondMenuItemClickListener(fragment);
     }
 }

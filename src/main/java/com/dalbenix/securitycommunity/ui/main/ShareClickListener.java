@@ -2,7 +2,6 @@ package com.dalbenix.securitycommunity.ui.main;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final class ShareClickListener implements View.OnClickListener {
     private final MainFragment fragment;
@@ -12,9 +11,8 @@ final class ShareClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View arg0) {
-        fragment.dismissGuide(arg0);
+        fragment.dismissGuidePopup(arg0);
     }
 
     public static View.OnClickListener create(MainFragment fragment) {

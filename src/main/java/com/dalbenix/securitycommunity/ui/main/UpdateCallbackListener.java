@@ -2,7 +2,6 @@ package com.dalbenix.securitycommunity.ui.main;
 
 import com.dalbenix.securitycommunity.adapter.GatePagerAdapter;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final class UpdateCallbackListener implements GatePagerAdapter.OnItemLongPressListener {
     private final MainFragment fragment;
@@ -12,7 +11,6 @@ final class UpdateCallbackListener implements GatePagerAdapter.OnItemLongPressLi
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onItemLongPressed() {
         fragment.showGateEditSheet();
     }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.dalbenix.securitycommunity.bean.checkAppUpdate;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final class UpdateClickListener implements View.OnClickListener {
     private final MainFragment fragment;
@@ -16,9 +15,8 @@ final class UpdateClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View arg0) {
-        fragment.downloadAppUpdate(update, arg0);
+        fragment.onUpdateConfirm(update, arg0);
     }
 
     public static View.OnClickListener create(MainFragment fragment, checkAppUpdate update) {

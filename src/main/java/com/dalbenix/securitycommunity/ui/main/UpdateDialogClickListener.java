@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.dalbenix.securitycommunity.bean.checkAppUpdate;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final class UpdateDialogClickListener implements View.OnClickListener {
     private final MainFragment fragment;
@@ -16,9 +15,8 @@ final class UpdateDialogClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View arg0) {
-        fragment.onForceUpdateCancel(update, arg0);
+        fragment.onUpdateCancel(update, arg0);
     }
 
     public static View.OnClickListener create(MainFragment fragment, checkAppUpdate update) {

@@ -69,8 +69,8 @@ public class ChangeIdentifyCardFragment extends BaseFragment {
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
-        setTitleBarColor(R.color.title_bar_color);
+    protected void initView(Bundle savedInstanceState) {
+        setStatusBarColor(R.color.title_bar_color);
         titleBar.setLeftLayoutClickListener(IdentifyCardClickListener.create(this));
         String identifyCardNum = getArguments().getString("identifyCard");
         if (identifyCardNum != null){

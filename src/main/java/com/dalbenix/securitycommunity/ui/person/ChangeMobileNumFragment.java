@@ -84,8 +84,8 @@ public class ChangeMobileNumFragment extends MVPBaseFragment implements ChangeMo
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
-        setTitleBarColor(R.color.title_bar_color);
+    protected void initView(Bundle savedInstanceState) {
+        setStatusBarColor(R.color.title_bar_color);
         titleBar.setLeftLayoutClickListener(MobileNumClickListener.create(this));
         String userPhone = getArguments().getString("userPhone");
         tvUserPhone.setText(userPhone);
@@ -97,7 +97,7 @@ public class ChangeMobileNumFragment extends MVPBaseFragment implements ChangeMo
 
     @Override
     public void onChangeSuccess(String result) {
-        LogUtil.info("短信验证码>>>******");
+        LogUtil.i("短信验证码>>>******");
         verificationCode = result;
     }
 

@@ -10,7 +10,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.logex.util.ValidateUtils;
+import com.logex.utils.ValidateUtils;
 import com.logex.widget.AppTitleBar;
 import com.dalbenix.securitycommunity.R;
 import com.dalbenix.securitycommunity.base.BasePresenter;
@@ -47,7 +47,7 @@ public class ChangeMobileNumNextFragment extends MVPBaseFragment
             ToastUtil.showSuccess(context, "请输入手机号！");
             return;
         }
-        if (!ValidateUtils.isMobileNumber(mobileNumber)) { // 输入的不合法手机号
+        if (!ValidateUtils.isMobile(mobileNumber)) { // 输入的不合法手机号
             ToastUtil.showSuccess(context, "您输入的手机号码格式不正确!");
             return;
         }
@@ -98,7 +98,7 @@ public class ChangeMobileNumNextFragment extends MVPBaseFragment
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         setStatusBarColor(R.color.title_bar_color);
         titleBar.setLeftLayoutClickListener(MobileNumNextClickListener.create(this));
     }

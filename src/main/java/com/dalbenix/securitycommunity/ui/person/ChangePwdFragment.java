@@ -9,9 +9,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.hyphenate.chatui.a.a;
-import com.logex.util.NetworkUtil;
-import com.logex.util.ValidateUtils;
+import com.hyphenate.chatui.prefs.ChatManager;
+import com.logex.utils.ImageLoader;
+import com.logex.utils.ValidateUtils;
 import com.logex.widget.AppTitleBar;
 import com.dalbenix.securitycommunity.R;
 import com.dalbenix.securitycommunity.base.BasePresenter;
@@ -84,7 +84,7 @@ public class ChangePwdFragment extends MVPBaseFragment implements ChangePwdContr
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         setStatusBarColor(R.color.title_bar_color);
         titleBar.setLeftLayoutClickListener(ChangePwdClickListener.create(this));
     }
@@ -121,7 +121,7 @@ public class ChangePwdFragment extends MVPBaseFragment implements ChangePwdContr
 
     private void logout() {
         ModulePreferences.getInstance().clear();
-        a.ʻ().ʻ(false);
+        ChatManager.getInstance().setAutoLogin(false);
 
         startActivity(new Intent(context, LoginActivity.class));
         activity.finish();
@@ -130,7 +130,7 @@ public class ChangePwdFragment extends MVPBaseFragment implements ChangePwdContr
     @Override
     public void onNetworkFailure() {
         activity.hideLoading();
-        NetworkUtil.clearCache(context);
+        ImageLoader.showNetworkError(context);
     }
 
     protected ChangePwdPresenter newPresenter() {

@@ -14,7 +14,7 @@ public class ChangePwdPresenter extends BasePresenter<ChangePwdContract.ChangePw
     }
 
     public void changePwd(String ody, String nes, String sur) {
-        ApiClient.getInstance().changePassword(ody,nes,sur)
+        ApiClient.getApiService().changePassword(ody,nes,sur)
                 .compose(SchedulerTransformer.applySchedulers())
                 .subscribeWith(new ApiSubscriber<Object>() {
                     @Override

@@ -61,7 +61,7 @@ public class ChangeSexFragment extends BaseFragment {
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         setStatusBarColor(R.color.title_bar_color);
         titleBar.setLeftLayoutClickListener(SexClickListener.create(this));
         sex = getArguments().getString("sex");

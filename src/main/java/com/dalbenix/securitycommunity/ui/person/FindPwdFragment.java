@@ -94,7 +94,7 @@ public class FindPwdFragment extends MVPBaseFragment implements FindPwdContract.
 
     @Override
     public void onUserLoaded(EaseUser data) {
-        LogUtil.debug("用户信息>>>"+ GsonUtil.getInstance().toJson(data));
+        LogUtil.d("用户信息>>>"+ GsonUtil.getInstance().toJson(data));
         phoneRegistered = true;
     }
 
@@ -148,7 +148,7 @@ public class FindPwdFragment extends MVPBaseFragment implements FindPwdContract.
     void onPhoneInputChanged(CharSequence charSequence) throws Exception {
         if (charSequence.length() == 11) {
             String text = etRegisterPhone.getText().toString().trim();
-            if (ValidateUtils.isPhoneNumber(text)) {
+            if (ValidateUtils.isMobile(text)) {
                 etCode.requestFocus();
                 ((FindPwdPresenter) presenter).findUser(text);
             } else {
@@ -161,7 +161,7 @@ public class FindPwdFragment extends MVPBaseFragment implements FindPwdContract.
         String phone = etRegisterPhone.getText().toString().trim();
         if (phone.isEmpty()) {
             ToastUtil.showFailure(context, "请填写手机号!");
-        } else if (!ValidateUtils.isPhoneNumber(phone)) {
+        } else if (!ValidateUtils.isMobile(phone)) {
             ToastUtil.showFailure(context, "您输入的手机号码格式不正确!");
         } else if (!phoneRegistered) {
             ((FindPwdPresenter) presenter).findUser(phone);

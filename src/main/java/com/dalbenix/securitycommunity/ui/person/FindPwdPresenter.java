@@ -17,7 +17,7 @@ public class FindPwdPresenter extends BasePresenter<FindPwdContract.FindPwdView>
     public void findUser(String phone) {
 
         ApiSubscriber<EaseUser> subscription = ApiClient.getApiService().findUser(phone)
-                .compose(SchedulerTransformer.<EaseUser>schedulers())
+                .compose(SchedulerTransformer.<EaseUser>applySchedulers())
                 .subscribeWith(new ApiSubscriber<EaseUser>() {
                     @Override
                     public void onSuccess(EaseUser easeUser) {
@@ -25,17 +25,17 @@ public class FindPwdPresenter extends BasePresenter<FindPwdContract.FindPwdView>
                         if (easeUser == null) {
                             onFailure("不存在此用户!", "-1");
                         } else {
-                            mView.onUserLoaded(easeUser);
+                            view.onUserLoaded(easeUser);
                         }
                     }
 
                     @Override
                     public void onFailure(String message, String code) {
-                        mView.onSaveSuccess(message);
+                        view.onSaveSuccess(message);
                     }
 
                     @Override
-                    public void onRequestError(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         handleError(throwable);
                     }
 
@@ -47,20 +47,20 @@ public class FindPwdPresenter extends BasePresenter<FindPwdContract.FindPwdView>
     public void sendVerifyCode(String phone, String type) {
 
         ApiSubscriber<String> subscription = ApiClient.getApiService().sendVerifyCode(phone, type)
-                .compose(SchedulerTransformer.<String>schedulers())
+                .compose(SchedulerTransformer.<String>applySchedulers())
                 .subscribeWith(new ApiSubscriber<String>() {
                     @Override
                     public void onSuccess(String verifyCode) {
-                        mView.onLoadFailure(verifyCode);
+                        view.onLoadFailure(verifyCode);
                     }
 
                     @Override
                     public void onFailure(String message, String code) {
-                        mView.onUpdateFailure(message);
+                        view.onUpdateFailure(message);
                     }
 
                     @Override
-                    public void onRequestError(Throwable throwable) {
+                    public void onError(Throwable throwable) {
 
                     }
 
@@ -72,24 +72,24 @@ public class FindPwdPresenter extends BasePresenter<FindPwdContract.FindPwdView>
     public void resetPassword(String phone, String verifyCode, String newPassword) {
 
         ApiSubscriber<Object> subscription = ApiClient.getApiService().resetPassword(phone, verifyCode, newPassword)
-                .compose(SchedulerTransformer.schedulers())
+                .compose(SchedulerTransformer.applySchedulers())
                 .subscribeWith(new ApiSubscriber<Object>() {
                     @Override
                     public void onSuccess(Object o) {
-                        if (mView != null) {
-                            mView.onRefreshDone();
+                        if (view != null) {
+                            view.onRefreshDone();
                         }
                     }
 
                     @Override
                     public void onFailure(String message, String code) {
-                        if (mView != null) {
-                            mView.onSaveFailure(message);
+                        if (view != null) {
+                            view.onSaveFailure(message);
                         }
                     }
 
                     @Override
-                    public void onRequestError(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         handleError(throwable);
                     }
                 });

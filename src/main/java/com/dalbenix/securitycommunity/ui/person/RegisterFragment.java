@@ -67,9 +67,9 @@ public class RegisterFragment extends MVPBaseFragment implements RegisterContrac
     void onPhoneTextChanged(CharSequence sequence) throws Exception {
         if (sequence.length() == 11) {
             String userPhone = etUserPhone.getText().toString().trim();
-            if (ValidateUtils.isValidPhone(userPhone)) {
+            if (ValidateUtils.isMobile(userPhone)) {
                 etCode.requestFocus();
-                ((RegisterPresenter) presenter).queryUser(userPhone);
+                ((RegisterPresenter) presenter).findUser(userPhone);
             } else {
                 ToastUtil.showToast(context, "请正确填写手机号！");
             }
@@ -147,7 +147,7 @@ public class RegisterFragment extends MVPBaseFragment implements RegisterContrac
 
     @Override
     public void showUserError(String message) {
-        LogUtil.log("查询该用户信息>>>>>>"+ message);
+        LogUtil.d("查询该用户信息>>>>>>"+ message);
         phoneRegistered = false;
     }
 
@@ -182,7 +182,7 @@ public class RegisterFragment extends MVPBaseFragment implements RegisterContrac
         String userPhone = etUserPhone.getText().toString().trim();
         if (userPhone.isEmpty()) {
             ToastUtil.showToast(context, "请输入手机号！");
-        } else if (!ValidateUtils.isValidPhone(userPhone)) {
+        } else if (!ValidateUtils.isMobile(userPhone)) {
             ToastUtil.showToast(context, "您输入的手机号码格式不正确！");
         } else if (phoneRegistered) {
             ToastUtil.showToast(context, "该手机号已经注册!");

@@ -73,8 +73,8 @@ public class RegisterNextFragment extends MVPBaseFragment implements RegisterCon
                     ToastUtil.showToast(context, "请输入密码!");
                     break;
                 }
-                if (ValidateUtils.checkPasswordStrength(password) != 0) {
-                    switch (ValidateUtils.checkPasswordStrength(password)) {
+                if (ValidateUtils.checkPassword(password) != 0) {
+                    switch (ValidateUtils.checkPassword(password)) {
                         case 1:
                             ToastUtil.showToast(context, "您输入的密码过短!");
                             return;

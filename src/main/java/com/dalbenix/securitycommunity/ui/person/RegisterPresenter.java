@@ -18,7 +18,7 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.RegisterVi
 
     public void findUser(String mobile) {
         ApiSubscriber<EaseUser> s = ApiClient.getApiService().findUser(mobile)
-                .compose(SchedulerTransformer.<EaseUser>schedulers())
+                .compose(SchedulerTransformer.<EaseUser>applySchedulers())
                 .subscribeWith(new ApiSubscriber<EaseUser>() {
                     @Override
                     public void onSuccess(EaseUser easeUser) {
@@ -26,18 +26,18 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.RegisterVi
                         if (easeUser == null) {
                             onFailure("不存在此用户!", "-1");
                         } else {
-                            mView.showUser(easeUser);
+                            view.showUser(easeUser);
                         }
                     }
 
                     @Override
                     public void onFailure(String message, String code) {
 
-                        mView.showUserError(message);
+                        view.showUserError(message);
                     }
 
                     @Override
-                    public void onRequestError(Throwable throwable) {
+                    public void onError(Throwable throwable) {
 
                         handleError(throwable);
                     }
@@ -48,21 +48,21 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.RegisterVi
 
     public void sendVerifyCode(String phone, String verifyCodeType) {
         ApiSubscriber<String> s = ApiClient.getApiService().sendVerifyCode(phone, verifyCodeType)
-                .compose(SchedulerTransformer.<String>schedulers())
+                .compose(SchedulerTransformer.<String>applySchedulers())
                 .subscribeWith(new ApiSubscriber<String>() {
                     @Override
                     public void onSuccess(String data) {
 
-                        mView.showVerifyCode(data);
+                        view.showVerifyCode(data);
                     }
 
                     @Override
                     public void onFailure(String message, String code) {
-                        mView.showSmsError(message);
+                        view.showSmsError(message);
                     }
 
                     @Override
-                    public void onRequestError(Throwable throwable) {
+                    public void onError(Throwable throwable) {
 
                         handleError(throwable);
                     }
@@ -75,22 +75,22 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.RegisterVi
     public void register(String mobile, String password, String verifyCode) {
 
         ApiSubscriber<Object> s = ApiClient.getApiService().register(mobile, password, verifyCode)
-                .compose(SchedulerTransformer.schedulers())
+                .compose(SchedulerTransformer.applySchedulers())
                 .subscribeWith(new ApiSubscriber<Object>() {
                     @Override
                     public void onSuccess(Object o) {
 
-                        mView.onRegisterSuccess();
+                        view.onRegisterSuccess();
                     }
 
                     @Override
                     public void onFailure(String message, String code) {
-                        mView.showRegisterError(message);
+                        view.showRegisterError(message);
                     }
 
                     @Override
-                    public void onRequestError(Throwable throwable) {
-                        LogUtil.error("注册报错信息>>>" + throwable.getMessage());
+                    public void onError(Throwable throwable) {
+                        LogUtil.e("注册报错信息>>>" + throwable.getMessage());
                         handleError(throwable);
                     }
                 });

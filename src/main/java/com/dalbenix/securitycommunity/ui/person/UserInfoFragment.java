@@ -181,15 +181,15 @@ public class UserInfoFragment extends MVPBaseFragment<UserInfoPresenter> impleme
         if (result == null) {
             return;
         }
-        final Uri resultUri = com.kevin.crop.b.ʻ(result);
+        final Uri resultUri = com.kevin.crop.UCrop.getOutput(result);
         if (null != resultUri) {
             avatarPath = resultUri.getPath();
             LogUtil.i("上传图片路径: " + avatarPath);
             File file = new File(avatarPath);
             if (!file.exists()) {
-                ToastUtil.show(context, "获取图片路径失败了，请重试!");
+                ToastUtil.showToast(context, "获取图片路径失败了，请重试!");
             } else {
-                baseActivity.showLoading("正在更新头像...");
+                activity.showLoading("正在更新头像...");
                 presenter.uploadAvatar(user.getTUserId(), file);
             }
         }
@@ -198,11 +198,11 @@ public class UserInfoFragment extends MVPBaseFragment<UserInfoPresenter> impleme
     private void startCrop() {
         if (avatarPath != null) {
             String destinationFileName = "avatar_crop_image_" + UUID.randomUUID() + "_.jpg";
-            com.kevin.crop.b
-                    .ʻ(Uri.fromFile(new File(avatarPath)), Uri.fromFile(new File(baseActivity.getCacheDir(), destinationFileName)))
-                    .ʻ(CropAvatarActivity.class)
-                    .ʻ(1, 1)
-                    .ʻ(baseActivity, UserInfoFragment.this);
+            com.kevin.crop.UCrop
+                    .of(Uri.fromFile(new File(avatarPath)), Uri.fromFile(new File(activity.getCacheDir(), destinationFileName)))
+                    .withTargetActivity(CropAvatarActivity.class)
+                    .withAspectRatio(1, 1)
+                    .start(activity, UserInfoFragment.this);
         }
     }
     /**
@@ -308,29 +308,29 @@ public class UserInfoFragment extends MVPBaseFragment<UserInfoPresenter> impleme
                     }else {
                         tvUserSex.setText("女");
                     }
-                    ToastUtil.show(context, "性别设置成功！");
+                    ToastUtil.showToast(context, "性别设置成功！");
                     break;
                 case 3:
                     user.setIdentityCard(IDCardUtil.formatIdCard(event.identityCard));
                     tvUserIdentify.setText(user.getIdentityCard());
-                    ToastUtil.show(context, "身份证设置成功！");
+                    ToastUtil.showToast(context, "身份证设置成功！");
                     break;
                 case 4:
                     user.setPhone(event.phone);
                     tvUserPhone.setText(user.getPhone());
-                    ToastUtil.show(context, "手机号更换成功!");
+                    ToastUtil.showToast(context, "手机号更换成功!");
                     break;
             }
             ModulePreferences.getInstance().saveJson("user_json",user);
         } else {
-            ToastUtil.show(context, "信息更新失败，请重试！");
+            ToastUtil.showToast(context, "信息更新失败，请重试！");
         }
     }
 
     /** 用户信息更新失败*/
     @Override
     public void showUpdateError(String msg) {
-        ToastUtil.show(context, "信息更新失败，请重试！");
+        ToastUtil.showToast(context, "信息更新失败，请重试！");
     }
 
     /**
@@ -341,31 +341,31 @@ public class UserInfoFragment extends MVPBaseFragment<UserInfoPresenter> impleme
         user.setPhotoUrl(avatarPath);
         ModulePreferences.getInstance().saveJson("user_json", user);
         ImageLoader.load(context, ivUserAvatar, avatarPath, R.drawable.default_icon, 10);
-        baseActivity.hideLoading();
-        ToastUtil.show(context, "头像设置成功！");
+        activity.hideLoading();
+        ToastUtil.showToast(context, "头像设置成功！");
 
     }
 
     /** 头像更新失败*/
     @Override
     public void showUploadError(String msg) {
-        baseActivity.hideLoading();
-        ToastUtil.show(context, msg == null? "头像更新失败，请稍后再试" : msg);
+        activity.hideLoading();
+        ToastUtil.showToast(context, msg == null? "头像更新失败，请稍后再试" : msg);
     }
 
     @Override
     public void onNetworkFailure() {
-        baseActivity.hideLoading();
+        activity.hideLoading();
         ImageLoader.showNetworkError(context);
     }
 
     @Override
     public void onServerFailure() {
-        baseActivity.hideLoading();
+        activity.hideLoading();
     }
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected UserInfoPresenter createPresenter() {
         return newPresenter();
     }
 

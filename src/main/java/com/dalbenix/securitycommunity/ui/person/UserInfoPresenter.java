@@ -27,7 +27,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract2.UserInfoV
                                final String sex, final String identityCard, final String phone) {
 
         ApiClient.getApiService().updateUserInfo(userId, name, nickname, sex, identityCard, phone)
-                .compose(SchedulerTransformer.<UserInfoUpdateEvent>schedulers())
+                .compose(SchedulerTransformer.<UserInfoUpdateEvent>applySchedulers())
                 .subscribeWith(new ApiSubscriber<UserInfoUpdateEvent>() {
                     @Override
                     public void onSuccess(UserInfoUpdateEvent updateEvent) {
@@ -59,21 +59,21 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract2.UserInfoV
                                 break;
                         }
 
-                        if (mView != null) {
-                            mView.onUserInfoUpdated(updateEvent);
+                        if (view != null) {
+                            view.onUserInfoUpdated(updateEvent);
                         }
                     }
 
                     @Override
                     public void onFailure(String message, String code) {
 
-                        if (mView != null) {
-                            mView.showUpdateError(message);
+                        if (view != null) {
+                            view.showUpdateError(message);
                         }
                     }
 
                     @Override
-                    public void onRequestError(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         handleError(throwable);
                     }
                 });
@@ -81,7 +81,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract2.UserInfoV
 
     public void uploadAvatar(String userId, File file) {
 
-        LogUtil.info("文件大小: " + file.length());
+        LogUtil.i("文件大小: " + file.length());
 
         MultipartBody.Builder builder = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM);
@@ -97,24 +97,24 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract2.UserInfoV
         List<MultipartBody.Part> parts = builder.build().parts();
 
         ApiClient.getApiService().uploadAvatar(parts)
-                .compose(SchedulerTransformer.schedulers())
+                .compose(SchedulerTransformer.applySchedulers())
                 .subscribeWith(new ApiSubscriber<Object>() {
                     @Override
                     public void onSuccess(Object o) {
-                        if (mView != null) {
-                            mView.onUploadSuccess();
+                        if (view != null) {
+                            view.onUploadSuccess();
                         }
                     }
 
                     @Override
                     public void onFailure(String message, String code) {
-                        if (mView != null) {
-                            mView.showUploadError(message);
+                        if (view != null) {
+                            view.showUploadError(message);
                         }
                     }
 
                     @Override
-                    public void onRequestError(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         handleError(throwable);
                     }
                 });

@@ -87,7 +87,7 @@ public class ComplaintIssuedFragment extends BaseFragment implements PhotoSelect
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         // 设置状态栏颜色
         setStatusBarColor(R.color.title_bar_color);
 
@@ -107,8 +107,8 @@ public class ComplaintIssuedFragment extends BaseFragment implements PhotoSelect
     }
 
     @Override
-    protected void loadInputHistory(Bundle savedInstanceState) {
-        super.loadInputHistory(savedInstanceState);
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
 
         // 获取本地保存的投诉内容
         CommonIssuedHistory issuedHistory = ModulePreferences.getInstance()
@@ -203,13 +203,13 @@ public class ComplaintIssuedFragment extends BaseFragment implements PhotoSelect
     // 刷新PhotoSelectAdapter
     void refreshPhotoList() {
         LogUtil.i("pictureList大小: " + imagePaths.size() + " fileList大小: " + imageFiles.size());
-        photoAdapter.notifyPhotoListChanged();
+        photoAdapter.refresh();
     }
 
     @Override
-    public void showPhotoPicker() {
+    public void showPhotoSheet() {
         if (imagePaths.size() >= 10) {
-            ToastUtil.showWarning(context, "最多能上传9张图片哦!");
+            ToastUtil.showFailure(context, "最多能上传9张图片哦!");
         } else {
             hideSoftInput();
             new ActionSheetDialog(context)
@@ -261,8 +261,8 @@ public class ComplaintIssuedFragment extends BaseFragment implements PhotoSelect
         } else {
             LogUtil.i("拍一张...............");
             // 从相机获取图片
-            if (photoFile != null && photoFile.exists()) {
-                String path = photoFile.getAbsolutePath();
+            if (cameraFile != null && cameraFile.exists()) {
+                String path = cameraFile.getAbsolutePath();
                 LogUtil.i(path);
 
                 imagePaths.add(0, path);
@@ -308,11 +308,11 @@ public class ComplaintIssuedFragment extends BaseFragment implements PhotoSelect
                 String complaintContent = etComplaintContent.getText().toString().trim();
                 // 提交投诉
                 if (complaintContent.isEmpty()) {
-                    ToastUtil.showWarning(context, "请填写投诉内容!");
+                    ToastUtil.showFailure(context, "请填写投诉内容!");
                     return;
                 }
                 if (complaintType == null) {
-                    ToastUtil.showWarning(context, "请选择投诉类型!");
+                    ToastUtil.showFailure(context, "请选择投诉类型!");
                     return;
                 }
                 String tUserId = UserDataHelper.getUserId();
@@ -381,7 +381,7 @@ public class ComplaintIssuedFragment extends BaseFragment implements PhotoSelect
         // 隐藏加载对话框
         activity.hideLoading();
 
-        if (NetworkUtil.isConnected(context)) {
+        if (NetworkUtil.isNetworkAvailable(context)) {
             submitted = true;
             ToastUtil.showSuccess(context, "发布成功!");
 
@@ -393,7 +393,7 @@ public class ComplaintIssuedFragment extends BaseFragment implements PhotoSelect
 
             pop();
         } else {
-            ImageLoader.showNoNetworkTip(context);
+            ImageLoader.showNetworkError(context);
         }
     }
 
@@ -402,7 +402,7 @@ public class ComplaintIssuedFragment extends BaseFragment implements PhotoSelect
         if (submitted) {
             // 清除实时保存的投诉内容和图片数据
             ModulePreferences.getInstance()
-                    .clearIssuedHistory("property_issued_complaint_input_history");
+                    .remove("property_issued_complaint_input_history");
         } else {
             // 实时保存投诉内容和图片数据
             String content = etComplaintContent.getText().toString().trim();

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.logex.refresh.PullRefreshLayout;
 import com.logex.refresh.RefreshListenerAdapter;
 import com.logex.utils.LogUtil;
-import com.logex.utils.NetworkUtil;
+import com.logex.utils.ImageLoader;
 import com.logex.widget.AppTitleBar;
 import com.logex.widget.LoadingDataView;
 import com.dalbenix.securitycommunity.R;
@@ -35,8 +35,8 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * 业主投诉列表
  */
-public class ComplaintListFragment extends MVPBaseFragment<ComplaintContract.View, ComplaintPresenter>
-        implements ComplaintContract.View, LoadingDataView.OnRefreshDataListener, BaseListAdapter.OnItemClickListener {
+public class ComplaintListFragment extends MVPBaseFragment<ComplaintPresenter>
+        implements ComplaintContract.ComplaintView, LoadingDataView.OnRefreshDataListener, BaseListAdapter.OnItemClickListener {
 
     @Bind(R.id.title_bar)
     AppTitleBar titleBar;
@@ -95,7 +95,7 @@ public class ComplaintListFragment extends MVPBaseFragment<ComplaintContract.Vie
         if (ListUtil.isEmpty(complaintList)) {
             flLoadingData.setState(4);
         }
-        NetworkUtil.cancelRequests(activity);
+        ImageLoader.showNetworkError(activity);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class ComplaintListFragment extends MVPBaseFragment<ComplaintContract.Vie
                 String content = bundle.getString("content", "");
                 ArrayList<String> imagePathList = bundle.getStringArrayList("imagePathList");
                 if (null != adapter && ListUtil.isNotEmpty(imagePathList)) {
-                    LogUtil.logInfo("传过来的内容: " + content + " 图片列表大小: " + imagePathList.size());
+                    LogUtil.i("传过来的内容: " + content + " 图片列表大小: " + imagePathList.size());
                     MyComplaintList.HicomplaintListBean complaintListBean =
                             new MyComplaintList.HicomplaintListBean();
                     complaintListBean.setCreateDateString("刚刚");
@@ -154,7 +154,7 @@ public class ComplaintListFragment extends MVPBaseFragment<ComplaintContract.Vie
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         setStatusBarColor(R.color.title_bar_color);
         EventBus.getDefault().register(this);
         titleBar.setLeftLayoutClickListener(this::onBackClick);
@@ -202,7 +202,7 @@ public class ComplaintListFragment extends MVPBaseFragment<ComplaintContract.Vie
             initAdapter(complaintList);
         } else {
             if (isLoadingMore) {
-                ToastUtil.showInfo(context, "没有更多数据了!");
+                ToastUtil.showToast(context, "没有更多数据了!");
             } else {
                 flLoadingData.setState(3);
             }
@@ -215,8 +215,8 @@ public class ComplaintListFragment extends MVPBaseFragment<ComplaintContract.Vie
     }
 
     @Override
-    protected void loadData(Bundle savedInstanceState) {
-        super.loadData(savedInstanceState);
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         String userId = UserDataHelper.getUserId();
         presenter.loadComplaints(userId, communityId, "10", lastAutoId, null);
         prLayout.setOnRefreshListener(new RefreshListenerAdapter() {

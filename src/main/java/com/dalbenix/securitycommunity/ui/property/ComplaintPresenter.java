@@ -18,20 +18,20 @@ public class ComplaintPresenter extends BasePresenter<ComplaintContract.Complain
 
     public void loadComplaints(String state, String startTime, String endTime, String type, String address) {
         addSubscription(ApiClient.getApiService().queryComplaints(state, startTime, endTime, type, address)
-                .compose(SchedulerTransformer.create())
+                .compose(SchedulerTransformer.applySchedulers())
                 .subscribeWith(new ApiSubscriber<MyComplaintList>() {
                     @Override
-                    public void onNext(MyComplaintList list) {
+                    public void onSuccess(MyComplaintList list) {
                         if (list == null) {
-                            mView.showEmpty();
+                            view.showEmpty();
                         } else {
-                            mView.showComplaintList(list);
+                            view.showComplaintList(list);
                         }
                     }
 
                     @Override
                     public void onFailure(String errCode, String errMsg) {
-                        mView.showEmpty();
+                        view.showEmpty();
                     }
 
                     @Override
@@ -42,8 +42,8 @@ public class ComplaintPresenter extends BasePresenter<ComplaintContract.Complain
     }
 
     public void showImagePreview(List<String> imageUrls, int currentPosition, View previewView) {
-        if (mView != null) {
-            mView.showImages(imageUrls, currentPosition, previewView);
+        if (view != null) {
+            view.showImages(imageUrls, currentPosition, previewView);
         }
     }
 }

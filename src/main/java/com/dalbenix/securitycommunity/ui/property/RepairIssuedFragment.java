@@ -163,27 +163,27 @@ public class RepairIssuedFragment extends BaseFragment implements PhotoSelectAda
                 String address = etRepairAddress.getText().toString().trim();
 
                 if (content.isEmpty()) {
-                    ToastUtil.showWarning(context, "请填写报修内容!");
+                    ToastUtil.showFailure(context, "请填写报修内容!");
                     break;
                 }
                 if (phone.isEmpty()) {
-                    ToastUtil.showWarning(context, "请填写联系电话!");
+                    ToastUtil.showFailure(context, "请填写联系电话!");
                     break;
                 }
                 if (!ValidateUtils.isMobile(phone)) {
-                    ToastUtil.showWarning(context, "请输入正确的手机号!");
+                    ToastUtil.showFailure(context, "请输入正确的手机号!");
                     break;
                 }
                 if (address.isEmpty()) {
-                    ToastUtil.showWarning(context, "请填写联系地址!");
+                    ToastUtil.showFailure(context, "请填写联系地址!");
                     break;
                 }
                 if ("选择".equals(typeName)) {
-                    ToastUtil.showWarning(context, "请选择报修类型!");
+                    ToastUtil.showFailure(context, "请选择报修类型!");
                     break;
                 }
                 if (appointment.isEmpty()) {
-                    ToastUtil.showWarning(context, "请选择预约时间!");
+                    ToastUtil.showFailure(context, "请选择预约时间!");
                     break;
                 }
                 submitRepair(UserDataHelper.getUserId(), content, name, phone, address);
@@ -231,7 +231,7 @@ public class RepairIssuedFragment extends BaseFragment implements PhotoSelectAda
         }
         List<MultipartBody.Part> parts = builder.build().parts();
 
-        ApiClient.getService().issueRepair(parts)
+        ApiClient.getApiService().issueRepair(parts)
                 .enqueue(new Callback<HttpResult<Object>>() {
                     @Override
                     public void onResponse(Call<HttpResult<Object>> call, Response<HttpResult<Object>> response) {
@@ -251,9 +251,9 @@ public class RepairIssuedFragment extends BaseFragment implements PhotoSelectAda
                         LogUtil.e("发布报修服务器错误...............");
                     }
                 });
-        activity.dismissLoading();
+        activity.hideLoading();
 
-        if (NetworkUtil.isConnected(context)) {
+        if (NetworkUtil.isNetworkAvailable(context)) {
             issuedSuccess = true;
             ToastUtil.showSuccess(context, "发布成功!");
 
@@ -272,7 +272,7 @@ public class RepairIssuedFragment extends BaseFragment implements PhotoSelectAda
     @Override
     public void onDestroyView() {
         if (issuedSuccess) {
-            ModulePreferences.getInstance().removeIssuedHistory("property_issued_repair_input_history");
+            ModulePreferences.getInstance().remove("property_issued_repair_input_history");
         } else {
             String contentCache = etRepairContent.getText().toString().trim();
             ModulePreferences.getInstance().saveIssuedHistory("property_issued_repair_input_history", contentCache, imagePaths);
@@ -315,8 +315,8 @@ public class RepairIssuedFragment extends BaseFragment implements PhotoSelectAda
                 for (String imageUri : pictureList) {
                     imagePaths.add(0, imageUri);
                     LogUtil.i("选择的图片路径: " + imageUri);
-                    Bitmap bitmap = ImageUtils.getBitmap(imageUri);
-                    File file = ImageUtils.saveBitmapFile(bitmap, UUID.randomUUID().toString() + "_user_topic");
+                    Bitmap bitmap = ImageUtils.loadCompressedBitmap(imageUri);
+                    File file = ImageUtils.saveBitmapToFile(bitmap, UUID.randomUUID().toString() + "_user_topic");
                     if (file != null && imageFiles != null) {
                         imageFiles.add(file);
                     }
@@ -329,8 +329,8 @@ public class RepairIssuedFragment extends BaseFragment implements PhotoSelectAda
                 String absPath = cameraFile.getAbsolutePath();
                 LogUtil.i(absPath);
                 imagePaths.add(0, absPath);
-                Bitmap bitmap = ImageUtils.getBitmap(absPath);
-                File file = ImageUtils.saveBitmapFile(bitmap, System.currentTimeMillis() + "_user_topic");
+                Bitmap bitmap = ImageUtils.loadCompressedBitmap(absPath);
+                File file = ImageUtils.saveBitmapToFile(bitmap, System.currentTimeMillis() + "_user_topic");
                 if (file != null && imageFiles != null) {
                     imageFiles.add(file);
                 }
@@ -375,7 +375,7 @@ public class RepairIssuedFragment extends BaseFragment implements PhotoSelectAda
     void setAppointmentTime(Date appointmentTime) {
         long currentTime = System.currentTimeMillis();
         if (appointmentTime.getTime() < currentTime) {
-            ToastUtil.showWarning(context, "请选择大于当前的时间!");
+            ToastUtil.showFailure(context, "请选择大于当前的时间!");
         } else {
             this.appointmentTime = appointmentTime;
             String timeText = DateFormatUtil.formatDate(appointmentTime.getTime());
@@ -397,7 +397,7 @@ public class RepairIssuedFragment extends BaseFragment implements PhotoSelectAda
     @Override
     public void showPhotoSheet() {
         if (imagePaths.size() >= 10) {
-            ToastUtil.showWarning(context, "最多能上传9张图片哦!");
+            ToastUtil.showFailure(context, "最多能上传9张图片哦!");
         } else {
             hideSoftInput();
             new ActionSheetDialog(context)

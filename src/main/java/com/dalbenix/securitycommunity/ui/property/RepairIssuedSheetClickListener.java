@@ -2,14 +2,14 @@ package com.dalbenix.securitycommunity.ui.property;
 
 import com.logex.widget.ActionSheetDialog;
 
-final class RepairIssuedSheetClickListener implements ActionSheetDialog.b {
+final class RepairIssuedSheetClickListener implements ActionSheetDialog.OnSheetItemClickListener {
     private final RepairIssuedFragment fragment;
 
     private RepairIssuedSheetClickListener(RepairIssuedFragment repairIssuedFragment) {
         this.fragment = repairIssuedFragment;
     }
 
-    public static ActionSheetDialog.b create(RepairIssuedFragment repairIssuedFragment) {
+    public static ActionSheetDialog.OnSheetItemClickListener create(RepairIssuedFragment repairIssuedFragment) {
         return new RepairIssuedSheetClickListener(repairIssuedFragment);
     }
 

@@ -2,14 +2,14 @@ package com.dalbenix.securitycommunity.ui.property;
 
 import com.logex.widget.ActionSheetDialog;
 
-final class RepairIssuedSheetSelectListener implements ActionSheetDialog.b {
+final class RepairIssuedSheetSelectListener implements ActionSheetDialog.OnSheetItemClickListener {
     private final RepairIssuedFragment fragment;
 
     private RepairIssuedSheetSelectListener(RepairIssuedFragment repairIssuedFragment) {
         this.fragment = repairIssuedFragment;
     }
 
-    public static ActionSheetDialog.b create(RepairIssuedFragment repairIssuedFragment) {
+    public static ActionSheetDialog.OnSheetItemClickListener create(RepairIssuedFragment repairIssuedFragment) {
         return new RepairIssuedSheetSelectListener(repairIssuedFragment);
     }
 

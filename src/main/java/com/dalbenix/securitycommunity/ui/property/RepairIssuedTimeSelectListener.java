@@ -4,14 +4,14 @@ import com.logex.pickerview.TimePickerView;
 
 import java.util.Date;
 
-final class RepairIssuedTimeSelectListener implements TimePickerView.a {
+final class RepairIssuedTimeSelectListener implements TimePickerView.OnTimeSelectListener {
     private final RepairIssuedFragment fragment;
 
     private RepairIssuedTimeSelectListener(RepairIssuedFragment repairIssuedFragment) {
         this.fragment = repairIssuedFragment;
     }
 
-    public static TimePickerView.a create(RepairIssuedFragment repairIssuedFragment) {
+    public static TimePickerView.OnTimeSelectListener create(RepairIssuedFragment repairIssuedFragment) {
         return new RepairIssuedTimeSelectListener(repairIssuedFragment);
     }
 

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import com.logex.refresh.PullRefreshLayout;
 import com.logex.refresh.RefreshListenerAdapter;
 import com.logex.utils.LogUtil;
-import com.logex.utils.UIUtils;
+import com.logex.utils.ImageLoader;
 import com.logex.widget.AppTitleBar;
 import com.logex.widget.LoadingDataView;
 import com.dalbenix.securitycommunity.R;
@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.Subscribe;
  * 我的报修列表
  */
 public class RepairListFragment extends MVPBaseFragment
-        implements RepairListContract.RepairListView, LoadingDataView.OnRefreshDataListener,
+        implements RepairContract.RepairListView, LoadingDataView.OnRefreshDataListener,
         BaseListAdapter.OnItemClickListener {
     @Bind(R.id.title_bar)
     AppTitleBar titleBar;
@@ -78,7 +78,7 @@ public class RepairListFragment extends MVPBaseFragment
 
     @Override
     public void onRefreshData() {
-        flLoadingData.showState(1);
+        flLoadingData.setState(1);
         String userId = UserDataHelper.getUserId();
         ((RepairPresenter) presenter).loadRepairs(userId, communityId, "10", lastAutoId, null, null);
     }
@@ -96,9 +96,9 @@ public class RepairListFragment extends MVPBaseFragment
         if (flLoadingData != null) {
             finishRefresh(prLayout);
             if (ListUtil.isEmpty(repairList)) {
-                flLoadingData.showState(4);
+                flLoadingData.setState(4);
             }
-            UIUtils.showNetworkError(activity);
+            ImageLoader.showNetworkError(activity);
         }
     }
 
@@ -107,7 +107,7 @@ public class RepairListFragment extends MVPBaseFragment
         if (flLoadingData != null) {
             finishRefresh(prLayout);
             if (ListUtil.isEmpty(repairList)) {
-                flLoadingData.showState(2);
+                flLoadingData.setState(2);
             }
         }
     }
@@ -151,7 +151,7 @@ public class RepairListFragment extends MVPBaseFragment
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        setTitleBarColor(R.color.title_bar_color);
+        setStatusBarColor(R.color.title_bar_color);
         EventBus.getDefault().register(this);
 
         titleBar.setLeftLayoutClickListener(RepairListRefreshClickListener.create(this));
@@ -186,7 +186,7 @@ public class RepairListFragment extends MVPBaseFragment
 
             List<MyRepairList.HiygjrepairlistBean> list = repairs.getHiygjrepairlist();
             if (ListUtil.isNotEmpty(list)) {
-                flLoadingData.showState(5);
+                flLoadingData.setState(5);
                 lastAutoId = "" + list.get(list.size() - 1).getAutoId();
                 if (loadingMore) {
                     repairList.addAll(list);
@@ -200,7 +200,7 @@ public class RepairListFragment extends MVPBaseFragment
                 if (loadingMore) {
                     prLayout.finishLoadMore(true, "没有更多了");
                 } else {
-                    flLoadingData.showState(3);
+                    flLoadingData.setState(3);
                 }
             }
         }
@@ -242,7 +242,7 @@ public class RepairListFragment extends MVPBaseFragment
         if (flLoadingData != null) {
             finishRefresh(prLayout);
             if (ListUtil.isEmpty(repairList)) {
-                flLoadingData.showState(2);
+                flLoadingData.setState(2);
             }
         }
     }

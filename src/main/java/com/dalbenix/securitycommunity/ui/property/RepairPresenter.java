@@ -16,16 +16,16 @@ public class RepairPresenter extends BasePresenter<RepairContract.RepairListView
     public void loadRepairs(String state, String startTime, String endTime,
                             String currentPage, String pageSize, String address) {
         addSubscription(ApiClient.getApiService().queryRepairs(state, startTime, endTime, currentPage, pageSize, address)
-                .compose(SchedulerTransformer.create())
+                .compose(SchedulerTransformer.applySchedulers())
                 .subscribeWith(new ApiSubscriber<MyRepairList>() {
                     @Override
-                    public void onNext(MyRepairList list) {
-                        mView.showRepairList(list);
+                    public void onSuccess(MyRepairList list) {
+                        view.showRepairList(list);
                     }
 
                     @Override
                     public void onFailure(String errCode, String errMsg) {
-                        mView.showEmpty();
+                        view.showEmpty();
                     }
 
                     @Override

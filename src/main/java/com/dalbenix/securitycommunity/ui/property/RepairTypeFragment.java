@@ -8,7 +8,7 @@ import android.view.View;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.logex.utils.UIUtils;
+import com.logex.utils.ImageLoader;
 import com.logex.widget.AppTitleBar;
 import com.dalbenix.securitycommunity.R;
 import com.dalbenix.securitycommunity.adapter.RepairTypeBigAdapter;
@@ -95,7 +95,7 @@ public class RepairTypeFragment extends MVPBaseFragment
 
     @Override
     public void onNetworkFailure() {
-        UIUtils.showNetworkError(activity);
+        ImageLoader.showNetworkError(activity);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class RepairTypeFragment extends MVPBaseFragment
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        setTitleBarColor(R.color.title_bar_color);
+        setStatusBarColor(R.color.title_bar_color);
 
         titleBar.setLeftLayoutClickListener(RepairTypeClickListener.create(this));
         communityId = getArguments().getString("communityId");

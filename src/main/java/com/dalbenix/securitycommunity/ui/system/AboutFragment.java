@@ -36,7 +36,7 @@ public class AboutFragment extends BaseFragment {
         titleBar.setLeftLayoutClickListener(this::onBackClick);
 
         // 获取版本信息
-        String version = AppUtils.getAppVersion(mContext);
+        String version = AppUtils.getVersionName(context);
         tvAboutVersion.setText(String.format(getString(R.string.setting_about_title_text), version));
     }
 
@@ -51,7 +51,7 @@ public class AboutFragment extends BaseFragment {
         switch (v.getId()) {
             // 打开应用市场
             case R.id.rl_about_grade:
-                AppUtils.openAppMarket(mContext, "com.dalbenix.securitycommunity", "");
+                AppUtils.openAppMarket(context, "com.dalbenix.securitycommunity", "");
                 break;
             // 系统通知
             case R.id.rl_about_system_notification:

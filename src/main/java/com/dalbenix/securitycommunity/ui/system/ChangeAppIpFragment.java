@@ -43,7 +43,7 @@ public class ChangeAppIpFragment extends BaseFragment {
     }
 
     void onBackClick(View view) {
-        mActivity.finish();
+        activity.finish();
     }
 
     @Override
@@ -65,14 +65,14 @@ public class ChangeAppIpFragment extends BaseFragment {
     public void onClick() {
         String wyIp = cvEditInputWy.getInputEdit().getText().toString().trim();
         if (wyIp.isEmpty()) {
-            ToastUtil.showToast(mContext, "请输入物业项目ip地址!");
+            ToastUtil.showToast(context, "请输入物业项目ip地址!");
         } else {
             String url = "http://"+wyIp+"/";
             ModulePreferences.getInstance().saveJson("BaseUrl", url);
             UrlConstants.baseUrl = url;
-            ToastUtil.showToast(mContext, "ip地址修改成功!");
+            ToastUtil.showToast(context, "ip地址修改成功!");
             ApiClient.release();
-            mActivity.finish();
+            activity.finish();
         }
     }
 }

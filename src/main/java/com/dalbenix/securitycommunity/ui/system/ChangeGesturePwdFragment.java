@@ -68,11 +68,11 @@ public class ChangeGesturePwdFragment extends BaseFragment {
         setStatusBarColor(R.color.title_bar_color);
         titleBar.setLeftLayoutClickListener(this::onBackClick);
 
-        long errorCheckTime = com.hyphenate.chatui.a.a.ʻ().ʿ("ErrorCheckGestureTime");
+        long errorCheckTime = com.hyphenate.chatui.prefs.ChatManager.getInstance().getLong("ErrorCheckGestureTime");
 
         // 距上次错误锁定不足10分钟
         if (System.currentTimeMillis() - errorCheckTime < 600000L) {
-            new AlertDialogBuilder(mContext).init().setCancelable(false).setCanceledOnTouchOutside(false)
+            new AlertDialogBuilder(context).builder().setCancelable(false).setCanceledOnTouchOutside(false)
                     .setMessage("还没到解除错误时间哦，不能进入")
                     .setPositiveButton("确定", this::onForgetClick).show();
         }
@@ -81,12 +81,12 @@ public class ChangeGesturePwdFragment extends BaseFragment {
         isPwdOpenDoor = getArguments().getBoolean("isPwdOpenDoor", false);
         isCloseGesturePwd = getArguments().getBoolean("IsCloseGesturePwd", false);
 
-        gesturePassword = com.hyphenate.chatui.a.a.ʻ().ʼ(UserDataHelper.getUserId() + "GesturePassword");
+        gesturePassword = com.hyphenate.chatui.prefs.ChatManager.getInstance().getString(UserDataHelper.getUserId() + "GesturePassword");
 
         /**
          * 创建手势密码View
          **/
-        gestureView = new GestureView(mContext, true, gesturePassword, new GestureListener() {
+        gestureView = new GestureView(context, true, gesturePassword, new GestureListener() {
             @Override
             public void onPasswordInput(String password) {
                 LogUtil.d("已输入手势密码");
@@ -118,8 +118,8 @@ public class ChangeGesturePwdFragment extends BaseFragment {
                     pop();
 
                 } else {
-                    start(new GenerateGesturePwdFragment().
-                            transaction().requestCode(50).addToBack(true).build());
+                    startForResult(new GenerateGesturePwdFragment(),
+                            50);
                 }
             }
 
@@ -127,7 +127,7 @@ public class ChangeGesturePwdFragment extends BaseFragment {
             public void onPasswordWrong() {
                 if (errorCount == 3) {
                     setGesturePath("");
-                    new AlertDialogBuilder(mContext).init().setCancelable(false)
+                    new AlertDialogBuilder(context).builder().setCancelable(false)
                             .setCanceledOnTouchOutside(false)
                             .setTitle("温馨提示").
                             setMessage("手势密码错误次数太多哦！")
@@ -138,18 +138,18 @@ public class ChangeGesturePwdFragment extends BaseFragment {
                     mTextTip.setVisibility(View.VISIBLE);
                     mTextTip.setText(Html.fromHtml("<font color='#ff350d'>密码错误</font>"));
                     // 左右移动动画
-                    Animation shakeAnim = AnimationUtils.loadAnimation(mContext, R.anim.shake);
+                    Animation shakeAnim = AnimationUtils.loadAnimation(context, R.anim.shake);
                     mTextTip.startAnimation(shakeAnim);
 
                     int canInputerrorCount = 3 - errorCount;
                     errorCount += 1;
-                    ImageLoader.showToast(mContext, "您还剩余" + canInputerrorCount + "次开锁机会哦!");
+                    ImageLoader.showToast(context, "您还剩余" + canInputerrorCount + "次开锁机会哦!");
                 }
             }
 
             // 记录错误锁定时间
             void onRetryLaterClick(View view) {
-                com.hyphenate.chatui.a.a.ʻ().ʻ("ErrorCheckGestureTime", Long.valueOf(System.currentTimeMillis()));
+                com.hyphenate.chatui.prefs.ChatManager.getInstance().put("ErrorCheckGestureTime", Long.valueOf(System.currentTimeMillis()));
                 pop();
             }
 
@@ -185,8 +185,8 @@ public class ChangeGesturePwdFragment extends BaseFragment {
     @OnClick(R.id.tv_gesture_pwd_forget)
     public void onClick() {
         VerifyIdentityFragment fragment = new VerifyIdentityFragment();
-        start(fragment.
-                transaction().requestCode(20).addToBack(true).build());
+        startForResult(fragment,
+                20);
     }
 
     void onForgetClick(View view) {

@@ -3,13 +3,13 @@ package com.dalbenix.securitycommunity.ui.system;
 import android.view.View;
 
 final class ChangeGesturePwdInnerBackListener implements View.OnClickListener {
-  private final ChangeGesturePwdInnerListener host;
+  private final ChangeGesturePwdFragment host;
 
-  private ChangeGesturePwdInnerBackListener(ChangeGesturePwdInnerListener host) {
+  private ChangeGesturePwdInnerBackListener(ChangeGesturePwdFragment host) {
     this.host = host;
   }
 
-  public static View.OnClickListener create(ChangeGesturePwdInnerListener host) {
+  public static View.OnClickListener create(ChangeGesturePwdFragment host) {
     return new ChangeGesturePwdInnerBackListener(host);
   }
 

@@ -35,7 +35,7 @@ import java.util.List;
 /**
  * 意见反馈
  */
-public class FeedBackFragment extends MVPBaseFragment implements PhotoSelectAdapter.PhotoSelectListener, FeedbackContract.FeedbackView {
+public class FeedBackFragment extends MVPBaseFragment implements PhotoSelectAdapter.PhotoSelectListener, PasswordContract.PasswordView {
 
     @Bind(R.id.title_bar)
     AppTitleBar titleBar;
@@ -62,7 +62,7 @@ public class FeedBackFragment extends MVPBaseFragment implements PhotoSelectAdap
             case R.id.btn_submit:
                 String content = etComment.getText().toString().trim();
                 if (content.isEmpty()) {
-                    ToastUtil.show(context, "请输入反馈内容!");
+                    ToastUtil.showToast(context, "请输入反馈内容!");
                 } else {
                     activity.showLoading("正在提交...");
                     EaseUser user = UserDataHelper.getCurrentUser();
@@ -113,8 +113,8 @@ public class FeedBackFragment extends MVPBaseFragment implements PhotoSelectAdap
             }
         } else { //拍照
             LogUtil.i("拍一张...............");
-            if (photoFile != null && photoFile.exists()) {
-                String path = photoFile.getAbsolutePath();
+            if (cameraFile != null && cameraFile.exists()) {
+                String path = cameraFile.getAbsolutePath();
                 LogUtil.i(path);
                 pictureList.add(0, path);
                 Bitmap bitmap = ImageUtils.loadCompressedBitmap(path);
@@ -131,7 +131,7 @@ public class FeedBackFragment extends MVPBaseFragment implements PhotoSelectAdap
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        setTitleBarColor(R.color.title_bar_color);
+        setStatusBarColor(R.color.title_bar_color);
         titleBar.setLeftLayoutClickListener(v -> onBackClick(v));
         svFeedback.setOnTouchListener((v, event) -> onFeedbackTouch(v, event));
     }
@@ -146,7 +146,7 @@ public class FeedBackFragment extends MVPBaseFragment implements PhotoSelectAdap
     @Override
     public void showError(String msg) {
         activity.hideLoading();
-        ToastUtil.show(context, msg == null ? "反馈失败，请重试!" : msg);
+        ToastUtil.showToast(context, msg == null ? "反馈失败，请重试!" : msg);
     }
 
     boolean onFeedbackTouch(View v, MotionEvent event) {
@@ -163,12 +163,12 @@ public class FeedBackFragment extends MVPBaseFragment implements PhotoSelectAdap
      * 选择照片
      */
     @Override
-    public void showPhotoSourceDialog() {
+    public void showPhotoSheet() {
         if (pictureList.size() >= 4) { //只能上传三张
-            ToastUtil.show(context, "最多能上传3张图片哦!");
+            ToastUtil.showToast(context, "最多能上传3张图片哦!");
         } else {
             hideSoftInput();
-            new ActionSheetDialog(context).init()
+            new ActionSheetDialog(context).builder()
                     .setCancelable(false)
                     .setCanceledOnTouchOutside(false)
                     .addSheetItem("拍一张照片", ActionSheetDialog.SheetItemColor.Blue, which -> openCamera(which))
@@ -204,7 +204,7 @@ public class FeedBackFragment extends MVPBaseFragment implements PhotoSelectAdap
     @Override
     public void showSuccess() {
         activity.hideLoading();
-        ToastUtil.show(context, "感谢您的反馈,我们会继续努力!");
+        ToastUtil.showToast(context, "感谢您的反馈,我们会继续努力!");
         pop();
     }
 
@@ -223,6 +223,6 @@ public class FeedBackFragment extends MVPBaseFragment implements PhotoSelectAdap
 
     void refreshPictures() {
         LogUtil.i("pictureList大小: " + pictureList.size() + " fileList大小: " + fileList.size());
-        photoAdapter.refreshPhotos();
+        photoAdapter.refresh();
     }
 }

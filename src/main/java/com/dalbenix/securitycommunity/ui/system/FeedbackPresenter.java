@@ -31,7 +31,7 @@ public class FeedbackPresenter extends BasePresenter<PasswordContract.PasswordVi
                 .addFormDataPart("platform", platform)
                 .addFormDataPart("userId", userId == null ? "" : userId);
         if (ValidateUtils.isNotEmpty(photoList)) {
-            LogUtil.info("文件集合大小: " + photoList.size());
+            LogUtil.i("文件集合大小: " + photoList.size());
             for (File file : photoList) {
                 requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                 builder.addFormDataPart("photos", file.getName(), requestBody);
@@ -40,7 +40,7 @@ public class FeedbackPresenter extends BasePresenter<PasswordContract.PasswordVi
         MultipartBody body = builder.build();
         List<MultipartBody.Part> parts = body.parts();
         addSubscription(ApiClient.getApiService().uploadParts(parts)
-                .compose(SchedulerTransformer.create())
+                .compose(SchedulerTransformer.applySchedulers())
                 .subscribeWith(new ApiSubscriber<Object>() {
                     @Override
                     public void onSuccess(Object data) {
@@ -53,7 +53,7 @@ public class FeedbackPresenter extends BasePresenter<PasswordContract.PasswordVi
                     }
 
                     @Override
-                    public void onException(Throwable t) {
+                    public void onError(Throwable t) {
                         handleError(t);
                     }
                 }));

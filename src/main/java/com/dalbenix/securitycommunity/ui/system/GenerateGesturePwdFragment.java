@@ -68,7 +68,7 @@ public class GenerateGesturePwdFragment extends BaseFragment {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        setTitleBarColor(R.color.title_bar_color);
+        setStatusBarColor(R.color.title_bar_color);
         titleBar.setLeftLayoutClickListener(v -> onBackClick(v));
         titleBar.setRightTitleClickListener(v -> onResetClick(v));
         gesturePwdView = new GesturePwdView(context, false, "", new GestureLine.GesturePwdListener() {
@@ -87,13 +87,13 @@ public class GenerateGesturePwdFragment extends BaseFragment {
                         firstPassword = password;
                         setIndicatorPath(password);
                         gesturePwdView.resetPattern(0);
-                        ToastUtil.show(context, "请再设置一次!");
+                        ToastUtil.showToast(context, "请再设置一次!");
                     } else { //第2次
                         if (password.equals(firstPassword)) {
-                            ToastUtil.show(context, "设置成功!");
+                            ToastUtil.showToast(context, "设置成功!");
                             gesturePwdView.resetPattern(0);
-                            com.hyphenate.chatui.a.a.ʻ().ʻ(UserDataHelper.getUserId() + "IsOpenDoorGesturePwd", true);
-                            com.hyphenate.chatui.a.a.ʻ().ʻ(UserDataHelper.getUserId() + "GesturePassword", password);
+                            com.hyphenate.chatui.prefs.ChatManager.getInstance().put(UserDataHelper.getUserId() + "IsOpenDoorGesturePwd", true);
+                            com.hyphenate.chatui.prefs.ChatManager.getInstance().put(UserDataHelper.getUserId() + "GesturePassword", password);
 
                             //发送EventBus
                             EventBusMessage eventBusMessage = new EventBusMessage();

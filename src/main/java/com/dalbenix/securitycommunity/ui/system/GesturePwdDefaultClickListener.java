@@ -15,6 +15,6 @@ final class GesturePwdDefaultClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        GesturePwdFragment.access$2100(v);
+        GesturePwdFragment.onDialogCancel(v);
     }
 }

@@ -9,7 +9,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.hyphenate.chatui.manager.ChatManager;
+import com.hyphenate.chatui.prefs.ChatManager;
 import com.hyphenate.easeui.widget.EaseSwitchButton;
 import com.logex.fragmentation.BaseFragment;
 import com.logex.utils.LogUtil;
@@ -118,7 +118,7 @@ public class GesturePwdFragment extends BaseFragment {
      * 开启手势密码时，关闭摇一摇开锁
      */
     void onEnableGesturePwdClick(View view) {
-        ModulePreferences.getInstance().putValue(this.getString(R.string.pre_shake_open_door), false);
+        ModulePreferences.getInstance().put(this.getString(R.string.pre_shake_open_door), false);
         startForResult(new CreateGesturePwdFragment(), 10);
     }
 
@@ -134,17 +134,17 @@ public class GesturePwdFragment extends BaseFragment {
     public void onUserEvent(EventBusMessage event) {
         final String msg = event.getMessage();
         if (msg != null) {
-            LogUtil.log("接收到消息了.............." + msg);
+            LogUtil.d("接收到消息了.............." + msg);
             EventBusMessage message = new EventBusMessage();
             switch (msg) {
                 case "isOpenGesturePwdSuccess":
-                    ChatManager.getInstance().putBoolean(UserDataHelper.getUserId() + "IsOpenDoorGesturePwd", true);
+                    ChatManager.getInstance().putBoolean2(UserDataHelper.getUserId() + "IsOpenDoorGesturePwd", true);
                     refreshGesturePwdState();
                     message.setMessage("GesturePwdIsOpen");
                     EventBus.getDefault().post(message);
                     break;
                 case "isCloseGesturePwdSuccess":
-                    ChatManager.getInstance().putBoolean(UserDataHelper.getUserId() + "IsOpenDoorGesturePwd", false);
+                    ChatManager.getInstance().putBoolean2(UserDataHelper.getUserId() + "IsOpenDoorGesturePwd", false);
                     refreshGesturePwdState();
                     message.setMessage("GesturePwdIsOpen");
                     EventBus.getDefault().post(message);

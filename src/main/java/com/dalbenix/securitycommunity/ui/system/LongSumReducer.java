@@ -11,6 +11,6 @@ final class LongSumReducer implements io.reactivex.functions.BiFunction {
 
   @Override
   public Object apply(Object first, Object second) throws Exception {
-    return SettingFragment.sumLength((Long) first, (Long) second);
+    return SettingFragment.sumSizes((Long) first, (Long) second);
   }
 }

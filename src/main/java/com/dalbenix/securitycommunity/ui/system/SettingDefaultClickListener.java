@@ -15,6 +15,6 @@ final class SettingDefaultClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SettingFragment.access$2200(v);
+        SettingFragment.onDialogCancel(v);
     }
 }

@@ -17,6 +17,6 @@ final class SettingDismissListener implements DialogInterface.OnDismissListener 
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        SettingFragment.access$2300(button, dialog);
+        SettingFragment.resetSwitchOnDismiss(button, dialog);
     }
 }

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.hyphenate.chatui.manager.ChatManager;
+import com.hyphenate.chatui.prefs.ChatManager;
 import com.logex.fragmentation.BaseFragment;
 import com.logex.widget.AlertDialogBuilder;
 import com.logex.widget.AppTitleBar;
@@ -74,7 +74,7 @@ public class SettingFragment extends BaseFragment {
         setStatusBarColor(R.color.title_bar_color);
         EventBus.getDefault().register(this);
 
-        titleBar.setLeftLayoutClickListener(SettingBackClickListener.create(this));
+        titleBar.setLeftLayoutClickListener(SettingClickListener2.create(this));
         String version = AppUtils.getVersionName(context);
         prefVersion.setSummary(String.format("V%1$s", version));
 
@@ -86,7 +86,7 @@ public class SettingFragment extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.pref_cache:
-                loadingDialog.show("正在清理...");
+                activity.showLoading("正在清理...");
                 Flowable.just(new File(context.getCacheDir().getPath()))
                         .map(FileListFunction.getInstance())
                         .flatMap(new Function<File[], Publisher<File>>() {
@@ -114,7 +114,7 @@ public class SettingFragment extends BaseFragment {
                 calculateCacheSize();
 
                 Glide.get(context).clearMemory();
-                loadingDialog.dismiss();
+                activity.hideLoading();
 
                 ToastUtil.showToast(context, "清理缓存成功!");
                 break;
@@ -208,14 +208,14 @@ public class SettingFragment extends BaseFragment {
     public void onUserEvent(EventBusMessage event) {
         final String msg = event.getMessage();
         if (msg != null) {
-            LogUtil.log("接收到消息了.............." + msg);
+            LogUtil.d("接收到消息了.............." + msg);
             switch (msg) {
                 case "isCloseGesturePwdSuccess":
                     //摇一摇添加处理
                     if (spShakeOpenDoor != null) {
-                        ChatManager.getInstance().putBoolean(UserDataHelper.getUserId() + "IsOpenDoorGesturePwd", false);
+                        ChatManager.getInstance().putBoolean2(UserDataHelper.getUserId() + "IsOpenDoorGesturePwd", false);
                         pendingSwitch.setChecked(true);
-                        ModulePreferences.getInstance().putValue(getString(R.string.pre_shake_open_door), true);
+                        ModulePreferences.getInstance().put(getString(R.string.pre_shake_open_door), true);
                     }
                     break;
             }

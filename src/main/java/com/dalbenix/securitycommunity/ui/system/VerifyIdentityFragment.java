@@ -47,7 +47,7 @@ public class VerifyIdentityFragment extends BaseFragment {
                     ivInputEye.setSelected(true);
                 }
                 if (!passwordVisible) {// 密码可见
-                    etLoginName.setInputType(InputType.TYPE_NUMBER_VARIATION_VISIBLE_PASSWORD | 128);
+                    etLoginName.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD | 128);
                     passwordVisible = true;
                 } else { // 密码不可见
                     etLoginName.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -105,16 +105,16 @@ public class VerifyIdentityFragment extends BaseFragment {
         LogUtil.d("点击了确定.....");
         inputText = etLoginName.getText().toString().trim();
         if (inputText.isEmpty()) {
-            ToastUtil.showSuccess(mContext, "你还没有输入呢!");
+            ToastUtil.showSuccess(context, "你还没有输入呢!");
             return;
         }
         String pastPass = ModulePreferences.getInstance().getUserPassword();
         final String loginPassword = Md5Util.md5Half(inputText);
         if (loginPassword.equals(pastPass)) {
-            ToastUtil.showSuccess(mContext, "验证成功!");
-            start(new GenerateGesturePwdFragment().transaction().setRequestCode(10).setFlag(true).build());
+            ToastUtil.showSuccess(context, "验证成功!");
+            startForResult(new GenerateGesturePwdFragment(), 10);
         } else {
-            ToastUtil.showSuccess(mContext, "密码验证错误，请重新输入!");
+            ToastUtil.showSuccess(context, "密码验证错误，请重新输入!");
         }
     }
 

@@ -39,7 +39,7 @@ public class VideoHelpListFragment extends MVPBaseFragment implements AdapterVie
      */
     private void showVideoList(List<GuideVideoBean> list) {
         if (adapter == null) {
-            adapter = new GuideVideoAdapter(mContext, list, R.layout.list_item_key_help_video_view);
+            adapter = new GuideVideoAdapter(context, list, R.layout.list_item_key_help_video_view);
             lvHelpVideo.setAdapter(adapter);
             lvHelpVideo.setOnItemClickListener(this);
         } else {
@@ -57,26 +57,26 @@ public class VideoHelpListFragment extends MVPBaseFragment implements AdapterVie
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         GuideVideoBean video = adapter.getItem(position);
         if (video != null && video.getVideoUrl() != null) {
-            startActivity(new Intent(mContext, HelpVideoPlayActivity.class)
+            startActivity(new Intent(context, HelpVideoPlayActivity.class)
                     .putExtra("VideoUrl", video.getVideoUrl()));
         }
     }
 
     @Override
     public void onNetworkFailure() {
-        mLoadingDialog.dismissLoading();
-        ImageLoader.showNetworkError(mContext);
+        activity.hideLoading();
+        ImageLoader.showNetworkError(context);
     }
 
     @Override
     public void onServerFailure() {
-        mLoadingDialog.dismissLoading();
+        activity.hideLoading();
     }
 
     @Override
     public void onSupportVisible() {
         super.onSupportVisible();
-        ViewInjector.scaleView(mLoadingDialog, true, 750, 1344);
+        ViewInjector.adaptScreen(activity, true, 750, 1344);
     }
 
     @Override
@@ -97,24 +97,24 @@ public class VideoHelpListFragment extends MVPBaseFragment implements AdapterVie
     @Override
     public void onLoadFailed(String reason) {
         LogUtil.e("获取帮助视频失败.........." + reason);
-        mLoadingDialog.dismissLoading();
-        ToastUtil.showSuccess(mContext, "获取帮助视频失败!");
+        activity.hideLoading();
+        ToastUtil.showSuccess(context, "获取帮助视频失败!");
     }
 
     @Override
     public void onLoadSuccess(List<GuideVideoBean> list) {
         ModulePreferences.getInstance().saveJson("guide_video_list", list);
-        mLoadingDialog.dismissLoading();
+        activity.hideLoading();
         if (ListUtil.isNotEmpty(list)) {
             showVideoList(list);
         }
     }
 
     @Override
-    protected void loadData(Bundle savedInstanceState) {
-        super.loadData(savedInstanceState);
-        mLoadingDialog.showLoading("加载视频");
-        ((VideoHelpPresenter) mPresenter).loadVideoList("1");
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
+        activity.showLoading("加载视频");
+        ((VideoHelpPresenter) presenter).loadVideoList("1");
     }
 
     @Override
@@ -123,7 +123,7 @@ public class VideoHelpListFragment extends MVPBaseFragment implements AdapterVie
     }
 
     protected VideoHelpPresenter newInstance() {
-        return new VideoHelpPresenter(mContext, this);
+        return new VideoHelpPresenter(context, this);
     }
 
 }

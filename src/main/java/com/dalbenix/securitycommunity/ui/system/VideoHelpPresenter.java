@@ -11,26 +11,26 @@ import com.dalbenix.securitycommunity.bean.GuideVideoBean;
 import java.util.List;
 
 public class VideoHelpPresenter extends BasePresenter<VideoHelpContract.VideoHelpView> {
-    public VideoHelpPresenter(Context context, VideoHelpContract.VideoHelpView mView) {
-        super(context, mView);
+    public VideoHelpPresenter(Context context, VideoHelpContract.VideoHelpView view) {
+        super(context, view);
     }
 
     public void loadVideoList(String videoId) {
-        addDisposable(ApiClient.getApiService().getGuideVideoList(videoId).compose(SchedulerTransformer.applySchedulers())
+        addSubscription(ApiClient.getApiService().getGuideVideoList(videoId).compose(SchedulerTransformer.applySchedulers())
                 .subscribeWith(new ApiSubscriber<List<GuideVideoBean>>() {
                     @Override
-                    public void onException(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         VideoHelpPresenter.this.handleError(throwable);
                     }
 
                     @Override
                     public void onFailure(String message, String errorCode) {
-                        VideoHelpPresenter.this.mView.onLoadFailed(message);
+                        VideoHelpPresenter.this.view.onLoadFailed(message);
                     }
 
                     @Override
-                    public void onResult(List<GuideVideoBean> guideVideoBeen) {
-                        VideoHelpPresenter.this.mView.onLoadSuccess(guideVideoBeen);
+                    public void onSuccess(List<GuideVideoBean> guideVideoBeen) {
+                        VideoHelpPresenter.this.view.onLoadSuccess(guideVideoBeen);
                     }
                 }));
     }

@@ -20,9 +20,9 @@ public class FriendPresenter implements FriendContract.FriendQuery {
 
     @Override
     public void queryFriend(String userId, String friendId) {
-        LogUtil.info("userId: " + userId + " friendId: " + friendId);
+        LogUtil.i("userId: " + userId + " friendId: " + friendId);
         ApiClient.getApiService().getFriend(userId, friendId)
-                .compose(SchedulerTransformer.schedulerTransformer())
+                .compose(SchedulerTransformer.applySchedulers())
                 .subscribeWith(new ApiSubscriber<EaseUser>() {
                     @Override
                     public void onSuccess(EaseUser friend) {
@@ -39,7 +39,7 @@ public class FriendPresenter implements FriendContract.FriendQuery {
                     }
 
                     @Override
-                    public void onException(Throwable e) {
+                    public void onError(Throwable e) {
                         if (NetworkUtil.isNetworkAvailable(context)) {
                             view.onServerFailure();
                         } else {

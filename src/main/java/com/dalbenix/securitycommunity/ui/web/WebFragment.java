@@ -124,10 +124,10 @@ public class WebFragment extends BaseFragment implements FriendContract.FriendVi
                         switch (actionDetail.getMessageNO()) {
                             case "Az_phone":
                                 if (actionDetail.getTabphone() != null) {
-                                    new AlertDialogBuilder(context).withDefaults()
+                                    new AlertDialogBuilder(context).builder()
                                             .setTitle("温馨提示")
                                             .setMessage("您是否拨打电话: " + actionDetail.getTabphone() + " ?")
-                                            .setPositiveButton("拨打电话", view -> ImageLoader.dialPhone(context, actionDetail.getTabphone()))
+                                            .setPositiveButton("拨打电话", view -> ImageLoader.callPhone(context, actionDetail.getTabphone()))
                                             .setNegativeButton(getString(R.string.cancel), null)
                                             .show();
                                 } else {
@@ -136,7 +136,7 @@ public class WebFragment extends BaseFragment implements FriendContract.FriendVi
                                 break;
                             case "Az_sms":
                                 if (actionDetail.getTabphone() != null) {
-                                    new AlertDialogBuilder(context).withDefaults()
+                                    new AlertDialogBuilder(context).builder()
                                             .setTitle("温馨提示")
                                             .setMessage("您是否发送短信给: " + actionDetail.getTabphone() + " ?")
                                             .setPositiveButton("发送短信", view -> ImageLoader.sendSms(context, actionDetail.getTabphone(), ""))

@@ -1,0 +1,15 @@
+package com.dalbenix.securitycommunity.callback;
+
+/**
+ * 门机命令结果回调
+ */
+public interface LoadingView2 {
+
+    void show();
+
+    void hide();
+
+    void showError(String msg);
+
+    void showUnsupportedType();
+}
