@@ -28,8 +28,16 @@ public final class AppHost {
     public static synchronized StandInServer server() {
         if (server == null) {
             int port = Integer.getInteger("sc.port", 0);
-            server = StandInServer.start(port, 8266);
-            System.setProperty("sc.baseUrl", "http://127.0.0.1:" + server.httpPort() + "/");
+            try {
+                server = StandInServer.start(port, StandInServer.GATE_PORT);
+            } catch (java.io.IOException busy) {
+                try { // another run holds the gate port: its gate stand-in (same seed) answers the app
+                    server = StandInServer.start(port, 0);
+                } catch (java.io.IOException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            System.setProperty("sc.baseUrl", server.baseUrl());
         }
         return server;
     }
