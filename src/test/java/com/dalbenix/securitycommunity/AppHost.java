@@ -95,6 +95,15 @@ public final class AppHost {
         return type.cast(top());
     }
 
+    /** From the app's start: the login screen's test account (体验账号), run until the home screen shows. */
+    public Activity loginAsTestAccount() {
+        server();
+        launch();
+        runUntil(com.dalbenix.securitycommunity.ui.LoginActivity.class, 5000)
+                .findViewById(R.id.tv_get_test).performClick();
+        return runUntil(com.dalbenix.securitycommunity.ui.MainActivity.class, 10000);
+    }
+
     public Activity top() {
         for (int i = controllers.size() - 1; i >= 0; i--) {
             Activity activity = controllers.get(i).get();
