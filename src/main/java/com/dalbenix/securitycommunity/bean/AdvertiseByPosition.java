@@ -3,10 +3,9 @@ package com.dalbenix.securitycommunity.bean;
 import java.util.List;
 
 /**
- * 按位置分的广告 Y1启动页 Y3开锁
+ * 广告位列表: Y1 开屏广告, Y3 开门广告
  */
 public class AdvertiseByPosition {
-
     private List<Y1Bean> Y1;
     private List<Y3Bean> Y3;
 
@@ -16,14 +15,6 @@ public class AdvertiseByPosition {
 
     public List<Y3Bean> getY3() {
         return Y3;
-    }
-
-    public void setY1(List<Y1Bean> Y1) {
-        this.Y1 = Y1;
-    }
-
-    public void setY3(List<Y3Bean> Y3) {
-        this.Y3 = Y3;
     }
 
     public static class Y1Bean {
@@ -37,34 +28,8 @@ public class AdvertiseByPosition {
         public String getUrl() {
             return url;
         }
-
-        public void setBody(String body) {
-            this.body = body;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
-        }
     }
 
-    public static class Y3Bean {
-        private String body;//图片地址
-        private String url;//点击跳转地址
-
-        public String getBody() {
-            return body;
-        }
-
-        public String getUrl() {
-            return url;
-        }
-
-        public void setBody(String body) {
-            this.body = body;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
-        }
+    public static class Y3Bean extends Y1Bean {
     }
 }
