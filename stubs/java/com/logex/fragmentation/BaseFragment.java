@@ -73,7 +73,10 @@ public abstract class BaseFragment extends Fragment {
 
     /** Starts the fragment; when it is popped, its setFragmentResult reaches this fragment's onFragmentResult. */
     public void startForResult(BaseFragment fragment, int requestCode) {
-        fragment.setTargetFragment(this, requestCode);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        if (isAdded()) { // popped just before (pop(); startForResult(...)): no one to hand the result to
+            fragment.setTargetFragment(this, requestCode);
+        }
         activity.startFragment(fragment, 0);
     }
 

@@ -320,7 +320,7 @@ final class Backend {
                 c.put("content", required(r.get("content"), "请输入投诉内容"));
                 c.put("typeId", r.get("typeId"));
                 c.put("isAnonymous", r.get("isAnonymous"));
-                c.put("complaintStatus", "待处理");
+                c.put("complaintStatus", "1");
                 c.put("photos", storeAll(r, "photos", c.get("id")));
                 return map("id", c.get("id"));
             }
@@ -401,6 +401,18 @@ final class Backend {
             loginCodeSent.add(phone);
         }
         return code;
+    }
+
+    synchronized String smsCode(String phone, String type) {
+        return smsCodes.get(phone + "|" + type);
+    }
+
+    synchronized List<Map<String, String>> feedbacks() {
+        return new ArrayList<>(feedbacks);
+    }
+
+    synchronized List<Map<String, String>> unlockRecords() {
+        return new ArrayList<>(unlockRecords);
     }
 
     private void checkCode(String phone, String type, String code) throws Refusal {
@@ -490,12 +502,15 @@ final class Backend {
         community(r.get("communityid"));
         Map<String, String> type = find(repairTypes, "id", r.get("repairTypeid"));
         Map<String, String> item = find(repairItems, "id", r.get("repairItemid"));
-        if (type == null || item == null || !item.get("repairTypeId").equals(type.get("id"))) {
+        // a type without small types: the app sends the type's id as the item id
+        boolean typeOnly = type != null && type.get("id").equals(r.get("repairItemid"))
+                && repairItems.stream().noneMatch(i -> i.get("repairTypeId").equals(type.get("id")));
+        if (type == null || !typeOnly && (item == null || !item.get("repairTypeId").equals(type.get("id")))) {
             throw new Refusal("1", "报修类型不存在");
         }
         Map<String, String> repair = record(repairs, "r", user, r.get("communityid"));
         repair.put("content", required(r.get("content"), "请输入报修内容"));
-        repair.put("title", type.get("name") + "-" + item.get("name"));
+        repair.put("title", typeOnly ? type.get("name") : type.get("name") + "-" + item.get("name"));
         repair.put("repairState", "ZJL");
         repair.put("repairUserName", r.get("repairUserName"));
         repair.put("repairUserPhone", r.get("repairUserPhone"));
@@ -593,6 +608,27 @@ final class Backend {
         app.put("name", name);
         app.put("promptMessage", promptMessage);
         app.put("isFoced", forced ? "1" : "0");
+    }
+
+    synchronized List<Map<String, String>> repairs() {
+        return new ArrayList<>(repairs);
+    }
+
+    synchronized List<Map<String, String>> complaints() {
+        return new ArrayList<>(complaints);
+    }
+
+    synchronized Map<String, String> userCopy(String id) {
+        Map<String, String> user = find(users, "tUserId", id);
+        return user == null ? null : new LinkedHashMap<>(user);
+    }
+
+    synchronized void addUser(String fields) {
+        Map<String, String> row = new LinkedHashMap<>();
+        for (String field : fields.split("\\|")) {
+            row.put(field.substring(0, field.indexOf('=')), field.substring(field.indexOf('=') + 1));
+        }
+        users.add(row);
     }
 
     // ---- helpers ----

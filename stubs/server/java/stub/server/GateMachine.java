@@ -29,7 +29,12 @@ final class GateMachine implements Runnable {
         this.backend = backend;
         socket = new ServerSocket();
         socket.setReuseAddress(true);
-        socket.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+        try {
+            socket.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+        } catch (IOException busy) {
+            socket.close();
+            throw busy;
+        }
         Thread thread = new Thread(this, "gate-machine");
         thread.setDaemon(true);
         thread.start();

@@ -21,6 +21,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -34,8 +36,9 @@ public final class StandInServer {
 
     private final Backend backend;
     private final HttpServer http;
-    private final GateMachine gate;
+    private volatile GateMachine gate;
     private final ExecutorService executor;
+    private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
 
     private StandInServer(Path seed, int httpPort, int gatePort) throws IOException {
         backend = new Backend(seed);
@@ -89,6 +92,18 @@ public final class StandInServer {
         return "http://127.0.0.1:" + httpPort() + "/";
     }
 
+    /** Moves the gate machine to the port when it can be bound there (another process may hold it); true if it did. */
+    public synchronized boolean claimGatePort(int port) {
+        try {
+            GateMachine old = gate;
+            gate = new GateMachine(backend, port);
+            old.close();
+            return true;
+        } catch (IOException busy) {
+            return false;
+        }
+    }
+
     /** Doors opened through the gate machine, as "gateMachineNo userId". */
     public List<String> openedDoors() {
         return gate.openLog();
@@ -99,9 +114,48 @@ public final class StandInServer {
         return gate.answer(":15S" + gateMachineNo + "Mm");
     }
 
+    /** The SMS code last sent to a phone for a purpose (the text the phone receives), or null. */
+    public String smsCode(String phone, String type) {
+        return backend.smsCode(phone, type);
+    }
+
+    /** The feedback the app has sent (message, userId, userName, userPhone, platform, time, photos). */
+    public List<Map<String, String>> feedbacks() {
+        return backend.feedbacks();
+    }
+
+    /** The unlock records the app has uploaded (tUserId, gateMachineId, communityId, openType, result, time). */
+    public List<Map<String, String>> unlockRecords() {
+        return backend.unlockRecords();
+    }
+
+    /** The HTTP requests served so far, as "host path" (host as the client named it in its Host header). */
+    public List<String> requests() {
+        return new ArrayList<>(requests);
+    }
+
     /** Publishes a new app version: an app with a lower version code is offered the update. */
     public void publishVersion(int versionCode, String name, String promptMessage, boolean forced) {
         backend.publishVersion(versionCode, name, promptMessage, forced);
+    }
+
+    /** The repairs and complaints residents have sent: the fields stored from the request, "photos" the stored files. */
+    public List<Map<String, String>> repairs() {
+        return backend.repairs();
+    }
+
+    public List<Map<String, String>> complaints() {
+        return backend.complaints();
+    }
+
+    /** A copy of a resident's stored fields (phone, password, name, nickName, sex, identityCard, photoUrl...), or null. */
+    public Map<String, String> user(String tUserId) {
+        return backend.userCopy(tUserId);
+    }
+
+    /** Adds a resident as a seed "user" line does ("tUserId=...|phone=...|..."): data of a test's own. */
+    public void addUser(String fields) {
+        backend.addUser(fields);
     }
 
     public static void main(String[] args) throws IOException {
@@ -123,13 +177,18 @@ public final class StandInServer {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             Request request = Request.read(exchange);
+            requests.add(exchange.getRequestHeaders().getFirst("Host") + " " + request.path);
             String path = request.path.startsWith("/") ? request.path.substring(1) : request.path;
             if (path.startsWith("EstateService/app/")) {
                 reply(exchange, 200, "application/json; charset=utf-8", api(path.substring(18), request));
-            } else if (path.startsWith("EstateService/static/html/")) {
-                String page = backend.page(path.substring(26), request.query);
-                if (page == null) {
-                    notFound(exchange);
+            } else if (path.equals("EstateService/static/html/azdhelp.html")) { // the help lives where the app's web page looks for it
+                exchange.getResponseHeaders().set("Location", "/EstateService/help/yjbHelp/help.html");
+                reply(exchange, 302, "text/html; charset=utf-8", new byte[0]);
+            } else if (path.startsWith("EstateService/static/html/") || path.equals("EstateService/help/yjbHelp/help.html")) {
+                String page = backend.page(path.startsWith("EstateService/help/") ? "azdhelp.html" : path.substring(26), request.query);
+                if (page == null) { // the error page the server shows, titled as the app's web page expects
+                    reply(exchange, 404, "text/html; charset=utf-8",
+                            "<html><head><title>404 - 页面不存在</title></head><body>404</body></html>".getBytes(StandardCharsets.UTF_8));
                 } else {
                     reply(exchange, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
                 }

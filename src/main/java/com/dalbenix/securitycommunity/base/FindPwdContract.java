@@ -72,8 +72,8 @@ public interface FindPwdContract {
 
     @FormUrlEncoded
     @POST("EstateService/app/user/resetPassword")
-    Observable<HttpResult<Object>> resetPassword(@Field("phone") String phone, @Field("password") String password,
-                                                 @Field("code") String code);
+    Observable<HttpResult<Object>> resetPassword(@Field("phone") String phone, @Field("code") String code,
+                                                 @Field("password") String password);
 
     @FormUrlEncoded
     @POST("EstateService/app/user/changePassword")

@@ -18,7 +18,7 @@ public class UserDataHelper {
     private static EaseUser currentUser;
 
     public static EaseUser getCurrentUser() {
-        if (currentUser != null) {
+        if (currentUser != null && GsonUtil.getInstance().toJson(currentUser).equals(ModulePreferences.getInstance().getString("user_json"))) {
             return currentUser;
         } else {
             String json = ModulePreferences.getInstance().getString("user_json");

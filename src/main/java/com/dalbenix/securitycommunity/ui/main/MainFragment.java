@@ -320,8 +320,8 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
         if (ListUtil.isNotEmpty(communityList)) {
             //取有效的小区作为当前小区
             io.reactivex.Observable.fromIterable(communityList)
-                    .filter(bean -> !TextUtils.isEmpty(bean.getCommunityId()))
-                    .subscribe(bean -> onCommunitySelected(bean));
+                    .filter(CommunitySelectedPredicate.getInstance())
+                    .subscribe(CommunitySelectConsumer.create(this));
         }
 
         initMenu();
@@ -621,7 +621,6 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
     @Subscribe
     public void updateGateList(List<GateMachineByBuildingIdAndUserId> list) {
         if (selectedGate != null) {
-            gateList = list;
             initGate(false);
         }
     }

@@ -130,6 +130,7 @@ public class FindPwdFragment extends MVPBaseFragment implements FindPwdContract.
                     etCode.getText().clear();
                     Bundle bundle = new Bundle();
                     bundle.putString("userPhone", phone);
+                    bundle.putString("identify", verifyCode);
                     start(FindPwdNextFragment.newInstance(bundle));
                 }
                 break;

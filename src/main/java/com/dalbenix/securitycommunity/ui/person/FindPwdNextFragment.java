@@ -135,7 +135,7 @@ public class FindPwdNextFragment extends MVPBaseFragment implements FindPwdContr
             }
         } else {
             activity.showLoading("正在重置...");
-            ((FindPwdPresenter) presenter).resetPassword(userPhone, Md5Util.md5Half(passwordStr), identifyCode);
+            ((FindPwdPresenter) presenter).resetPassword(userPhone, identifyCode, Md5Util.md5Half(passwordStr));
         }
     }
 

@@ -139,7 +139,7 @@ public class ComplaintListFragment extends MVPBaseFragment<ComplaintPresenter>
                     complaintListBean.setContent(content);
                     complaintListBean.setComplaintStatus("1");
                     if (imagePathList.size() >= 2) {
-                        complaintListBean.setImglist(imagePathList.subList(1, imagePathList.size()));
+                        complaintListBean.setImglist(imagePathList.subList(0, imagePathList.size() - 1));
                     }
                     complaintList.add(0, complaintListBean);
                     adapter.notifyDataSetChanged();

@@ -127,7 +127,7 @@ public class RepairListFragment extends MVPBaseFragment
                     bean.setRepairContent("");
                     bean.setRepairState("0");
                     if (imagePathList.size() >= 2) {
-                        bean.setImageURL(imagePathList.get(1));
+                        bean.setImageURL(imagePathList.get(0));
                     }
 
                     repairList.add(0, bean);
@@ -258,7 +258,7 @@ public class RepairListFragment extends MVPBaseFragment
 
     void stopRefresh() {
         if (prLayout != null) {
-            prLayout.finishRefresh();
+            prLayout.autoRefresh();
         }
     }
 

@@ -190,7 +190,7 @@ public class SettingFragment extends BaseFragment {
                     }
                 })
                 .map(FileLengthMapper.getInstance())
-                .reduce(LongSumReducer.getInstance())
+                .reduce(0L, LongSumReducer.getInstance())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(SettingSizeConsumer.create(this));

@@ -108,11 +108,7 @@ public class WebFragment extends BaseFragment implements FriendContract.FriendVi
                     pvTime.setCyclic(false);
                     pvTime.setCancelable(true);
                     pvTime.show();
-                    pvTime.setOnTimeSelectListener(date -> {
-                        LogUtil.i("选择的时间：　" + date.getTime());
-                        LogUtil.i("安卓调用js getTime方法......");
-                        webView.loadUrl("javascript:getTime('" + date.getTime() + "')");
-                    });
+                    pvTime.setOnTimeSelectListener(date -> onTimePicked(date));
                     break;
                 case 17: //支付失败
                     ToastUtil.showFailure(context, "您还未安装微信客户端,或当前版本不支持支付!");
@@ -127,7 +123,7 @@ public class WebFragment extends BaseFragment implements FriendContract.FriendVi
                                     new AlertDialogBuilder(context).builder()
                                             .setTitle("温馨提示")
                                             .setMessage("您是否拨打电话: " + actionDetail.getTabphone() + " ?")
-                                            .setPositiveButton("拨打电话", view -> ImageLoader.callPhone(context, actionDetail.getTabphone()))
+                                            .setPositiveButton("拨打电话", view -> onFirstClick(view))
                                             .setNegativeButton(getString(R.string.cancel), null)
                                             .show();
                                 } else {
@@ -139,7 +135,7 @@ public class WebFragment extends BaseFragment implements FriendContract.FriendVi
                                     new AlertDialogBuilder(context).builder()
                                             .setTitle("温馨提示")
                                             .setMessage("您是否发送短信给: " + actionDetail.getTabphone() + " ?")
-                                            .setPositiveButton("发送短信", view -> ImageLoader.sendSms(context, actionDetail.getTabphone(), ""))
+                                            .setPositiveButton("发送短信", view -> onSecondClick(view))
                                             .setNegativeButton(getString(R.string.cancel), null)
                                             .show();
                                 } else {
@@ -392,7 +388,10 @@ public class WebFragment extends BaseFragment implements FriendContract.FriendVi
 
         titleBar.setRightImage2ClickListener(view -> onActionButtonClick(view));
 
-        titleBar.setRightTitleClickListener(view -> {
+        titleBar.setRightTitleClickListener(view -> onRightTitleClick(view));
+    }
+
+    void onRightTitleClick(View view) {
             switch (titleBar.getRightTitle().getText().toString()) {
                 case "分享":
                     onShareClick();
@@ -406,7 +405,20 @@ public class WebFragment extends BaseFragment implements FriendContract.FriendVi
                 case "我的礼包":
                     break;
             }
-        });
+    }
+
+    void onTimePicked(Date date) {
+        LogUtil.i("选择的时间：　" + date.getTime());
+        LogUtil.i("安卓调用js getTime方法......");
+        webView.loadUrl("javascript:getTime('" + date.getTime() + "')");
+    }
+
+    void onFirstClick(View view) {
+        ImageLoader.callPhone(context, actionDetail.getTabphone());
+    }
+
+    void onSecondClick(View view) {
+        ImageLoader.sendSms(context, actionDetail.getTabphone(), "");
     }
 
     protected void onShareClick() {}

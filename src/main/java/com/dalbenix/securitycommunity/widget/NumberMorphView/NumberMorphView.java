@@ -56,7 +56,7 @@ public class NumberMorphView extends View {
         animator.setInterpolator(morphStyle.interpolator);
         animator.addUpdateListener(animation -> {
             progress = (float) animation.getAnimatedValue();
-            if (animation.getAnimatedFraction() >= 1f) {
+            if (animation.getAnimatedFraction() >= 1f && nextNum >= 0) { // overshoot and bounce pass 1 more than once
                 currentNum = nextNum;
                 nextNum = -1;
                 progress = 0f;

@@ -1,0 +1,71 @@
+package com.dalbenix.securitycommunity.property;
+
+import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.dalbenix.securitycommunity.AppHost;
+import com.dalbenix.securitycommunity.base.ApiClient;
+import com.dalbenix.securitycommunity.util.UrlConstants;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import stub.server.StandInServer;
+
+/** What the repair and complaint tests share: a backend of their own, pull gestures, pictures on the phone. */
+final class PropertyFlows {
+    private PropertyFlows() {
+    }
+
+    /** A backend stand-in with the seed's state only, the app pointed at it as the change-IP screen does. */
+    static StandInServer freshServer() {
+        AppHost.server();
+        try {
+            StandInServer fresh = StandInServer.start(0, 0);
+            pointAt(fresh.baseUrl());
+            return fresh;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static void pointAt(String baseUrl) {
+        UrlConstants.baseUrl = baseUrl;
+        ApiClient.release();
+    }
+
+    static void restore(StandInServer fresh) {
+        pointAt(AppHost.server().baseUrl());
+        if (fresh != null) {
+            fresh.stop();
+        }
+    }
+
+    /** A finger drag over the view: dy > 0 pulls down (refresh), dy < 0 pulls up (load more). */
+    static void drag(View view, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
+    /** A JPEG picture on the phone, as the camera or the gallery leaves it. */
+    static File picture(File file, int color) {
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return file;
+    }
+}
