@@ -43,23 +43,9 @@ public interface FindPwdContract {
     Observable<HttpResult<String>> sendVerifyCode(@Field("phone") String phone, @Field("type") String type);
 
     @FormUrlEncoded
-    @POST("EstateService/app/sms/sendCode")
-    Observable<HttpResult<String>> login(@Field("phone") String phone, @Field("type") String type);
-
-    @FormUrlEncoded
-    @POST("EstateService/app/sms/sendCode")
-    Observable<HttpResult<String>> changeMobile(@Field("phone") String phone, @Field("type") String type);
-
-    @FormUrlEncoded
     @POST("EstateService/app/user/register")
     Observable<HttpResult<Object>> register(@Field("phone") String phone, @Field("password") String password,
                                             @Field("recommendPhone") String recommendPhone);
-
-    @FormUrlEncoded
-    @POST("EstateService/app/user/login")
-    Observable<HttpResult<EaseUser>> register(@Field("phone") String phone, @Field("password") String password,
-                                              @Field("version") String version, @Field("phoneToken") String phoneToken,
-                                              @Field("type") String type);
 
     @FormUrlEncoded
     @POST("EstateService/app/user/login")
@@ -131,10 +117,6 @@ public interface FindPwdContract {
     @Multipart
     @POST("EstateService/app/gate/uploadGatePhoto")
     Observable<HttpResult<Object>> uploadGatePhoto(@Part List<MultipartBody.Part> parts);
-
-    @Multipart
-    @POST("EstateService/app/gate/uploadGatePhoto")
-    Observable<HttpResult<Object>> updateGatePhoto(@Part List<MultipartBody.Part> parts);
 
     @FormUrlEncoded
     @POST("EstateService/app/gate/uploadUnlockRecord")
@@ -212,10 +194,4 @@ public interface FindPwdContract {
     Observable<HttpResult<checkAppUpdate>> checkAppUpdate(@Field("phoneType") String phoneType,
                                                           @Field("versionCode") String versionCode,
                                                           @Field("appType") String appType);
-
-    @FormUrlEncoded
-    @POST("EstateService/app/version/checkAppUpdate")
-    Observable<HttpResult<checkAppUpdate>> checkUpdate(@Field("phoneType") String phoneType,
-                                                       @Field("versionCode") String versionCode,
-                                                       @Field("appType") String appType);
 }

@@ -23,7 +23,7 @@ public class UserPresenter implements LoginContract.LoginPresenter {
     @Override
     public void login(String username, String password) {
         ApiClient.getApiService()
-                .login(username, password)
+                .sendVerifyCode(username, password)
                 .compose(SchedulerTransformer.<String>applySchedulers())
                 .subscribeWith(new ApiSubscriber<String>() {
                     @Override
@@ -46,7 +46,7 @@ public class UserPresenter implements LoginContract.LoginPresenter {
     @Override
     public void resetPassword(String phone, String oldPwd, String newPwd) {
         ApiClient.getApiService()
-                .checkUpdate(phone, oldPwd, newPwd)
+                .checkAppUpdate(phone, oldPwd, newPwd)
                 .compose(SchedulerTransformer.<checkAppUpdate>applySchedulers())
                 .subscribeWith(new ApiSubscriber<checkAppUpdate>() {
                     @Override
@@ -97,7 +97,7 @@ public class UserPresenter implements LoginContract.LoginPresenter {
     public void register(String phone, String password, String nick, String verifyCode, String intro,
                          final String extra) {
         ApiClient.getApiService()
-                .register(phone, password, nick, verifyCode, intro)
+                .login(phone, password, nick, verifyCode, intro)
                 .compose(SchedulerTransformer.<EaseUser>applySchedulers())
                 .subscribeWith(new ApiSubscriber<EaseUser>() {
                     @Override

@@ -87,7 +87,7 @@ public class UpdateGateAvatarFragment extends BaseFragment implements BaseListAd
         List<MultipartBody.Part> parts = builder.build().parts();
 
         ApiClient.getApiService()
-                .updateGatePhoto(parts)
+                .uploadGatePhoto(parts)
                 .compose(SchedulerTransformer.applySchedulers())
                 .subscribeWith(new ApiSubscriber<Object>() {
                     @Override

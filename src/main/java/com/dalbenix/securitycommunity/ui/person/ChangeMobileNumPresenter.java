@@ -17,7 +17,7 @@ public class ChangeMobileNumPresenter extends BasePresenter<ChangeMobileNumContr
     }
 
     public void changeMobileNum(String mobileNum, String code) {
-        ApiClient.getApiService().changeMobile(mobileNum, code)
+        ApiClient.getApiService().sendVerifyCode(mobileNum, code)
                 .compose(SchedulerTransformer.applySchedulers())
                 .subscribeWith(new ApiSubscriber<String>() {
                     @Override
