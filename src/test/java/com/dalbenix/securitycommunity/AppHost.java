@@ -263,13 +263,7 @@ public final class AppHost {
         // the preference singletons hold this test's SharedPreferences (login state): the next test gets a fresh app
         for (Class<?> prefs : new Class<?>[] {com.hyphenate.chatui.prefs.ChatManager.class,
                 com.dalbenix.securitycommunity.util.ModulePreferences.class}) {
-            try {
-                java.lang.reflect.Field instance = prefs.getDeclaredField("instance");
-                instance.setAccessible(true);
-                instance.set(null, null);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
+            org.robolectric.util.ReflectionHelpers.setStaticField(prefs, "instance", null);
         }
         // and the user UserDataHelper keeps once read (a new process reads it again from the preferences)
         org.robolectric.util.ReflectionHelpers.setStaticField(
