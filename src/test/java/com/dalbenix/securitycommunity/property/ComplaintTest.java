@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -129,12 +126,7 @@ public class ComplaintTest {
         RecyclerView photos = host.topView().findViewById(R.id.rv_select_photo);
         photos.findViewHolderForAdapterPosition(0).itemView.performClick();
         AppHost.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选取图片").performClick();
-        Intent album = shadowOf(activity).getNextStartedActivity();
-        ArrayList<String> picked = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            picked.add(PropertyFlows.picture(new File(activity.getCacheDir(), "noise" + i + ".jpg"), Color.GRAY).getPath());
-        }
-        shadowOf(activity).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("select_result", picked));
+        ArrayList<String> picked = PropertyFlows.pickFromAlbum(activity, "noise", 2, Color.GRAY);
         host.run(1000);
         assertEquals(3, photos.getAdapter().getItemCount());
 

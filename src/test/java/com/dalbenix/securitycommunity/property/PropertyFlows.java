@@ -1,5 +1,9 @@
 package com.dalbenix.securitycommunity.property;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -12,6 +16,7 @@ import com.dalbenix.securitycommunity.util.UrlConstants;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 
 import stub.server.StandInServer;
 
@@ -67,5 +72,16 @@ final class PropertyFlows {
             throw new IllegalStateException(e);
         }
         return file;
+    }
+
+    /** The album the form just started answers with count pictures of the colour; returns their paths. */
+    static ArrayList<String> pickFromAlbum(Activity activity, String name, int count, int color) {
+        Intent album = shadowOf(activity).getNextStartedActivity();
+        ArrayList<String> picked = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            picked.add(picture(new File(activity.getCacheDir(), name + i + ".jpg"), color).getPath());
+        }
+        shadowOf(activity).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("select_result", picked));
+        return picked;
     }
 }

@@ -202,12 +202,7 @@ public class RepairTest {
         host.run(800);
         photos.findViewHolderForAdapterPosition(1).itemView.performClick();
         AppHost.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选取图片").performClick();
-        Intent album = shadowOf(activity).getNextStartedActivity();
-        ArrayList<String> picked = new ArrayList<>();
-        for (int i = 0; i < 8; i++) {
-            picked.add(PropertyFlows.picture(new File(activity.getCacheDir(), "pick" + i + ".jpg"), Color.BLUE).getPath());
-        }
-        shadowOf(activity).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("select_result", picked));
+        ArrayList<String> picked = PropertyFlows.pickFromAlbum(activity, "pick", 8, Color.BLUE);
         host.run(1500);
         assertEquals(10, photos.getAdapter().getItemCount());
         photos.findViewHolderForAdapterPosition(9).itemView.performClick();
