@@ -15,11 +15,9 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 final class Backend {
 
@@ -53,7 +51,6 @@ final class Backend {
     private final List<Map<String, String>> unlockRecords = new ArrayList<>();
     private final Map<String, String> app = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
-    private final Set<String> loginCodeSent = new HashSet<>();
     private final Map<String, String> roomNames = new HashMap<>();
     private final Map<String, String> gateNames = new HashMap<>();
     private final Map<String, String> gatePhotos = new HashMap<>();
@@ -103,9 +100,9 @@ final class Backend {
             case "sms/sendCode":
                 return sendCode(r.get("phone"), r.get("type"));
             case "user/register":
-                return register(r.get("phone"), r.get("password"), r.get("recommendPhone"));
+                return register(r.get("phone"), r.get("password"), r.get("recommendPhone"), r.get("code"));
             case "user/login":
-                return login(r.get("phone"), r.get("password"), r.get("phoneToken"), r.baseUrl);
+                return login(r.get("phone"), r.get("password"), r.get("phoneToken"), r.get("code"), r.baseUrl);
             case "user/getTestUser": {
                 for (Map<String, String> user : users) {
                     if ("1".equals(user.get("test"))) {
@@ -397,10 +394,9 @@ final class Backend {
         }
         String code = String.format("%06d", random.nextInt(1000000));
         smsCodes.put(phone + "|" + type, code);
-        if (SMS_LOGIN.equals(type)) {
-            loginCodeSent.add(phone);
-        }
-        return code;
+        // the code goes to the phone by SMS, never to the app: the app sends back what the user typed
+        System.out.println("SMS to " + phone + ": " + type + " " + code);
+        return null;
     }
 
     synchronized String smsCode(String phone, String type) {
@@ -420,19 +416,19 @@ final class Backend {
         if (sent == null) {
             throw new Refusal("1", "请先获取短信验证码");
         }
-        if (code != null && !sent.equals(code)) {
+        if (!sent.equals(code)) {
             throw new Refusal("1", "验证码错误");
         }
     }
 
-    private Object register(String phone, String password, String recommendPhone) throws Refusal {
+    private Object register(String phone, String password, String recommendPhone, String code) throws Refusal {
         if (phone == null || !phone.matches("1\\d{10}")) {
             throw new Refusal("1", "手机号码格式不正确");
         }
         if (userByPhone(phone) != null) {
             throw new Refusal("1", "该手机号已注册");
         }
-        checkCode(phone, SMS_REGISTER, null);
+        checkCode(phone, SMS_REGISTER, code);
         if (recommendPhone != null && userByPhone(recommendPhone) == null) {
             throw new Refusal("1", "推荐人手机号未注册");
         }
@@ -449,7 +445,7 @@ final class Backend {
         return map("tUserId", user.get("tUserId"));
     }
 
-    private Object login(String phone, String password, String phoneToken, String baseUrl) throws Refusal {
+    private Object login(String phone, String password, String phoneToken, String code, String baseUrl) throws Refusal {
         Map<String, String> user = userByPhone(phone);
         if (user == null) {
             throw new Refusal("1", "该手机号未注册");
@@ -460,9 +456,11 @@ final class Backend {
         String token = token(phoneToken);
         String last = user.get("lastPhoneToken");
         if (!"1".equals(user.get("test")) && !token.equals(last)) {
-            if (!loginCodeSent.remove(phone)) {
+            if (code == null) {
                 throw new Refusal("2", last == null ? "firstLoginNeedMessage" : "phoneToken有误");
             }
+            checkCode(phone, SMS_LOGIN, code);
+            smsCodes.remove(phone + "|" + SMS_LOGIN);
         }
         user.put("lastPhoneToken", token);
         user.put("lastLogin", now());
@@ -475,7 +473,9 @@ final class Backend {
             if (userByPhone(phone) != null) {
                 throw new Refusal("1", "该手机号已被使用");
             }
-            checkCode(phone, SMS_NEW_PHONE, null);
+            checkCode(user.get("phone"), SMS_OLD_PHONE, r.get("oldCode"));
+            checkCode(phone, SMS_NEW_PHONE, r.get("code"));
+            smsCodes.remove(user.get("phone") + "|" + SMS_OLD_PHONE);
             smsCodes.remove(phone + "|" + SMS_NEW_PHONE);
             user.put("phone", phone);
         }

@@ -45,13 +45,13 @@ public interface FindPwdContract {
     @FormUrlEncoded
     @POST("EstateService/app/user/register")
     Observable<HttpResult<Object>> register(@Field("phone") String phone, @Field("password") String password,
-                                            @Field("recommendPhone") String recommendPhone);
+                                            @Field("recommendPhone") String recommendPhone, @Field("code") String code);
 
     @FormUrlEncoded
     @POST("EstateService/app/user/login")
     Observable<HttpResult<EaseUser>> login(@Field("phone") String phone, @Field("password") String password,
                                            @Field("version") String version, @Field("phoneToken") String phoneToken,
-                                           @Field("type") String type);
+                                           @Field("type") String type, @Field("code") String code);
 
     @GET("EstateService/app/user/getTestUser")
     Observable<HttpResult<TestUserBean>> autoLogin();
@@ -71,7 +71,8 @@ public interface FindPwdContract {
     Observable<HttpResult<UserInfoUpdateEvent>> updateUserInfo(@Field("tUserId") String userId, @Field("name") String name,
                                                                @Field("nickName") String nickName, @Field("sex") String sex,
                                                                @Field("identityCard") String identityCard,
-                                                               @Field("phone") String phone);
+                                                               @Field("phone") String phone, @Field("oldCode") String oldCode,
+                                                               @Field("code") String code);
 
     @Multipart
     @POST("EstateService/app/user/uploadPhoto")

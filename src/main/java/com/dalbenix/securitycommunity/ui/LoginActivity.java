@@ -91,10 +91,15 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 		} else {
 			encodedPassword = Md5Util.md5Half(password);
 		}
+		String smsCode = null;
 		if (isAutoLogin || phoneVerified) {
+			// the typed code goes with this login once: the server checks it
+			smsCode = verifyCode;
+			verifyCode = null;
+			phoneVerified = false;
 		}
 		userManager.put("isBeAuthorize", Boolean.valueOf("1".equals("0")));
-		presenter.register(phone, encodedPassword, version, imei, "1", encodedPassword);
+		presenter.register(phone, encodedPassword, version, imei, "1", encodedPassword, smsCode);
 	}
 	private void showFirstLoginVerifyDialog(final String phone) {
 
@@ -317,15 +322,10 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 			ToastUtil.showToast(mContext,"请输入验证码!");
 			return;
 		}
-		if (verifyCode.equals(this.verifyCode)) {
-			dialog.dismiss();
-			phoneVerified = true;
-			ToastUtil.showToast(mContext,"验证成功!");
-			loginWithVerifiedPhone();
-		} else {
-			phoneVerified=false;
-			ToastUtil.showToast(mContext,"验证码不正确,请重新输入!");
-		}
+		dialog.dismiss();
+		this.verifyCode = verifyCode;
+		phoneVerified = true;
+		loginWithVerifiedPhone();
 	}
 	void resendVerifyCode(String  phone, View view) {
 
@@ -406,6 +406,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 	@Override
 	public void showError(String error) {
 		LogUtil.e("验证码获取失败>>>>>>>" + error);
+		ToastUtil.showToast(mContext, error);
 	}
 	@Override
 	public void showMessage(String message) {
@@ -472,6 +473,9 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 	protected void onDestroy() {
 		super.onDestroy();
 		ButterKnife.unbind(this);
+		if (historyPopup != null) {
+			historyPopup.dismiss();
+		}
 		historyUsers=null;
 		historyPopup=null;
 	}

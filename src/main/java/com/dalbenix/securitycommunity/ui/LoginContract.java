@@ -41,8 +41,10 @@ public interface LoginContract {
          * @param password1 password1
          * @param name      name
          * @param passcode  passcode
+         * @param smsCode   用户输入的短信验证码, 由服务器校验
          */
-        void register(String phone, String text, String password, String password1, String name, String passcode);
+        void register(String phone, String text, String password, String password1, String name, String passcode,
+                      String smsCode);
     }
 
     interface LoginView extends BaseView {

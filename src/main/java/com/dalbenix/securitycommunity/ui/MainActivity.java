@@ -211,6 +211,7 @@ public class MainActivity extends BaseActivity {
                 MainFragment fragment = topFragment.findFragment(MainFragment.class);
                 if (fragment == null && pushLaunched) {
                     loadRootFragment(R.id.fl_content, MainFragment.newInstance());
+                    pushLaunched = false; // 回到首页后返回键照常处理
                 }
             }
         }

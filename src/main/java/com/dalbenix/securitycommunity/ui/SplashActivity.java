@@ -64,6 +64,7 @@ public class SplashActivity extends Activity {
                     }
                     break;
                 case 4:// 广告播完,让页面的finish()
+                    removeCallbacksAndMessages(null);
                     finish();
                     break;
                 case 2:// 显示广告图的布局
@@ -97,6 +98,7 @@ public class SplashActivity extends Activity {
                     });
                     break;
                 case 1:// 跳转下一页面
+                    removeCallbacksAndMessages(null);
                     navigateToNextPage();
                     break;
             }

@@ -38,6 +38,11 @@ public class UserPresenter implements LoginContract.LoginPresenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (NetworkUtil.isNetworkAvailable(context)) {
+                            view.onServerFailure();
+                        } else {
+                            view.onNetworkFailure();
+                        }
                     }
                 });
 
@@ -95,9 +100,9 @@ public class UserPresenter implements LoginContract.LoginPresenter {
 
     @Override
     public void register(String phone, String password, String nick, String verifyCode, String intro,
-                         final String extra) {
+                         final String extra, String smsCode) {
         ApiClient.getApiService()
-                .login(phone, password, nick, verifyCode, intro)
+                .login(phone, password, nick, verifyCode, intro, smsCode)
                 .compose(SchedulerTransformer.<EaseUser>applySchedulers())
                 .subscribeWith(new ApiSubscriber<EaseUser>() {
                     @Override

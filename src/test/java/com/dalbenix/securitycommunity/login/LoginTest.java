@@ -130,10 +130,16 @@ public class LoginTest {
         String code = AppHost.server().smsCode(phone, "登录验证码");
         ((EditText) smsView.findViewById(R.id.et_verification_code)).setText(code.equals("000000") ? "111111" : "000000");
         host.clickText(smsView, "确定");
-        assertEquals("验证码不正确,请重新输入!", AppHost.toastText());
+        assertFalse(sms.isShowing());
+        assertEquals("验证码错误", waitToast("验证码错误")); // the server checks the typed code
+        assertTrue(host.top() instanceof LoginActivity);
+        click(login, R.id.bt_login);
+        host.clickText(waitDialog("首次登录").getWindow().getDecorView(), "发送");
+        sms = waitDialog("短信验证");
+        smsView = sms.getWindow().getDecorView();
+        assertEquals(code, AppHost.server().smsCode(phone, "登录验证码")); // within the minute: no new code
         ((EditText) smsView.findViewById(R.id.et_verification_code)).setText(code);
         host.clickText(smsView, "确定");
-        assertEquals("验证成功!", AppHost.toastText());
         assertFalse(sms.isShowing());
 
         assertTrue(host.runUntil(MainActivity.class, 10000) instanceof MainActivity);
@@ -173,8 +179,12 @@ public class LoginTest {
         assertFalse(first.equals(second));
         ((EditText) sms.findViewById(R.id.et_verification_code)).setText(first);
         host.clickText(sms, "确定");
-        assertEquals("验证码不正确,请重新输入!", AppHost.toastText());
-        ((EditText) sms.findViewById(R.id.et_verification_code)).setText(second);
+        assertEquals("验证码错误", waitToast("验证码错误"));
+        click(login, R.id.bt_login);
+        host.clickText(waitDialog(ask).getWindow().getDecorView(), "发送");
+        sms = waitDialog("短信验证").getWindow().getDecorView();
+        host.run(300); // a minute has passed since the first 发送: a new code is sent
+        ((EditText) sms.findViewById(R.id.et_verification_code)).setText(AppHost.server().smsCode(phone, "登录验证码"));
         host.clickText(sms, "确定");
         assertTrue(host.runUntil(MainActivity.class, 10000) instanceof MainActivity);
     }

@@ -197,20 +197,33 @@ public class UserInfoTest {
         assertEquals("验证码已发送!", AppHost.toastText());
         waitFor(() -> AppHost.server().smsCode(phone, "更换手机号验证码") != null);
         host.run(300);
+        // both codes go to the server with the change: a wrong one for the old phone changes nothing
         type(R.id.et_obtain_code, "x1");
-        tap(R.id.bt_next);
-        assertEquals("验证码不正确!", AppHost.toastText());
-        type(R.id.et_obtain_code, AppHost.server().smsCode(phone, "更换手机号验证码"));
         assertTrue(tap(R.id.bt_next) instanceof ChangeMobileNumNextFragment);
-
         String newPhone = "135280000" + "04";
         type(R.id.et_user_phone, newPhone);
         tap(R.id.ib_obtain_code);
         waitFor(() -> AppHost.server().smsCode(newPhone, "新手机号验证码") != null);
         host.run(300);
-        type(R.id.et_obtain_code, "x2");
+        type(R.id.et_obtain_code, AppHost.server().smsCode(newPhone, "新手机号验证码"));
         tap(R.id.bt_submit);
-        assertEquals("验证码不正确!", AppHost.toastText());
+        waitFor(() -> "信息更新失败，请重试！".equals(AppHost.toastText()));
+        assertEquals(phone, serverUser().get("phone"));
+        assertEquals(phone, text(R.id.tv_user_phone));
+
+        tap(R.id.rl_set_user_phone);
+        type(R.id.et_obtain_code, AppHost.server().smsCode(phone, "更换手机号验证码"));
+        tap(R.id.bt_next);
+        type(R.id.et_user_phone, newPhone);
+        type(R.id.et_obtain_code, "x2");
+        org.robolectric.shadows.ShadowToast.reset();
+        tap(R.id.bt_submit);
+        waitFor(() -> "信息更新失败，请重试！".equals(AppHost.toastText()));
+        assertEquals(phone, serverUser().get("phone"));
+        tap(R.id.rl_set_user_phone);
+        type(R.id.et_obtain_code, AppHost.server().smsCode(phone, "更换手机号验证码"));
+        tap(R.id.bt_next);
+        type(R.id.et_user_phone, newPhone);
         type(R.id.et_obtain_code, AppHost.server().smsCode(newPhone, "新手机号验证码"));
         tap(R.id.bt_submit);
         waitFor(() -> main.getTopFragment() instanceof UserInfoFragment && newPhone.equals(text(R.id.tv_user_phone)));
@@ -257,6 +270,12 @@ public class UserInfoTest {
         assertTrue(new File(cropped).length() > 0);
         assertTrue(serverUser().get("photoUrl").contains("avatar-" + userId));
         assertEquals(cropped, saved().getPhotoUrl());
+
+        tap(R.id.rl_set_user_avatar); // the album cancelled after an earlier choice: no crop, nothing sent
+        host.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选一张");
+        shadowOf(main).receiveResult(host.outside.get(host.outside.size() - 1), Activity.RESULT_CANCELED, null);
+        host.run(500);
+        assertTrue(host.top() instanceof MainActivity);
     }
 
     @Test

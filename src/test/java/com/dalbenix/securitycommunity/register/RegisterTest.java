@@ -82,9 +82,6 @@ public class RegisterTest {
 
         click(R.id.bt_next);
         assertToast("请输入验证码！");
-        type(R.id.et_code, code.equals("000000") ? "111111" : "000000");
-        click(R.id.bt_next);
-        assertToast("验证码不正确!");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals("获取验证码", btCode.getText().toString());
         assertTrue(btCode.isClickable());
@@ -113,6 +110,26 @@ public class RegisterTest {
 
     @Test
     public void registerRefusedByTheServerShowsItsMessage() {
+        // codes for two numbers, then the first number with the second one's code: the server checks the pair
+        String phone = "15806060013";
+        openFromLogin(R.id.tv_get_register);
+        type(R.id.et_user_phone, phone);
+        click(R.id.bt_code);
+        assertNotNull(sms(phone, "注册验证码"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        type(R.id.et_user_phone, "15806060014");
+        click(R.id.bt_code);
+        String otherCode = sms("15806060014", "注册验证码");
+        type(R.id.et_user_phone, phone);
+        type(R.id.et_code, otherCode.equals(AppHost.server().smsCode(phone, "注册验证码")) ? "x" : otherCode);
+        click(R.id.bt_next);
+        assertTrue(top() instanceof RegisterNextFragment);
+        type(R.id.et_user_pwd, "abc123");
+        click(R.id.bt_submit);
+        assertToast("验证码错误");
+        assertTrue(top() instanceof RegisterNextFragment);
+        host.destroyAll();
+
         registerStepOne("15806060003", "15806069999");
         type(R.id.et_user_pwd, "abc123");
         click(R.id.bt_submit);
@@ -146,9 +163,6 @@ public class RegisterTest {
         assertNotNull(code);
         click(R.id.bt_next);
         assertToast("请输入验证码!");
-        type(R.id.et_code, code.equals("000000") ? "111111" : "000000");
-        click(R.id.bt_next);
-        assertToast("验证码不正确!");
         type(R.id.et_code, code);
         click(R.id.bt_next);
         assertTrue(top() instanceof FindPwdNextFragment);
@@ -168,7 +182,15 @@ public class RegisterTest {
         host.run(300);
         type(R.id.registerPhone, phone);
         click(R.id.bt_obtain_code);
-        type(R.id.et_code, sms(phone, "验证码"));
+        String code = sms(phone, "验证码");
+        type(R.id.et_code, code.equals("000000") ? "111111" : "000000");
+        click(R.id.bt_next);
+        type(R.id.et_user_pwd, "new456");
+        click(R.id.bt_submit);
+        assertToast("验证码错误");
+        host.top().onBackPressed();
+        host.run(300);
+        type(R.id.et_code, code);
         click(R.id.bt_next);
         assertTrue(top() instanceof FindPwdNextFragment);
         click(R.id.bt_submit);

@@ -10,4 +10,7 @@ public class UserInfoUpdateEvent {
     public String sex;
     public String identityCard;
     public String phone;
+    // 更换手机号: 原手机号和新手机号收到的短信验证码, 由服务器校验
+    public String oldCode;
+    public String code;
 }

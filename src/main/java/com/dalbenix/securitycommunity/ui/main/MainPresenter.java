@@ -198,7 +198,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> {
 
     public void login(String userPhone, String password, String phoneInfo, String versionCode, String tag) {
         addSubscription(ApiClient.getApiService()
-                .login(userPhone, password, phoneInfo, versionCode, tag)
+                .login(userPhone, password, phoneInfo, versionCode, tag, null)
                 .compose(SchedulerTransformer.applySchedulers())
                 .subscribeWith(new ApiSubscriber<EaseUser>() {
                     @Override

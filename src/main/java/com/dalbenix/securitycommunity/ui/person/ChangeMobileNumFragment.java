@@ -56,12 +56,12 @@ public class ChangeMobileNumFragment extends MVPBaseFragment implements ChangeMo
                 if (obtainCode.isEmpty()) {
                     ToastUtil.showToast(context, "请输入验证码!");
                 } else {
-                    if (obtainCode.equals(verificationCode)) {
-                        ChangeMobileNumNextFragment changeMobileNumNextFragment = new ChangeMobileNumNextFragment();
-                        startWithPop(changeMobileNumNextFragment);
-                    } else {
-                        ToastUtil.showToast(context, "验证码不正确!");
-                    }
+                    // 验证码随更换手机号的请求交给服务器校验
+                    Bundle bundle = new Bundle();
+                    bundle.putString("oldCode", obtainCode);
+                    ChangeMobileNumNextFragment changeMobileNumNextFragment = new ChangeMobileNumNextFragment();
+                    changeMobileNumNextFragment.setArguments(bundle);
+                    startWithPop(changeMobileNumNextFragment);
                 }
                 break;
             case R.id.ib_obtain_code:
@@ -103,6 +103,7 @@ public class ChangeMobileNumFragment extends MVPBaseFragment implements ChangeMo
 
     @Override
     public void onChangeFailure(String result) {
+        ToastUtil.showToast(context, result);
     }
 
     @Override

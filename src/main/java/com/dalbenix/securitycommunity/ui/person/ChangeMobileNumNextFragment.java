@@ -44,11 +44,11 @@ public class ChangeMobileNumNextFragment extends MVPBaseFragment
     private void sendVerifyCode() {
         String mobileNumber = etUserPhone.getText().toString().trim();
         if (mobileNumber.isEmpty()) { // 手机号为空
-            ToastUtil.showSuccess(context, "请输入手机号！");
+            ToastUtil.showFailure(context, "请输入手机号！");
             return;
         }
         if (!ValidateUtils.isMobile(mobileNumber)) { // 输入的不合法手机号
-            ToastUtil.showSuccess(context, "您输入的手机号码格式不正确!");
+            ToastUtil.showFailure(context, "您输入的手机号码格式不正确!");
             return;
         }
         // 提示验证码已发送
@@ -71,20 +71,18 @@ public class ChangeMobileNumNextFragment extends MVPBaseFragment
                 String userPhone = etUserPhone.getText().toString().trim();
                 String obtainCode = etObtainCode.getText().toString().trim();
                 if (userPhone.isEmpty()) { // 手机号为空
-                    ToastUtil.showSuccess(context, "请输入手机号！");
+                    ToastUtil.showFailure(context, "请输入手机号！");
                     break;
                 }
                 if (obtainCode.isEmpty()) { // 验证码为空
-                    ToastUtil.showSuccess(context, "请输入验证码!");
+                    ToastUtil.showFailure(context, "请输入验证码!");
                     break;
                 }
-                // 验证验证码是否正确
-                if (!obtainCode.equals(verifyCode)) {
-                    ToastUtil.showSuccess(context, "验证码不正确!");
-                    break;
-                }
+                // 两个验证码随更换手机号的请求交给服务器校验
                 UserInfoUpdateEvent event = new UserInfoUpdateEvent();
                 event.phone = userPhone;
+                event.oldCode = getArguments().getString("oldCode");
+                event.code = obtainCode;
                 event.type = 4;
                 EventBus.getDefault().post(event);
                 pop();
@@ -161,7 +159,7 @@ public class ChangeMobileNumNextFragment extends MVPBaseFragment
 
     @Override
     public void onChangeFailure(String msg) {
-
+        ToastUtil.showFailure(context, msg);
     }
 
     @Override

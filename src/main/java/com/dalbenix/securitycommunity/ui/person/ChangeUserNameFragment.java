@@ -38,17 +38,17 @@ public class ChangeUserNameFragment extends BaseFragment {
     public void onClick() {
         String name = userName.getInputEdit().getText().toString().trim();
         if (name.isEmpty()) {
-            ToastUtil.showSuccess(context, "输入不能为空!");
+            ToastUtil.showFailure(context, "输入不能为空!");
         } else if (name.startsWith("示例社区客服")) {
-            ToastUtil.showSuccess(context, "抱歉,该名称已使用!");
-        } else if (name.length() < 20 && name.length() >= 2) {
+            ToastUtil.showFailure(context, "抱歉,该名称已使用!");
+        } else if (name.length() <= 20 && name.length() >= 2) {
             UserInfoUpdateEvent event = new UserInfoUpdateEvent();
             event.name = name;
             event.type = 0;
             EventBus.getDefault().post(event);
             pop();
         } else {
-            ToastUtil.showSuccess(context, "请输入2-20位的名称!");
+            ToastUtil.showFailure(context, "请输入2-20位的名称!");
         }
     }
 

@@ -33,7 +33,7 @@ public class ChangeUserNickNameFragment extends BaseFragment {
         if (!nickName.isEmpty()) {
             if (nickName.startsWith("安家通客服")) {
                 ToastUtil.showFailure(context, "抱歉,该昵称已使用!");
-            } else if (nickName.length() >= 20 || nickName.length() < 2) {
+            } else if (nickName.length() > 20 || nickName.length() < 2) {
                 ToastUtil.showFailure(context, "请输入2-20位的昵称!");
             } else {
                 UserInfoUpdateEvent updateEvent = new UserInfoUpdateEvent();

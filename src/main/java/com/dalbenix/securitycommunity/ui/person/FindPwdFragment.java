@@ -100,7 +100,7 @@ public class FindPwdFragment extends MVPBaseFragment implements FindPwdContract.
 
     @Override
     public void onUpdateFailure(String msg) {
-
+        ToastUtil.showFailure(context, msg);
     }
 
     @Override
@@ -124,9 +124,7 @@ public class FindPwdFragment extends MVPBaseFragment implements FindPwdContract.
                     ToastUtil.showFailure(context, "请正确填写手机号!");
                 } else if (verifyCode.isEmpty()) {
                     ToastUtil.showFailure(context, "请输入验证码!");
-                } else if (!verifyCode.equals(this.verifyCode)) {
-                    ToastUtil.showFailure(context, "验证码不正确!");
-                } else {
+                } else { // 验证码随重置密码的请求交给服务器校验
                     etCode.getText().clear();
                     Bundle bundle = new Bundle();
                     bundle.putString("userPhone", phone);

@@ -86,7 +86,7 @@ public class FindPwdNextFragment extends MVPBaseFragment implements FindPwdContr
     public void onRefreshDone() {
         //重置密码后的回调
         activity.hideLoading();
-        ToastUtil.showFailure(context, "重置密码成功!");
+        ToastUtil.showSuccess(context, "重置密码成功!");
         startActivity(new Intent(context, LoginActivity.class));
         activity.finish();
 

@@ -61,7 +61,7 @@ public class FindPwdPresenter extends BasePresenter<FindPwdContract.FindPwdView>
 
                     @Override
                     public void onError(Throwable throwable) {
-
+                        handleError(throwable);
                     }
 
                 });

@@ -98,14 +98,12 @@ public class RegisterFragment extends MVPBaseFragment implements RegisterContrac
                     ToastUtil.showToast(context, "请输入验证码！");
                     break;
                 }
-                if (!verifyCode.equals(verificationCode)) {
-                    ToastUtil.showToast(context, "验证码不正确!");
-                    break;
-                }
                 String invitePhone = etInvitePhone.getText().toString().trim();
                 Bundle bundle = new Bundle();
                 bundle.putString("userPhone", userPhone);
                 bundle.putString("recommendPhone", invitePhone);
+                // 验证码随注册请求交给服务器校验
+                bundle.putString("code", verifyCode);
                 start(RegisterNextFragment.newInstance(bundle));
                 etCode.getText().clear();
                 verificationCode = null;
@@ -137,7 +135,7 @@ public class RegisterFragment extends MVPBaseFragment implements RegisterContrac
 
     @Override
     public void showSmsError(String message) {
-
+        ToastUtil.showToast(context, message);
     }
 
     @Override

@@ -36,6 +36,7 @@ public class RegisterNextFragment extends MVPBaseFragment implements RegisterCon
 
     private String userPhone;
     private String recommendPhone;
+    private String code;
 
     @Override
     protected int getLayoutId() {
@@ -51,6 +52,7 @@ public class RegisterNextFragment extends MVPBaseFragment implements RegisterCon
 
         userPhone = getArguments().getString("userPhone");
         recommendPhone = getArguments().getString("recommendPhone");
+        code = getArguments().getString("code");
     }
 
     void onBackClick(View view) {
@@ -89,7 +91,7 @@ public class RegisterNextFragment extends MVPBaseFragment implements RegisterCon
                     activity.showLoading("完成注册...");
                     //注册
                     ((RegisterPresenter) presenter)
-                            .register(userPhone, Md5Util.md5Half(password), recommendPhone);
+                            .register(userPhone, Md5Util.md5Half(password), recommendPhone, code);
                 }
                 break;
             case R.id.iv_register_eye:

@@ -72,9 +72,9 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.RegisterVi
     }
 
 
-    public void register(String mobile, String password, String verifyCode) {
+    public void register(String mobile, String password, String verifyCode, String smsCode) {
 
-        ApiSubscriber<Object> s = ApiClient.getApiService().register(mobile, password, verifyCode)
+        ApiSubscriber<Object> s = ApiClient.getApiService().register(mobile, password, verifyCode, smsCode)
                 .compose(SchedulerTransformer.applySchedulers())
                 .subscribeWith(new ApiSubscriber<Object>() {
                     @Override

@@ -1,5 +1,6 @@
 package com.dalbenix.securitycommunity.ui.person;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -153,6 +154,9 @@ public class UserInfoFragment extends MVPBaseFragment<UserInfoPresenter> impleme
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != Activity.RESULT_OK) { // 取消了拍照、选图或裁剪
+            return;
+        }
         switch (requestCode) {
             case 2: // 相机拍照
                 if (cameraFile != null && cameraFile.exists()) {
@@ -222,6 +226,8 @@ public class UserInfoFragment extends MVPBaseFragment<UserInfoPresenter> impleme
                             null,
                             null,
                             null,
+                            null,
+                            null,
                             null
                     );
                     break;
@@ -231,6 +237,8 @@ public class UserInfoFragment extends MVPBaseFragment<UserInfoPresenter> impleme
                             1,
                             null,
                             event.nickname,
+                            null,
+                            null,
                             null,
                             null,
                             null
@@ -244,6 +252,8 @@ public class UserInfoFragment extends MVPBaseFragment<UserInfoPresenter> impleme
                             null,
                             event.sex,
                             null,
+                            null,
+                            null,
                             null
                     );
                     break;
@@ -255,6 +265,8 @@ public class UserInfoFragment extends MVPBaseFragment<UserInfoPresenter> impleme
                             null,
                             null,
                             event.identityCard,
+                            null,
+                            null,
                             null
                     );
                     break;
@@ -266,7 +278,9 @@ public class UserInfoFragment extends MVPBaseFragment<UserInfoPresenter> impleme
                             null,
                             null,
                             null,
-                            event.phone
+                            event.phone,
+                            event.oldCode,
+                            event.code
                     );
                     break;
 

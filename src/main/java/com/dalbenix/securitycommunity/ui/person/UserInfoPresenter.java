@@ -24,9 +24,10 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract2.UserInfoV
     }
 
     public void updateUserInfo(String userId, final int type, final String name, final String nickname,
-                               final String sex, final String identityCard, final String phone) {
+                               final String sex, final String identityCard, final String phone,
+                               String oldCode, String code) {
 
-        ApiClient.getApiService().updateUserInfo(userId, name, nickname, sex, identityCard, phone)
+        ApiClient.getApiService().updateUserInfo(userId, name, nickname, sex, identityCard, phone, oldCode, code)
                 .compose(SchedulerTransformer.<UserInfoUpdateEvent>applySchedulers())
                 .subscribeWith(new ApiSubscriber<UserInfoUpdateEvent>() {
                     @Override
