@@ -116,14 +116,30 @@ public class HomeTest {
         host.run(300);
     }
 
+    /** The threads the home's key loading ends on (it posts "showFirstGate" from its callbacks). */
+    public static class KeysLoaded {
+        final List<Thread> threads = new ArrayList<>();
+
+        @org.greenrobot.eventbus.Subscribe
+        public void on(com.dalbenix.securitycommunity.bean.EventBusMessage message) {
+            if ("showFirstGate".equals(message.getMessage())) {
+                threads.add(Thread.currentThread());
+            }
+        }
+    }
+
     @Test
     public void homeShowsCommunityMenusStoredKeysNoticesAndTheUpdatePrompt() {
         AppHost.server().publishVersion(2, "1.1.0", "有新版本1.1.0", false);
+        KeysLoaded loaded = new KeysLoaded();
+        org.greenrobot.eventbus.EventBus.getDefault().register(loaded);
         try {
             home();
         } finally {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(loaded);
             AppHost.server().publishVersion(1, "1.0.0", "发现新版本,是否立即更新?", false);
         }
+        assertEquals(List.of(Looper.getMainLooper().getThread()), loaded.threads); // once, on the main thread
         List<String> texts = AppHost.visibleTexts(host.topView());
         assertEquals("阳光花园", text(R.id.tv_title));
         assertEquals("东大门", text(R.id.tv_gate_name));

@@ -172,6 +172,13 @@ public class KeysTest {
         host.run(2000);
         assertEquals("门禁不存在", AppHost.toastText());
         assertTrue(top() == next);
+
+        Bundle unnamed = new Bundle();
+        unnamed.putString("GateId", "g1"); // a gate without a nickname: an empty name to fill in
+        main.startFragment(UpdateGateNameNextFragment.newInstance(unnamed), 0);
+        host.run(300);
+        assertTrue(top() instanceof UpdateGateNameNextFragment && top() != next);
+        assertEquals("", ((EditText) top().getView().findViewById(R.id.et_gate_name)).getText().toString());
     }
 
     @Test

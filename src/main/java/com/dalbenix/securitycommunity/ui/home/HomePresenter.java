@@ -48,7 +48,7 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView> {
      * 检查版本更新
      */
     public void checkUpdate(String userId, String name, String packageName) {
-        ApiClient.getApiService()
+        addSubscription(ApiClient.getApiService()
                 .checkAppUpdate(userId, name, packageName)
                 .compose(SchedulerTransformer.<checkAppUpdate>applySchedulers())
                 .subscribeWith(new ApiSubscriber<checkAppUpdate>() {
@@ -66,6 +66,6 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView> {
                     public void onError(Throwable error) {
                         handleError(error);
                     }
-                });
+                }));
     }
 }

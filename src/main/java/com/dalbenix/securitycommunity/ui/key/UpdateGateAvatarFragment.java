@@ -39,6 +39,8 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
+import io.reactivex.disposables.Disposable;
+
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -54,6 +56,7 @@ public class UpdateGateAvatarFragment extends BaseFragment implements BaseListAd
     private GateMachineAdapter adapter;
     private GateMachineByBuildingIdAndUserId selectedGate;
     private String photoPath = null;
+    private Disposable uploadDisposable;
 
     private void handleCropResult(Intent result) {
         if (result == null) {
@@ -86,13 +89,14 @@ public class UpdateGateAvatarFragment extends BaseFragment implements BaseListAd
 
         List<MultipartBody.Part> parts = builder.build().parts();
 
-        ApiClient.getApiService()
+        uploadDisposable = ApiClient.getApiService()
                 .uploadGatePhoto(parts)
                 .compose(SchedulerTransformer.applySchedulers())
                 .subscribeWith(new ApiSubscriber<Object>() {
                     @Override
                     public void onSuccess(Object response) {
-                        // 更新成功
+                        // 更新成功 (上传时onStop已清空photoPath, 用上传的文件路径)
+                        photoPath = file.getPath();
                         selectedGate.setGatePhotoUrl(photoPath);
                         updateCachedGates();
                         activity.hideLoading();
@@ -266,5 +270,8 @@ public class UpdateGateAvatarFragment extends BaseFragment implements BaseListAd
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        if (uploadDisposable != null) {
+            uploadDisposable.dispose();
+        }
     }
 }

@@ -96,7 +96,7 @@ public class UpdateGateNameNextFragment extends MVPBaseFragment implements GateN
         gateId = bundle.getString("GateId");
         gateName = bundle.getString("GateName");
         gateMachineName.setText(gateName);
-        gateMachineName.setSelection(gateName.length());
+        gateMachineName.setSelection(gateMachineName.length());
         if (gateId == null) {
             ToastUtil.showToast(context, "参数错误，请重试!");
             pop();

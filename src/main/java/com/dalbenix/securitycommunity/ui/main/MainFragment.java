@@ -648,6 +648,11 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
     }
 
     public void showPasswordPopup(View view) {
+        //每次显示都变暗，关闭时恢复
+        WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
+        lp.alpha = 0.5f;
+        activity.getWindow().setAttributes(lp);
+
         if (passwordPopup == null) {
             final View popViewB = ImageLoader.inflate(context, R.layout.pop_gate_password_unlock);
             ViewInjector.inject(popViewB);
@@ -655,10 +660,6 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
             passwordPopup = new PopupWindow(popViewB, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
             passwordPopup.setBackgroundDrawable(new BitmapDrawable());
             passwordPopup.setAnimationStyle(R.style.custom_pop_style);
-
-            WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
-            lp.alpha = 0.5f;
-            activity.getWindow().setAttributes(lp);
 
             popupGateName = (TextView) popViewB.findViewById(R.id.tv_gate_name);
             popViewB.setOnTouchListener((v, event) -> false);
@@ -1337,6 +1338,9 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != android.app.Activity.RESULT_OK) {//取消了拍照、选图或裁剪
+            return;
+        }
         if (requestCode == 2) {//拍照
             if (cameraFile != null && cameraFile.exists()) {
                 gatePhotoPath = cameraFile.getAbsolutePath();

@@ -22,6 +22,7 @@ import com.dalbenix.securitycommunity.util.ModulePreferences;
 import com.dalbenix.securitycommunity.util.UserDataHelper;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -43,7 +44,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> {
     }
 
     public void loadBuildings(String userId) {
-        ApiClient.getApiService()
+        addSubscription(ApiClient.getApiService()
                 .getBuildings(userId)
                 .doOnNext(httpResult -> {
                     List<TUserBuilding> oldData = UserDataHelper.findAllUserBuildings();
@@ -76,6 +77,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> {
                     }
                 })
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ApiSubscriber<List<TUserBuilding>>() {
                     @Override
                     public void onSuccess(List<TUserBuilding> data) {
@@ -95,11 +97,11 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> {
                     public void onError(Throwable e) {
                         view.onUserHouseFailed(e.getMessage());
                     }
-                });
+                }));
     }
 
     public void loadGateMachines(String userId, String buildingId) {
-        ApiClient.getApiService()
+        addSubscription(ApiClient.getApiService()
                 .getGateMachines(userId, buildingId)
                 .doOnNext(httpResult -> {
                     List<GateMachineByBuildingIdAndUserId> list = httpResult.getData();
@@ -111,6 +113,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> {
                     }
                 })
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ApiSubscriber<List<GateMachineByBuildingIdAndUserId>>() {
                     @Override
                     public void onSuccess(List<GateMachineByBuildingIdAndUserId> data) {
@@ -118,8 +121,8 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> {
                             onFailure("data is empty", "-1");
                         } else {
                             view.onGateListLoaded(data, buildingId);
+                            removePending(buildingId);
                         }
-                        removePending(buildingId);
                     }
 
                     @Override
@@ -133,7 +136,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> {
                         view.onGateListFailed(e.getMessage(), buildingId);
                         removePending(buildingId);
                     }
-                });
+                }));
         pendingIds.add(buildingId);
     }
 
@@ -349,6 +352,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> {
 
                     @Override
                     public void onError(Throwable e) {
+                        handleError(e);
                     }
                 }));
     }
