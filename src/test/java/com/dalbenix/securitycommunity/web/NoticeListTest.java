@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -65,6 +66,10 @@ public class NoticeListTest {
         assertTrue(AppHost.visibleTexts(pull).contains(main.getString(R.string.notice_list_none_more)));
         pull.autoRefresh();
         assertEquals(5, rows().size());
+        Fragment notices = main.getTopFragment(); // its view destroyed and made anew: the new list loads again
+        main.getSupportFragmentManager().beginTransaction().detach(notices).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(notices).commitNow();
+        assertEquals(Arrays.asList("清明节安全提示", "门禁系统升级", "消防演练", "物业费缴纳提醒", "电梯年检"), rows());
 
         ListView list = host.topView().findViewById(R.id.lv_notice_list);
         list.performItemClick(list.getChildAt(1), 1, 1);

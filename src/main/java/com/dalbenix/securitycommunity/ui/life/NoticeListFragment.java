@@ -99,7 +99,8 @@ public class NoticeListFragment extends MVPBaseFragment
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
-        announcements = null;
+        announcements = new ArrayList<>();  // 视图重建时重新加载, 适配器也重新设给新的列表控件
+        adapter = null;
         lastId = "0";
     }
 
