@@ -64,9 +64,11 @@ public class RepairTypeFragment extends MVPBaseFragment
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvRepairTypeSecond.setLayoutManager(linearLayoutManager);
-        rvRepairTypeSecond.addItemDecoration(new DividerItemDecoration(activity,
-                0, 1,
-                activity.getResources().getColor(R.color.divider_list)));
+        if (rvRepairTypeSecond.getItemDecorationCount() == 0) {   // 再次打开小类时不再叠加分割线
+            rvRepairTypeSecond.addItemDecoration(new DividerItemDecoration(activity,
+                    0, 1,
+                    activity.getResources().getColor(R.color.divider_list)));
+        }
         rvRepairTypeSecond.setAdapter(secondAdapter);
         secondAdapter.setOnItemClickListener(RepairTypeSmallClickListener.create(this));
     }
