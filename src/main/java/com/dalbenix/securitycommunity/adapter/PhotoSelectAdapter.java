@@ -72,7 +72,15 @@ public class PhotoSelectAdapter extends RecyclerView.Adapter<BaseListAdapter.Vie
         holder.getView(R.id.iv_photo_delete).setOnClickListener(v -> removePhoto(holder.getAdapterPosition()));
     }
 
-    // 新图片插在路径列表前面、追加在文件列表后面，按倒序对应
+    // 新图片插在路径列表前面、追加在文件列表后面，按倒序对应；在主线程调用，与列表的读取同一线程
+    public void addPhoto(String path, File file) {
+        pathList.add(0, path);
+        if (file != null) {
+            fileList.add(file);
+        }
+        notifyDataSetChanged();
+    }
+
     private void removePhoto(int position) {
         if (position < 0 || position >= pathList.size()) {
             return;

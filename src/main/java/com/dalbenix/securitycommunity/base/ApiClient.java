@@ -1,5 +1,8 @@
 package com.dalbenix.securitycommunity.base;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.dalbenix.securitycommunity.util.UrlConstants;
 
 import java.util.concurrent.TimeUnit;
@@ -35,6 +38,7 @@ public class ApiClient {
                         .addConverterFactory(GsonConverterFactory.create())
                         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                         .client(httpClient)
+                        .callbackExecutor(new Handler(Looper.getMainLooper())::post) // Call.enqueue的回调在主线程
                         .build();
                 apiService = retrofit.create(FindPwdContract.class);
             }

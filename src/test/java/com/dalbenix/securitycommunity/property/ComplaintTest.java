@@ -13,6 +13,7 @@ import com.dalbenix.securitycommunity.AppHost;
 import com.dalbenix.securitycommunity.R;
 import com.dalbenix.securitycommunity.adapter.MyComplaintAdapter;
 import com.dalbenix.securitycommunity.base.ApiClient;
+import com.dalbenix.securitycommunity.ui.property.ComplaintIssuedFragment;
 import com.dalbenix.securitycommunity.ui.property.ComplaintListFragment;
 import com.dalbenix.securitycommunity.ui.web.WebViewFragment;
 import com.logex.fragmentation.BaseActivity;
@@ -93,6 +94,13 @@ public class ComplaintTest {
         assertTrue(((BaseActivity) host.top()).getTopFragment() instanceof WebViewFragment);
         assertEquals(fresh.baseUrl() + "EstateService/static/html/complaintDetail.html?id=" + fresh.complaints().get(0).get("id"),
                 ((WebViewFragment) ((BaseActivity) host.top()).getTopFragment()).getArguments().getString("url"));
+
+        host.top().onBackPressed();
+        host.run(300);
+        PropertyFlows.recreateView(host); // the new list shows the first page again
+        list = host.topView().findViewById(R.id.rv_complaint_list);
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals("投诉11", ((MyComplaintAdapter) list.getAdapter()).getItem(0).getContent());
     }
 
     @Test
@@ -107,11 +115,19 @@ public class ComplaintTest {
         host.clickText(host.topView(), "投诉");
         EditText content = host.topView().findViewById(R.id.et_complaint_content);
         content.setText("夜里装修噪音太大");
-        host.top().onBackPressed(); // not sent: kept as a draft
+        BaseActivity activity = (BaseActivity) host.top();
+        RecyclerView photos = host.topView().findViewById(R.id.rv_select_photo);
+        photos.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppHost.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选取图片").performClick();
+        ArrayList<String> picked = PropertyFlows.pickFromAlbum(activity, "noise", 2, Color.GRAY);
+        host.run(1000);
+        host.top().onBackPressed(); // not sent: kept as a draft, its photos too
         host.run(300);
         host.clickText(host.topView(), "投诉");
         content = host.topView().findViewById(R.id.et_complaint_content);
         assertEquals("夜里装修噪音太大", content.getText().toString());
+        photos = host.topView().findViewById(R.id.rv_select_photo);
+        assertEquals(3, photos.getAdapter().getItemCount());
 
         content.setText("");
         host.clickText(host.topView(), "提交");
@@ -122,16 +138,7 @@ public class ComplaintTest {
         host.clickText(host.topView(), "环境管理");
         host.clickText(host.topView(), "匿名投诉");
 
-        BaseActivity activity = (BaseActivity) host.top();
-        RecyclerView photos = host.topView().findViewById(R.id.rv_select_photo);
-        photos.findViewHolderForAdapterPosition(0).itemView.performClick();
-        AppHost.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选取图片").performClick();
-        ArrayList<String> picked = PropertyFlows.pickFromAlbum(activity, "noise", 2, Color.GRAY);
-        host.run(1000);
-        assertEquals(3, photos.getAdapter().getItemCount());
-
-        host.clickText(host.topView(), "提交");
-        assertEquals("发布成功!", AppHost.toastText());
+        PropertyFlows.submitOfflineThenOnline(host, ComplaintIssuedFragment.class);
         assertTrue(activity.getTopFragment() instanceof ComplaintListFragment);
         RecyclerView list = host.topView().findViewById(R.id.rv_complaint_list);
         // shown at once with its photos (newest first), then reloaded from the server
@@ -144,5 +151,16 @@ public class ComplaintTest {
         assertEquals("夜里装修噪音太大|1|1|c1|u1002", sent.get("content") + "|" + sent.get("typeId") + "|"
                 + sent.get("isAnonymous") + "|" + sent.get("communityId") + "|" + sent.get("tUserId"));
         assertEquals(2, sent.get("photos").split(",").length);
+
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString("communityId", "c-none"); // refused by the server: told why, the form stays
+        activity.startFragment(ComplaintIssuedFragment.newInstance(args), 0);
+        host.run(300);
+        ((EditText) host.topView().findViewById(R.id.et_complaint_content)).setText("无人小区");
+        host.clickText(host.topView(), "其他");
+        host.clickText(host.topView(), "提交");
+        PropertyFlows.awaitToast(host, "小区不存在");
+        assertTrue(activity.getTopFragment() instanceof ComplaintIssuedFragment);
+        assertEquals(stored.size(), AppHost.server().complaints().size());
     }
 }

@@ -1,5 +1,7 @@
 package com.dalbenix.securitycommunity.property;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +14,7 @@ import android.view.View;
 import com.dalbenix.securitycommunity.AppHost;
 import com.dalbenix.securitycommunity.base.ApiClient;
 import com.dalbenix.securitycommunity.util.UrlConstants;
+import com.logex.fragmentation.BaseActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,6 +50,34 @@ final class PropertyFlows {
         if (fresh != null) {
             fresh.stop();
         }
+    }
+
+    /** Runs the app until the toast shows, as after the backend's answer (at most 5 s). */
+    static void awaitToast(AppHost host, String text) {
+        for (long end = System.currentTimeMillis() + 5000; !text.equals(AppHost.toastText()) && System.currentTimeMillis() < end; ) {
+            host.run(20);
+        }
+        assertEquals(text, AppHost.toastText());
+    }
+
+    /** Submits the form while the backend cannot be reached (told so, the form stays), then again: sent. */
+    static void submitOfflineThenOnline(AppHost host, Class<?> form) {
+        pointAt("http://127.0.0.1:1/");
+        host.clickText(host.topView(), "提交");
+        awaitToast(host, "网络连接失败，请检查网络设置");
+        assertTrue(form.isInstance(((BaseActivity) host.top()).getTopFragment()));
+        pointAt(AppHost.server().baseUrl());
+        host.clickText(host.topView(), "提交");
+        awaitToast(host, "发布成功!");
+    }
+
+    /** The fragment's view destroyed and made anew while the fragment stays, as on a detach and attach. */
+    static void recreateView(AppHost host) {
+        BaseActivity activity = (BaseActivity) host.top();
+        android.support.v4.app.Fragment fragment = activity.getTopFragment();
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        host.run(1500);
     }
 
     /** A finger drag over the view: dy > 0 pulls down (refresh), dy < 0 pulls up (load more). */

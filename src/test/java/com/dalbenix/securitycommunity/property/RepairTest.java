@@ -19,6 +19,7 @@ import com.dalbenix.securitycommunity.AppHost;
 import com.dalbenix.securitycommunity.R;
 import com.dalbenix.securitycommunity.adapter.RepairListAdapter;
 import com.dalbenix.securitycommunity.base.ApiClient;
+import com.dalbenix.securitycommunity.ui.property.RepairIssuedFragment;
 import com.dalbenix.securitycommunity.ui.property.RepairListFragment;
 import com.dalbenix.securitycommunity.ui.web.WebViewFragment;
 import com.logex.fragmentation.BaseActivity;
@@ -115,6 +116,13 @@ public class RepairTest {
         assertTrue(((BaseActivity) host.top()).getTopFragment() instanceof WebViewFragment);
         assertEquals(fresh.baseUrl() + "EstateService/static/html/repairDetail.html?id=" + fresh.repairs().get(10).get("id"),
                 ((WebViewFragment) ((BaseActivity) host.top()).getTopFragment()).getArguments().getString("url"));
+
+        host.top().onBackPressed();
+        host.run(300);
+        PropertyFlows.recreateView(host); // the new list shows the first page again
+        list = host.topView().findViewById(R.id.rv_repair_list);
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals("水电维修-电路故障", AppHost.visibleTexts(list).get(0));
     }
 
     @Test
@@ -151,11 +159,30 @@ public class RepairTest {
         assertTrue(texts().toString(), texts().containsAll(List.of("体验用户", "13900000000", "2栋1单元202")));
         EditText content = host.topView().findViewById(R.id.et_repair_content);
         content.setText("厨房水管一直漏水");
-        host.top().onBackPressed(); // not sent: kept as a draft
+        BaseActivity activity = (BaseActivity) host.top();
+        AppHost.mediaStore();
+        RecyclerView photos = host.topView().findViewById(R.id.rv_select_photo);
+        photos.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppHost.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍一张照片").performClick();
+        Intent camera = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        PropertyFlows.picture(new File(output.getPath()), Color.RED);
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        host.run(800);
+        photos.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppHost.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选取图片").performClick();
+        ArrayList<String> picked = PropertyFlows.pickFromAlbum(activity, "pick", 8, Color.BLUE);
+        host.run(1500);
+        host.top().onBackPressed(); // not sent: kept as a draft, its photos too
         host.run(300);
         host.clickText(host.topView(), "报修");
         content = host.topView().findViewById(R.id.et_repair_content);
         assertEquals("厨房水管一直漏水", content.getText().toString());
+        photos = host.topView().findViewById(R.id.rv_select_photo);
+        assertEquals(10, photos.getAdapter().getItemCount());
+        photos.findViewHolderForAdapterPosition(9).itemView.performClick();
+        assertEquals("最多能上传9张图片哦!", AppHost.toastText());
 
         content.setText("");
         submitExpecting("请填写报修内容!");
@@ -189,27 +216,7 @@ public class RepairTest {
         host.clickText(picker, "确定");
         assertTrue(texts().toString(), texts().stream().anyMatch(t -> t.startsWith(String.valueOf(year.getValue()))));
 
-        BaseActivity activity = (BaseActivity) host.top();
-        AppHost.mediaStore();
-        RecyclerView photos = host.topView().findViewById(R.id.rv_select_photo);
-        photos.findViewHolderForAdapterPosition(0).itemView.performClick();
-        AppHost.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍一张照片").performClick();
-        Intent camera = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        PropertyFlows.picture(new File(output.getPath()), Color.RED);
-        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
-        host.run(800);
-        photos.findViewHolderForAdapterPosition(1).itemView.performClick();
-        AppHost.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选取图片").performClick();
-        ArrayList<String> picked = PropertyFlows.pickFromAlbum(activity, "pick", 8, Color.BLUE);
-        host.run(1500);
-        assertEquals(10, photos.getAdapter().getItemCount());
-        photos.findViewHolderForAdapterPosition(9).itemView.performClick();
-        assertEquals("最多能上传9张图片哦!", AppHost.toastText());
-
-        host.clickText(host.topView(), "提交");
-        assertEquals("发布成功!", AppHost.toastText());
+        PropertyFlows.submitOfflineThenOnline(host, RepairIssuedFragment.class);
         assertTrue(activity.getTopFragment() instanceof RepairListFragment);
         RecyclerView list = host.topView().findViewById(R.id.rv_repair_list);
         assertEquals(List.of("厨房水管一直漏水", "刚刚"), AppHost.visibleTexts(list).subList(0, 2)); // shown at once

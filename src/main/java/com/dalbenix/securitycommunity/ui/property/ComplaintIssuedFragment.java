@@ -17,7 +17,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.logex.utils.LogUtil;
-import com.logex.utils.NetworkUtil;
 import com.logex.utils.ImageLoader;
 import com.logex.fragmentation.BaseFragment;
 import com.logex.widget.ActionSheetDialog;
@@ -124,6 +123,14 @@ public class ComplaintIssuedFragment extends BaseFragment implements PhotoSelect
             }
             if (ListUtil.isNotEmpty(pathList)) {
                 imagePaths.addAll(pathList);
+                // 草稿中的图片也生成缩略图文件以便上传 (末项是添加按钮, 文件与路径倒序对应)
+                for (int i = pathList.size() - 2; i >= 0; i--) {
+                    File imageThumbFile = ImageUtils.saveBitmapToFile(ImageUtils.loadCompressedBitmap(pathList.get(i)),
+                            UUID.randomUUID().toString() + "_user_topic");
+                    if (imageThumbFile != null) {
+                        imageFiles.add(imageThumbFile);
+                    }
+                }
             }
         }
 
@@ -244,18 +251,12 @@ public class ComplaintIssuedFragment extends BaseFragment implements PhotoSelect
                 ArrayList<String> resultList = data.getStringArrayListExtra("select_result");
 
                 for (String path : resultList) {
-                    // 将图片保存进路径列表中
-                    imagePaths.add(0, path);
                     LogUtil.i("选择的图片路径: " + path);
                     // 生成原图的缩略图
                     File imageThumbFile = ImageUtils.saveBitmapToFile(ImageUtils.loadCompressedBitmap(path),
                             UUID.randomUUID().toString() + "_user_topic");
-                    // 将图片文件写入文件集合中方便上传
-                    if (imageThumbFile != null) {
-                        if (imageFiles != null) {
-                            imageFiles.add(imageThumbFile);
-                        }
-                    }
+                    // 在主线程将图片保存进路径列表中, 图片文件写入文件集合中方便上传
+                    activity.runOnUiThread(() -> photoAdapter.addPhoto(path, imageThumbFile));
                 }
             }
         } else {
@@ -265,16 +266,10 @@ public class ComplaintIssuedFragment extends BaseFragment implements PhotoSelect
                 String path = cameraFile.getAbsolutePath();
                 LogUtil.i(path);
 
-                imagePaths.add(0, path);
-
                 File imageThumbFile = ImageUtils.saveBitmapToFile(ImageUtils.loadCompressedBitmap(path),
                         System.currentTimeMillis() + "_user_topic");
 
-                if (imageThumbFile != null) {
-                    if (imageFiles != null) {
-                        imageFiles.add(imageThumbFile);
-                    }
-                }
+                activity.runOnUiThread(() -> photoAdapter.addPhoto(path, imageThumbFile));
             }
         }
         if (ListUtil.isNotEmpty(imagePaths)) {
@@ -361,40 +356,41 @@ public class ComplaintIssuedFragment extends BaseFragment implements PhotoSelect
             @Override
             public void onFailure(Call<HttpResult<Object>> call, Throwable t) {
                 LogUtil.e("发布投诉服务器错误...............");
+                // 隐藏加载对话框
+                activity.hideLoading();
+                ImageLoader.showNetworkError(context);
             }
 
             @Override
             public void onResponse(Call<HttpResult<Object>> call, Response<HttpResult<Object>> response) {
+                // 隐藏加载对话框
+                activity.hideLoading();
                 HttpResult<Object> httpResult = response.body();
                 if (httpResult != null && httpResult.isSuccess()) {
                     LogUtil.i("发布投诉后台发送成功.");
+                    submitted = true;
+                    ToastUtil.showSuccess(context, "发布成功!");
 
                     Bundle bundle = new Bundle();
                     bundle.putString("action", "refreshComplaintList");     // 刷新投诉列表
                     EventBus.getDefault().post(bundle);
+
+                    bundle = new Bundle();
+                    bundle.putString("action", "addItemToComplaintList");    // 添加一条投诉记录到投诉公告列表数据中, 并刷新显示
+                    bundle.putString("content", complaintContent);
+                    bundle.putStringArrayList("imagePathList", (ArrayList<String>) imagePaths);
+                    EventBus.getDefault().post(bundle);
+
+                    if (isAdded()) {    // 等待结果时已离开本界面则不再关闭别的界面
+                        pop();
+                    }
                 } else {
                     LogUtil.e("发布投诉后台发送失败.");
+                    ToastUtil.showFailure(context, httpResult != null && httpResult.getErrInfo() != null
+                            ? httpResult.getErrInfo() : "发布失败!");
                 }
             }
         });
-
-        // 隐藏加载对话框
-        activity.hideLoading();
-
-        if (NetworkUtil.isNetworkAvailable(context)) {
-            submitted = true;
-            ToastUtil.showSuccess(context, "发布成功!");
-
-            Bundle bundle = new Bundle();
-            bundle.putString("action", "addItemToComplaintList");    // 添加一条投诉记录到投诉公告列表数据中, 并刷新显示
-            bundle.putString("content", complaintContent);
-            bundle.putStringArrayList("imagePathList", (ArrayList<String>) imagePaths);
-            EventBus.getDefault().post(bundle);
-
-            pop();
-        } else {
-            ImageLoader.showNetworkError(context);
-        }
     }
 
     @Override
@@ -415,7 +411,7 @@ public class ComplaintIssuedFragment extends BaseFragment implements PhotoSelect
         // 取消ButterKnife注解
         ButterKnife.unbind(this);
 
-        imagePaths = null;
-        imageFiles = null;
+        imagePaths = new ArrayList<>();     // 仍在处理的图片和重建的视图不会遇到空集合
+        imageFiles = new ArrayList<>();
     }
 }

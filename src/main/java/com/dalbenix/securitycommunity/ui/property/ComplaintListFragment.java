@@ -86,7 +86,9 @@ public class ComplaintListFragment extends MVPBaseFragment<ComplaintPresenter>
         super.onDestroyView();
         ButterKnife.unbind(this);
         EventBus.getDefault().unregister(this);
-        complaintList = null;
+        complaintList = new ArrayList<>();  // 视图重建时从第一页重新加载, 适配器也重新设给新的列表控件
+        adapter = null;
+        lastAutoId = "0";
     }
 
     @Override

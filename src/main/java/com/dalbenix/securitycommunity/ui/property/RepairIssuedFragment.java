@@ -20,7 +20,6 @@ import com.hyphenate.easeui.domain.EaseUser;
 import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.logex.utils.ImageLoader;
 import com.logex.utils.LogUtil;
-import com.logex.utils.NetworkUtil;
 import com.logex.utils.StringUtil;
 import com.logex.utils.ValidateUtils;
 import com.logex.fragmentation.BaseFragment;
@@ -235,38 +234,39 @@ public class RepairIssuedFragment extends BaseFragment implements PhotoSelectAda
                 .enqueue(new Callback<HttpResult<Object>>() {
                     @Override
                     public void onResponse(Call<HttpResult<Object>> call, Response<HttpResult<Object>> response) {
+                        activity.hideLoading();
                         HttpResult<Object> result = response.body();
                         if (result != null && result.isSuccess()) {
                             LogUtil.i("发布报修后台发送成功.");
+                            issuedSuccess = true;
+                            ToastUtil.showSuccess(context, "发布成功!");
+
                             Bundle bundle = new Bundle();
                             bundle.putString("action", "refreshRepairList");
                             EventBus.getDefault().post(bundle);
+
+                            bundle = new Bundle();
+                            bundle.putString("action", "addItemToRepairList");
+                            bundle.putString("content", content);
+                            bundle.putStringArrayList("imagePathList", (ArrayList<String>) imagePaths);
+                            EventBus.getDefault().post(bundle);
+                            if (isAdded()) {    // 等待结果时已离开本界面则不再关闭别的界面
+                                pop();
+                            }
                         } else {
                             LogUtil.e("发布报修后台发送失败.");
+                            ToastUtil.showFailure(context, result != null && result.getErrInfo() != null
+                                    ? result.getErrInfo() : "发布失败!");
                         }
                     }
 
                     @Override
                     public void onFailure(Call<HttpResult<Object>> call, Throwable throwable) {
                         LogUtil.e("发布报修服务器错误...............");
+                        activity.hideLoading();
+                        ImageLoader.showNetworkError(context);
                     }
                 });
-        activity.hideLoading();
-
-        if (NetworkUtil.isNetworkAvailable(context)) {
-            issuedSuccess = true;
-            ToastUtil.showSuccess(context, "发布成功!");
-
-            Bundle bundle = new Bundle();
-            bundle.putString("action", "addItemToRepairList");
-            bundle.putString("content", content);
-            bundle.putStringArrayList("imagePathList", (ArrayList<String>) imagePaths);
-            EventBus.getDefault().post(bundle);
-            pop();
-
-        } else {
-            ImageLoader.showNetworkError(context);
-        }
     }
 
     @Override
@@ -280,8 +280,8 @@ public class RepairIssuedFragment extends BaseFragment implements PhotoSelectAda
         super.onDestroyView();
         ButterKnife.unbind(this);
         EventBus.getDefault().unregister(this);
-        imagePaths = null;
-        imageFiles = null;
+        imagePaths = new ArrayList<>();     // 仍在处理的图片和重建的视图不会遇到空集合
+        imageFiles = new ArrayList<>();
     }
 
 
@@ -313,13 +313,10 @@ public class RepairIssuedFragment extends BaseFragment implements PhotoSelectAda
                 ArrayList<String> pictureList = data.getStringArrayListExtra("select_result");
 
                 for (String imageUri : pictureList) {
-                    imagePaths.add(0, imageUri);
                     LogUtil.i("选择的图片路径: " + imageUri);
                     Bitmap bitmap = ImageUtils.loadCompressedBitmap(imageUri);
                     File file = ImageUtils.saveBitmapToFile(bitmap, UUID.randomUUID().toString() + "_user_topic");
-                    if (file != null && imageFiles != null) {
-                        imageFiles.add(file);
-                    }
+                    activity.runOnUiThread(() -> photoAdapter.addPhoto(imageUri, file));
                 }
             }
         } else {
@@ -328,12 +325,9 @@ public class RepairIssuedFragment extends BaseFragment implements PhotoSelectAda
             if (cameraFile != null && cameraFile.exists()) {
                 String absPath = cameraFile.getAbsolutePath();
                 LogUtil.i(absPath);
-                imagePaths.add(0, absPath);
                 Bitmap bitmap = ImageUtils.loadCompressedBitmap(absPath);
                 File file = ImageUtils.saveBitmapToFile(bitmap, System.currentTimeMillis() + "_user_topic");
-                if (file != null && imageFiles != null) {
-                    imageFiles.add(file);
-                }
+                activity.runOnUiThread(() -> photoAdapter.addPhoto(absPath, file));
             }
         }
 
@@ -429,6 +423,14 @@ public class RepairIssuedFragment extends BaseFragment implements PhotoSelectAda
             }
             if (ListUtil.isNotEmpty(imageList)) {
                 imagePaths.addAll(imageList);
+                // 草稿中的图片也生成缩略图文件以便上传 (末项是添加按钮, 文件与路径倒序对应)
+                for (int i = imageList.size() - 2; i >= 0; i--) {
+                    Bitmap bitmap = ImageUtils.loadCompressedBitmap(imageList.get(i));
+                    File file = ImageUtils.saveBitmapToFile(bitmap, UUID.randomUUID().toString() + "_user_topic");
+                    if (file != null) {
+                        imageFiles.add(file);
+                    }
+                }
             }
         }
 

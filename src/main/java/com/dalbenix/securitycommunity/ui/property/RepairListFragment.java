@@ -88,7 +88,9 @@ public class RepairListFragment extends MVPBaseFragment
         super.onDestroyView();
         ButterKnife.unbind(this);
         EventBus.getDefault().unregister(this);
-        repairList = null;
+        repairList = new ArrayList<>();  // 视图重建时从第一页重新加载, 适配器也重新设给新的列表控件
+        adapter = null;
+        lastAutoId = "0";
     }
 
     @Override
