@@ -95,7 +95,7 @@ public class UpdateGateAvatarFragment extends BaseFragment implements BaseListAd
                 .subscribeWith(new ApiSubscriber<Object>() {
                     @Override
                     public void onSuccess(Object response) {
-                        // 更新成功 (上传时onStop已清空photoPath, 用上传的文件路径)
+                        // 更新成功 (上传期间onStop可能已清空photoPath, 用上传的文件路径)
                         photoPath = file.getPath();
                         selectedGate.setGatePhotoUrl(photoPath);
                         updateCachedGates();
