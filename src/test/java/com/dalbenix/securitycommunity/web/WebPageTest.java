@@ -85,6 +85,12 @@ public class WebPageTest {
         pageLoads(web, UrlConstants.agreementHtmlUrl);
         assertTrue(AppHost.visibleTexts(titleBar).contains("卫邻协议"));
         assertTrue(AppHost.findText(titleBar, "关闭") != null);
+        // a link to another website: the phone's browser opens it, not this page with the app's bridge
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://example.com/news"));
+        assertEquals(UrlConstants.agreementHtmlUrl, shadowOf(web).getLastLoadedUrl());
+        Intent browser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://example.com/news", browser.getDataString());
         main.onBackPressed(); // back goes back in the page's history
         host.run(200);
         assertEquals(1, shadowOf(web).getGoBackInvocations());

@@ -246,6 +246,11 @@ public class WebFragment extends BaseFragment implements FriendContract.FriendVi
             boolean result ;
             try {
                 if (url.startsWith("http:") || url.startsWith("https:") ) {
+                    if (!Uri.parse(UrlConstants.baseUrl).getHost().equalsIgnoreCase(Uri.parse(url).getHost())) {
+                        //外部网站交给浏览器打开,不带js接口
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        return true;
+                    }
                     view.loadUrl(url);
                     return true;
                 } else if (url.contains("alipays://")) {
