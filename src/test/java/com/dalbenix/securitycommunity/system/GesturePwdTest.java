@@ -52,6 +52,7 @@ public class GesturePwdTest {
         ChatManager.getInstance().remove(userId + "IsOpenDoorGesturePwd");
         ChatManager.getInstance().remove(userId + "GesturePassword");
         ChatManager.getInstance().remove("ErrorCheckGestureTime");
+        ChatManager.getInstance().remove("ErrorCheckGestureCount");
     }
 
     /** Draws the pattern (cell numbers "1".."9") on the 3x3 grid in the screen's gesture_container. */
@@ -190,6 +191,14 @@ public class GesturePwdTest {
         drawWrongFourTimes();
         SettingTest.clickDialogButton(host, "忘记手势密码");
         assertTrue(topFragment() instanceof VerifyIdentityFragment);
+
+        topFragment().pop(); // back without verifying: leaving and reopening gives no attempts back
+        host.run(300);
+        gesture.findViewById(R.id.rl_switch_gesture_pwd).performClick();
+        host.run(300);
+        draw(host, host.topView(), "1236");
+        SettingTest.clickDialogButton(host, "10分钟后再试");
+        assertTrue(topFragment() instanceof GesturePwdFragment);
     }
 
     @Test

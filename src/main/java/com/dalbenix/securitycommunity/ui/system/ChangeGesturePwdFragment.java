@@ -82,6 +82,7 @@ public class ChangeGesturePwdFragment extends BaseFragment {
         isCloseGesturePwd = getArguments().getBoolean("IsCloseGesturePwd", false);
 
         gesturePassword = com.hyphenate.chatui.prefs.ChatManager.getInstance().getString(UserDataHelper.getUserId() + "GesturePassword");
+        errorCount = (int) com.hyphenate.chatui.prefs.ChatManager.getInstance().getLong("ErrorCheckGestureCount");
 
         /**
          * 创建手势密码View
@@ -99,6 +100,7 @@ public class ChangeGesturePwdFragment extends BaseFragment {
             @Override
             public void onPasswordCorrect() {
                 gestureView.setResetDelay(0L);
+                com.hyphenate.chatui.prefs.ChatManager.getInstance().remove("ErrorCheckGestureCount");
                 if (isKeyVerifyPwd) {// 钥匙验证密码成功
                     EventBusMessage eventBusMessage = new EventBusMessage();
                     eventBusMessage.setMessage("isKeyVerifyPwdSuccess");
@@ -143,6 +145,7 @@ public class ChangeGesturePwdFragment extends BaseFragment {
 
                     int canInputerrorCount = 3 - errorCount;
                     errorCount += 1;
+                    com.hyphenate.chatui.prefs.ChatManager.getInstance().put("ErrorCheckGestureCount", Long.valueOf(errorCount));
                     ImageLoader.showToast(context, "您还剩余" + canInputerrorCount + "次开锁机会哦!");
                 }
             }
@@ -150,6 +153,7 @@ public class ChangeGesturePwdFragment extends BaseFragment {
             // 记录错误锁定时间
             void onRetryLaterClick(View view) {
                 com.hyphenate.chatui.prefs.ChatManager.getInstance().put("ErrorCheckGestureTime", Long.valueOf(System.currentTimeMillis()));
+                com.hyphenate.chatui.prefs.ChatManager.getInstance().remove("ErrorCheckGestureCount");
                 pop();
             }
 

@@ -112,6 +112,7 @@ public class VerifyIdentityFragment extends BaseFragment {
         final String loginPassword = Md5Util.md5Half(inputText);
         if (loginPassword.equals(pastPass)) {
             ToastUtil.showSuccess(context, "验证成功!");
+            com.hyphenate.chatui.prefs.ChatManager.getInstance().remove("ErrorCheckGestureCount");
             startForResult(new GenerateGesturePwdFragment(), 10);
         } else {
             ToastUtil.showSuccess(context, "密码验证错误，请重新输入!");
