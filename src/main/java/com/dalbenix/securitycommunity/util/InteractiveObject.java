@@ -24,7 +24,7 @@ public class InteractiveObject {
 
     private Context context;
 
-    private int jsCount;
+    private volatile int jsCount;
 
     public InteractiveObject(Context context, WebView mContent, Handler mHandler) {
         this.context = context;
@@ -102,7 +102,13 @@ public class InteractiveObject {
         //登录js已执行两次则停止加载
         if (jsCount == 2) {
             mHandler.sendEmptyMessage(2);
-            mContent.stopLoading();
+            mContent.post(new Runnable() {
+                @Override
+                public void run() {
+                    mContent.stopLoading();
+                }
+            });
+            return "JS call Andorid";
         }
         mContent.post(new Runnable() {
             @Override

@@ -14,6 +14,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 import com.dalbenix.securitycommunity.AppHost;
+import com.dalbenix.securitycommunity.R;
 import com.dalbenix.securitycommunity.ui.MainActivity;
 import com.dalbenix.securitycommunity.ui.system.VideoHelpListFragment;
 import com.dalbenix.securitycommunity.util.InteractiveObject;
@@ -53,7 +54,7 @@ public class WebBridgeTest {
     }
 
     @Test
-    public void pageCallsTheAppThroughAppInstance() {
+    public void pageCallsTheAppThroughAppInstance() throws InterruptedException {
         WebView web = WebPageTest.openHelp(host);
         MainActivity main = (MainActivity) host.top();
         InteractiveObject page = (InteractiveObject) shadowOf(web).getJavascriptInterface("appInstance");
@@ -92,6 +93,20 @@ public class WebBridgeTest {
         page.doIsCollection("0");
         EventBus.getDefault().unregister(this);
         assertEquals(List.of("isHaveCollect", "isNoneCollect"), events);
+
+        // a login page calls login on the bridge's thread: logged in and reloaded twice, then the failure view
+        int reloads = shadowOf(web).getReloadInvocations();
+        List<Throwable> thrown = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            Thread bridge = new Thread(page::doZxlLogin);
+            bridge.setUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+            bridge.start();
+            bridge.join();
+            host.run(1500);
+        }
+        assertEquals(List.of(), thrown);
+        assertEquals(reloads + 2, shadowOf(web).getReloadInvocations());
+        assertEquals(android.view.View.VISIBLE, host.topView().findViewById(R.id.ll_loading_failed).getVisibility());
 
         page.doChat("{\"messageNO\":\"2\"}");
         host.run(500);
