@@ -27,6 +27,9 @@ public class GateCommand {
                 @Override
                 public void onConnectFailed() {
                     LogUtil.e("连接失败............");
+                    if (loadingView2 != null) {
+                        loadingView2.hide();
+                    }
                 }
 
                 @Override
@@ -67,13 +70,16 @@ public class GateCommand {
                     thread.close();
                 }
             };
-            host = host.replace("http://", "").replace("/", "");
+            host = UrlConstants.baseUrl.replace("http://", "").replace("/", "");
             if (host.contains(":")) {
                 host = host.substring(0, host.indexOf(":"));
             }
             client.connect(host, 8266);
         } catch (Exception e) {
             e.printStackTrace();
+            if (loadingView2 != null) {
+                loadingView2.hide();
+            }
         }
     }
 

@@ -53,7 +53,8 @@ public abstract class SocketListenerThread extends Thread {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                running = false;
+                close();
+                break;
             }
             if (System.currentTimeMillis() - lastReceiveTime >= 10000) {
                 //超时关闭

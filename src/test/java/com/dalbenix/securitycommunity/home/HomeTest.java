@@ -232,6 +232,23 @@ public class HomeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(List.of(), unlockTexts());
 
+        // the server address changed to a host without a gate machine: the failure is told at once, not after 10 s
+        int unreached = records("g1", "0");
+        String address = com.dalbenix.securitycommunity.util.UrlConstants.baseUrl;
+        com.dalbenix.securitycommunity.util.UrlConstants.baseUrl = "http://127.0.0.2:" + AppHost.server().httpPort() + "/";
+        try {
+            currentKey().performClick();
+            host.clickText(dialog("您是否要开锁"), "确定开锁");
+            for (int i = 0; i < 50 && records("g1", "0") == unreached; i++) {
+                AppHost.sleep(100); // real time for the gate socket and the record; the app's clock stands still
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(unreached + 1, records("g1", "0"));
+        } finally {
+            com.dalbenix.securitycommunity.util.UrlConstants.baseUrl = address;
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+
         // the type 0 gate does not answer the open command: the failure tip after 10 s
         ((ViewPager) host.topView().findViewById(R.id.vp_my_key)).setCurrentItem(
                 ((ViewPager) host.topView().findViewById(R.id.vp_my_key)).getCurrentItem() + 1);
