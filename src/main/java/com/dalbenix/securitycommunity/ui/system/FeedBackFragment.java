@@ -97,17 +97,19 @@ public class FeedBackFragment extends MVPBaseFragment implements PhotoSelectAdap
     }
 
     void handlePickResult(int requestCode, Intent data) {
+        List<String> paths = new ArrayList<>(); //界面使用的列表只在主线程中修改
+        List<File> files = new ArrayList<>();
         if (requestCode == 3) { //从相册中选取
             LogUtil.i("从相册选...............");
             if (data != null) {
                 ArrayList<String> imageList = data.getStringArrayListExtra("select_result");
                 for (String path : imageList) {
                     LogUtil.i("选择的图片路径: " + path);
-                    pictureList.add(0, path);
+                    paths.add(0, path);
                     Bitmap bitmap = ImageUtils.loadCompressedBitmap(path);
                     File file = ImageUtils.saveBitmapToFile(bitmap, System.currentTimeMillis() + "_user_feedback.jpg");
                     if (file != null) {
-                        fileList.add(file);
+                        files.add(file);
                     }
                 }
             }
@@ -116,17 +118,21 @@ public class FeedBackFragment extends MVPBaseFragment implements PhotoSelectAdap
             if (cameraFile != null && cameraFile.exists()) {
                 String path = cameraFile.getAbsolutePath();
                 LogUtil.i(path);
-                pictureList.add(0, path);
+                paths.add(0, path);
                 Bitmap bitmap = ImageUtils.loadCompressedBitmap(path);
                 File file = ImageUtils.saveBitmapToFile(bitmap, System.currentTimeMillis() + "_user_feedback.jpg");
                 if (file != null) {
-                    fileList.add(file);
+                    files.add(file);
                 }
             }
         }
-        if (pictureList != null && pictureList.size() != 0) {
-            activity.runOnUiThread(() -> refreshPictures());
-        }
+        activity.runOnUiThread(() -> {
+            if (pictureList != null && pictureList.size() != 0) {
+                pictureList.addAll(0, paths);
+                fileList.addAll(files);
+                refreshPictures();
+            }
+        });
     }
 
     @Override
