@@ -68,6 +68,6 @@ public class SoundPlayer {
 
         //参数:1、soundID声音id(即SoundPool.load()方法的返回值) 2、leftVolume左侧音量(0-1) 3、rightVolume右侧音量（0-1） 4、priority优先级 5、loop循环模式（0为执行一次 -1为无限循环 大于0为循环次数） 6、rate播放速度（0.5-2)
         streamId = soundPool.play(sampleId, volumnRatio * 2, volumnRatio * 2, 1, loop, 1);
-        soundPool.unload(streamId);
+        soundPool.unload(sampleId);
     }
 }

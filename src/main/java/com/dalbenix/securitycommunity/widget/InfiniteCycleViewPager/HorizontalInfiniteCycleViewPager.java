@@ -80,7 +80,7 @@ public class HorizontalInfiniteCycleViewPager extends ViewPager {
 
         @Override
         public void setPrimaryItem(ViewGroup container, int position, Object object) {
-            adapter.setPrimaryItem(container, position % getRealCount(), object);
+            adapter.setPrimaryItem(container, position % Math.max(getRealCount(), 1), object);
         }
 
         @Override
