@@ -50,11 +50,9 @@ public class ImageUtils {
                 image_temp_file.mkdirs();
             }
             File file2 = new File(image_temp_file, filename);
-            try {
-                BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file2));
+            try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file2))) {
                 bmp.compress(Bitmap.CompressFormat.JPEG, 80, bos);
                 bos.flush();
-                bos.close();
                 file = file2;
             } catch (IOException e) {
                 e.printStackTrace();

@@ -78,12 +78,12 @@ public class SwitchPreference extends RelativeLayout {
 
     void handleCheckedChange(CompoundButton buttonView, boolean checked) {
         final boolean change = checked;
+        summaryView.setText(change ? onText : offText);
         if (key != null) {
-            summaryView.setText(change ? onText : offText);
             ModulePreferences.getInstance().put(key, change);
-            if (listener != null) {
-                listener.onCheckedChanged(buttonView, change);
-            }
+        }
+        if (listener != null) {
+            listener.onCheckedChanged(buttonView, change);
         }
     }
 

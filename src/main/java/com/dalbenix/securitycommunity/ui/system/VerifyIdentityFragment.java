@@ -47,7 +47,7 @@ public class VerifyIdentityFragment extends BaseFragment {
                     ivInputEye.setSelected(true);
                 }
                 if (!passwordVisible) {// 密码可见
-                    etLoginName.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD | 128);
+                    etLoginName.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     passwordVisible = true;
                 } else { // 密码不可见
                     etLoginName.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -105,7 +105,7 @@ public class VerifyIdentityFragment extends BaseFragment {
         LogUtil.d("点击了确定.....");
         inputText = etLoginName.getText().toString().trim();
         if (inputText.isEmpty()) {
-            ToastUtil.showSuccess(context, "你还没有输入呢!");
+            ToastUtil.showFailure(context, "你还没有输入呢!");
             return;
         }
         String pastPass = ModulePreferences.getInstance().getUserPassword();
@@ -115,7 +115,7 @@ public class VerifyIdentityFragment extends BaseFragment {
             com.hyphenate.chatui.prefs.ChatManager.getInstance().remove("ErrorCheckGestureCount");
             startForResult(new GenerateGesturePwdFragment(), 10);
         } else {
-            ToastUtil.showSuccess(context, "密码验证错误，请重新输入!");
+            ToastUtil.showFailure(context, "密码验证错误，请重新输入!");
         }
     }
 

@@ -98,7 +98,7 @@ public class VideoHelpListFragment extends MVPBaseFragment implements AdapterVie
     public void onLoadFailed(String reason) {
         LogUtil.e("获取帮助视频失败.........." + reason);
         activity.hideLoading();
-        ToastUtil.showSuccess(context, "获取帮助视频失败!");
+        ToastUtil.showFailure(context, "获取帮助视频失败!");
     }
 
     @Override
