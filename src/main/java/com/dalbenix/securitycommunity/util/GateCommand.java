@@ -5,7 +5,7 @@ import com.dalbenix.securitycommunity.bean.GateMachineByBuildingIdAndUserId;
 import com.dalbenix.securitycommunity.callback.LoadingView2;
 
 public class GateCommand {
-    private static String host = ModulePreferences.getInstance().getBaseUrl();
+    private static String host;
 
     /**
      * 发送开门命令至门机
