@@ -401,7 +401,6 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 
 	@Override
 	public void onPasswordReset(String verifyCode) {
-		this.verifyCode = verifyCode;
 	}
 	@Override
 	public void showError(String error) {

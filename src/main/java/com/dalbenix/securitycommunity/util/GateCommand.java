@@ -5,7 +5,6 @@ import com.dalbenix.securitycommunity.bean.GateMachineByBuildingIdAndUserId;
 import com.dalbenix.securitycommunity.callback.LoadingView2;
 
 public class GateCommand {
-    private static String host;
 
     /**
      * 发送开门命令至门机
@@ -70,7 +69,7 @@ public class GateCommand {
                     thread.close();
                 }
             };
-            host = UrlConstants.baseUrl.replace("http://", "").replace("/", "");
+            String host = UrlConstants.baseUrl.replace("http://", "").replace("/", "");
             if (host.contains(":")) {
                 host = host.substring(0, host.indexOf(":"));
             }

@@ -30,7 +30,6 @@ public class ChangeMobileNumFragment extends MVPBaseFragment implements ChangeMo
     @Bind(R.id.ib_obtain_code)
     Button ibObtainCode;
     private ObtainCodeTimer codeTimer;
-    private String verificationCode;
 
     public static ChangeMobileNumFragment newInstance(Bundle bundle) {
         ChangeMobileNumFragment changeMobileNumFragment = new ChangeMobileNumFragment();
@@ -98,7 +97,6 @@ public class ChangeMobileNumFragment extends MVPBaseFragment implements ChangeMo
     @Override
     public void onChangeSuccess(String result) {
         LogUtil.i("短信验证码>>>******");
-        verificationCode = result;
     }
 
     @Override

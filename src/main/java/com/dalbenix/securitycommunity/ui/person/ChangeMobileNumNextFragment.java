@@ -38,8 +38,6 @@ public class ChangeMobileNumNextFragment extends MVPBaseFragment
 
     // 记录倒计时
     private ObtainCodeTimer countDownTimer;
-    // 验证码
-    private String verifyCode;
 
     private void sendVerifyCode() {
         String mobileNumber = etUserPhone.getText().toString().trim();
@@ -154,7 +152,6 @@ public class ChangeMobileNumNextFragment extends MVPBaseFragment
 
     @Override
     public void onChangeSuccess(String verifyCode) {
-        this.verifyCode = verifyCode;
     }
 
     @Override

@@ -32,7 +32,6 @@ public class FindPwdFragment extends MVPBaseFragment implements FindPwdContract.
     @Bind(R.id.bt_obtain_code)
     Button btObtainCode;
 
-    private String verifyCode;
     private boolean codeSending = false;
     //手机号是否已注册
     private boolean phoneRegistered = false;
@@ -85,7 +84,6 @@ public class FindPwdFragment extends MVPBaseFragment implements FindPwdContract.
 
     @Override
     public void onLoadFailure(String code) {
-        verifyCode = code;
     }
 
     @Override

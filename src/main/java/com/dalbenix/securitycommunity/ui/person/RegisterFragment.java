@@ -40,7 +40,6 @@ public class RegisterFragment extends MVPBaseFragment implements RegisterContrac
     EditText etInvitePhone;
 
     private CodeTimer codeTimer;
-    private String verificationCode;
     private boolean phoneRegistered = false;
 
     @Override
@@ -106,7 +105,6 @@ public class RegisterFragment extends MVPBaseFragment implements RegisterContrac
                 bundle.putString("code", verifyCode);
                 start(RegisterNextFragment.newInstance(bundle));
                 etCode.getText().clear();
-                verificationCode = null;
                 break;
             case R.id.tv_app_agreement:
                 Bundle bundle1 = new Bundle();
@@ -120,7 +118,6 @@ public class RegisterFragment extends MVPBaseFragment implements RegisterContrac
 
     @Override
     public void showVerifyCode(String verifyCode) {
-        verificationCode = verifyCode;
     }
 
     @Override
