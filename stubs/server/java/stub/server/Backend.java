@@ -1,5 +1,5 @@
 /* Stand-in backend (stubs/server): the property-management backend's state (seeded from stubs/server/seed.txt) and
- * every call of the app's Retrofit interface base.FindPwdContract, answered from that state. */
+ * every call of the app's Retrofit interface base.ApiService, answered from that state. */
 package stub.server;
 
 import java.io.IOException;

@@ -1,5 +1,5 @@
 /* Stand-in for the property-management backend and its gate machine (see ../shared/PROJECT.md): an HTTP server on
- * loopback serving every call of base.FindPwdContract under /EstateService/app/ (signed as base.HttpInterceptor signs:
+ * loopback serving every call of base.ApiService under /EstateService/app/ (signed as base.HttpInterceptor signs:
  * sign = MD5(key + timestamp) upper case), the pages and files the app opens, and the gate machine's TCP port.
  * Alone: java -cp target/test-classes stub.server.StandInServer [httpPort [gatePort [seedFile]]] (8080 8266). */
 package stub.server;

@@ -20,7 +20,7 @@ public class ApiClient {
 
     private static Retrofit retrofit = null; // Retrofit的实例
 
-    private static FindPwdContract apiService = null; //Retrofit管理的服务
+    private static ApiService apiService = null; //Retrofit管理的服务
 
     private static OkHttpClient httpClient = new OkHttpClient.Builder()
             .addInterceptor(new HttpInterceptor())
@@ -30,7 +30,7 @@ public class ApiClient {
             .build();
 
     // 不暴露在公共区域，只能通过方法来访问Retrofit的服务
-    public static FindPwdContract getApiService() {
+    public static ApiService getApiService() {
         synchronized (ApiClient.class) {
             if (retrofit == null) {
                 retrofit = new Retrofit.Builder()
@@ -40,7 +40,7 @@ public class ApiClient {
                         .client(httpClient)
                         .callbackExecutor(new Handler(Looper.getMainLooper())::post) // Call.enqueue的回调在主线程
                         .build();
-                apiService = retrofit.create(FindPwdContract.class);
+                apiService = retrofit.create(ApiService.class);
             }
             return apiService;
         }

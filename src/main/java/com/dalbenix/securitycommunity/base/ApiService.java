@@ -31,7 +31,7 @@ import retrofit2.http.Part;
 /**
  * 后台接口
  */
-public interface FindPwdContract {
+public interface ApiService {
 
     // 用户
     @FormUrlEncoded
