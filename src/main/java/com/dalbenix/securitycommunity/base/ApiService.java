@@ -54,7 +54,7 @@ public interface ApiService {
                                            @Field("type") String type, @Field("code") String code);
 
     @GET("EstateService/app/user/getTestUser")
-    Observable<HttpResult<TestUserBean>> autoLogin();
+    Observable<HttpResult<TestUserBean>> getTestUser();
 
     @FormUrlEncoded
     @POST("EstateService/app/user/resetPassword")
@@ -84,7 +84,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("EstateService/app/user/checkLoginDevice")
-    Observable<HttpResult<Object>> switchCommunity(@Field("tUserId") String userId, @Field("phoneToken") String phoneToken);
+    Observable<HttpResult<Object>> checkLoginDevice(@Field("tUserId") String userId, @Field("phoneToken") String phoneToken);
 
     @FormUrlEncoded
     @POST("EstateService/app/user/uploadActiveStatus")
@@ -128,7 +128,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("EstateService/app/gate/getDynamicPassword")
-    Observable<HttpResult<String>> getSettings(@Field("tUserId") String userId, @Field("gateMachineId") String gateId);
+    Observable<HttpResult<String>> getDynamicPassword(@Field("tUserId") String userId, @Field("gateMachineId") String gateId);
 
     // 公告
     @FormUrlEncoded
@@ -180,7 +180,7 @@ public interface ApiService {
     // 其他
     @Multipart
     @POST("EstateService/app/feedback/upload")
-    Observable<HttpResult<Object>> uploadParts(@Part List<MultipartBody.Part> parts);
+    Observable<HttpResult<Object>> uploadFeedback(@Part List<MultipartBody.Part> parts);
 
     @FormUrlEncoded
     @POST("EstateService/app/video/getGuideVideoList")

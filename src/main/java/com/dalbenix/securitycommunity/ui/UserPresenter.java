@@ -73,7 +73,7 @@ public class UserPresenter implements LoginContract.LoginPresenter {
     @Override
     public void autoLogin() {
         ApiClient.getApiService()
-                .autoLogin()
+                .getTestUser()
                 .compose(SchedulerTransformer.<TestUserBean>applySchedulers())
                 .subscribeWith(new ApiSubscriber<TestUserBean>() {
                     @Override

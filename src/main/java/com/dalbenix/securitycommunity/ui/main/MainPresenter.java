@@ -337,7 +337,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> {
 
     public void loadSettings(String buildingId, String phoneNumber) {
         addSubscription(ApiClient.getApiService()
-                .getSettings(phoneNumber, buildingId)
+                .getDynamicPassword(phoneNumber, buildingId)
                 .compose(SchedulerTransformer.applySchedulers())
                 .subscribeWith(new ApiSubscriber<String>() {
                     @Override
@@ -359,7 +359,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> {
 
     public void switchCommunity(String userId, String communityId) {
         ApiClient.getApiService()
-                .switchCommunity(userId, communityId)
+                .checkLoginDevice(userId, communityId)
                 .compose(SchedulerTransformer.applySchedulers())
                 .subscribeWith(new ApiSubscriber<Object>() {
                     @Override

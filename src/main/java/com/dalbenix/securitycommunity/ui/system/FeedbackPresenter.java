@@ -39,7 +39,7 @@ public class FeedbackPresenter extends BasePresenter<PasswordContract.PasswordVi
         }
         MultipartBody body = builder.build();
         List<MultipartBody.Part> parts = body.parts();
-        addSubscription(ApiClient.getApiService().uploadParts(parts)
+        addSubscription(ApiClient.getApiService().uploadFeedback(parts)
                 .compose(SchedulerTransformer.applySchedulers())
                 .subscribeWith(new ApiSubscriber<Object>() {
                     @Override
