@@ -2,14 +2,14 @@ package com.dalbenix.securitycommunity.util;
 
 import com.logex.utils.LogUtil;
 import com.dalbenix.securitycommunity.bean.GateMachineByBuildingIdAndUserId;
-import com.dalbenix.securitycommunity.callback.LoadingView2;
+import com.dalbenix.securitycommunity.callback.GateCommandCallback;
 
 public class GateCommand {
 
     /**
      * 发送开门命令至门机
      */
-    public static void sendOpenCommand(GateMachineByBuildingIdAndUserId gateMachine, final LoadingView2 loadingView2) {
+    public static void sendOpenCommand(GateMachineByBuildingIdAndUserId gateMachine, final GateCommandCallback loadingView2) {
         if ("1".equals(gateMachine.getType())) {
             String userId = UserDataHelper.getUserId();
             userId = (userId != null && userId.length() > 8) ? userId.substring(0, 8) : userId;
@@ -20,7 +20,7 @@ public class GateCommand {
     }
 
     //发送数据
-    private static void sendOverSocket(final String data, final LoadingView2 loadingView2) {
+    private static void sendOverSocket(final String data, final GateCommandCallback loadingView2) {
         try {
             SocketClient client = new SocketClient() {
                 @Override
@@ -85,7 +85,7 @@ public class GateCommand {
     /**
      * 发送命令至门机
      */
-    public static void sendStatusCommand(GateMachineByBuildingIdAndUserId gateMachine, final LoadingView2 loadingView2) {
+    public static void sendStatusCommand(GateMachineByBuildingIdAndUserId gateMachine, final GateCommandCallback loadingView2) {
         sendOverSocket(":15S" + gateMachine.getGateMachineNo() + "Mm\r", loadingView2);
     }
 }

@@ -62,7 +62,7 @@ import com.dalbenix.securitycommunity.bean.GateMachineByBuildingIdAndUserId;
 import com.dalbenix.securitycommunity.bean.IndexMenuList;
 import com.dalbenix.securitycommunity.bean.TUserBuilding;
 import com.dalbenix.securitycommunity.bean.checkAppUpdate;
-import com.dalbenix.securitycommunity.callback.LoadingView2;
+import com.dalbenix.securitycommunity.callback.GateCommandCallback;
 import com.dalbenix.securitycommunity.callback.ViewCallback;
 import com.dalbenix.securitycommunity.download.DownloadFileService;
 import com.dalbenix.securitycommunity.ui.CropAvatarActivity;
@@ -207,7 +207,7 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
                         if ("0".equals(selectedGate.getType())) {
                             requestGateUpdate(selectedGate.getGateMachineId(), userId);
                         } else if ("1".equals(selectedGate.getType())) {
-                            GateCommand.sendStatusCommand(selectedGate, new LoadingView2() {
+                            GateCommand.sendStatusCommand(selectedGate, new GateCommandCallback() {
                                 @Override
                                 public void show() {
 
@@ -1001,7 +1001,7 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
     }
 
     void prepareGateUnlock(final GateMachineByBuildingIdAndUserId gateMachine) {
-        GateCommand.sendOpenCommand(gateMachine, new LoadingView2() {
+        GateCommand.sendOpenCommand(gateMachine, new GateCommandCallback() {
 
             @Override
             public void show() {

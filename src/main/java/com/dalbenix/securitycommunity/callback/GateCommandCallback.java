@@ -3,7 +3,7 @@ package com.dalbenix.securitycommunity.callback;
 /**
  * 门机命令结果回调
  */
-public interface LoadingView2 {
+public interface GateCommandCallback {
 
     void show();
 
