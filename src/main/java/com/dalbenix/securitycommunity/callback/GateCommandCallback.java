@@ -5,11 +5,11 @@ package com.dalbenix.securitycommunity.callback;
  */
 public interface GateCommandCallback {
 
-    void show();
+    void onOpened();
 
-    void hide();
+    void onFailed();
 
-    void showError(String msg);
+    void onDynamicPassword(String password);
 
     void showUnsupportedType();
 }

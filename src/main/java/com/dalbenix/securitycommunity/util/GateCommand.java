@@ -27,7 +27,7 @@ public class GateCommand {
                 public void onConnectFailed() {
                     LogUtil.e("连接失败............");
                     if (loadingView2 != null) {
-                        loadingView2.hide();
+                        loadingView2.onFailed();
                     }
                 }
 
@@ -55,15 +55,15 @@ public class GateCommand {
                     }
                     if ("BBsucces".equals(message) || message.contains("bB")) {//成功
                         if (loadingView2 != null) {
-                            loadingView2.show();
+                            loadingView2.onOpened();
                         }
                     } else if (message.length() == 6) {
                         if (loadingView2 != null) {
-                            loadingView2.showError(message);
+                            loadingView2.onDynamicPassword(message);
                         }
                     } else {
                         if (loadingView2 != null) {
-                            loadingView2.hide();
+                            loadingView2.onFailed();
                         }
                     }
                     thread.close();
@@ -77,7 +77,7 @@ public class GateCommand {
         } catch (Exception e) {
             e.printStackTrace();
             if (loadingView2 != null) {
-                loadingView2.hide();
+                loadingView2.onFailed();
             }
         }
     }

@@ -209,17 +209,17 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
                         } else if ("1".equals(selectedGate.getType())) {
                             GateCommand.sendStatusCommand(selectedGate, new GateCommandCallback() {
                                 @Override
-                                public void show() {
+                                public void onOpened() {
 
                                 }
 
                                 @Override
-                                public void hide() {
+                                public void onFailed() {
 
                                 }
 
                                 @Override
-                                public void showError(final String msg) {
+                                public void onDynamicPassword(final String msg) {
                                     pwdCode = msg;
                                     activity.runOnUiThread(new Runnable() {
                                         @Override
@@ -1004,7 +1004,7 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
         GateCommand.sendOpenCommand(gateMachine, new GateCommandCallback() {
 
             @Override
-            public void show() {
+            public void onOpened() {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1022,7 +1022,7 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
             }
 
             @Override
-            public void hide() {
+            public void onFailed() {
                 activity.runOnUiThread(new Runnable() {
 
                     @Override
@@ -1033,7 +1033,7 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
             }
 
             @Override
-            public void showError(String msg) {
+            public void onDynamicPassword(String msg) {
 
             }
 
