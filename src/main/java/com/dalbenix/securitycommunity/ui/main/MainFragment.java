@@ -63,7 +63,7 @@ import com.dalbenix.securitycommunity.bean.IndexMenuList;
 import com.dalbenix.securitycommunity.bean.TUserBuilding;
 import com.dalbenix.securitycommunity.bean.checkAppUpdate;
 import com.dalbenix.securitycommunity.callback.GateCommandCallback;
-import com.dalbenix.securitycommunity.callback.ViewCallback;
+import com.dalbenix.securitycommunity.callback.OpenDoorCallback;
 import com.dalbenix.securitycommunity.download.DownloadFileService;
 import com.dalbenix.securitycommunity.ui.CropAvatarActivity;
 import com.dalbenix.securitycommunity.ui.community.MyCommunityFragment;
@@ -176,7 +176,7 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
     private PopupWindow guidePopup;
 
     //开锁弹出框回调
-    private ViewCallback openDoorCallback;
+    private OpenDoorCallback openDoorCallback;
     private TextView popupGateName;
 
     //照片
@@ -435,7 +435,7 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
         sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_UI);
     }
 
-    public void setOpenDoorCallback(ViewCallback openDoorCallback) {
+    public void setOpenDoorCallback(OpenDoorCallback openDoorCallback) {
         this.openDoorCallback = openDoorCallback;
     }
 
@@ -913,7 +913,7 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
         ButterKnife.findById(popView, R.id.iv_open_door_close).setOnClickListener(v -> dismissOpenDoorPopup(v));
         failTipLayout.setOnClickListener(v -> onOpenDoorPopupAction(v));
 
-        setOpenDoorCallback(new ViewCallback() {
+        setOpenDoorCallback(new OpenDoorCallback() {
             Drawable statusIcon;
 
             @Override

@@ -3,7 +3,7 @@ package com.dalbenix.securitycommunity.callback;
 /**
  * 开锁弹出框回调
  */
-public interface ViewCallback {
+public interface OpenDoorCallback {
 
     void onStart();
 
