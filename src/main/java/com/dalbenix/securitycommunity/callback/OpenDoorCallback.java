@@ -5,9 +5,9 @@ package com.dalbenix.securitycommunity.callback;
  */
 public interface OpenDoorCallback {
 
-    void onStart();
+    void onOpened();
 
-    void onFinish();
+    void onFailed();
 
-    void onRetry();
+    void onTimedOut();
 }

@@ -262,7 +262,7 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
                 case 35://超时仍未收到开锁结果
                     if (!remoteOpenBusy) {
                         if (openDoorCallback != null) {
-                            openDoorCallback.onRetry();
+                            openDoorCallback.onTimedOut();
                         }
                     }
                     break;
@@ -602,14 +602,14 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
     void notifyOpenDoorSuccess() {
         remoteOpenBusy = true;
         if (openDoorCallback != null) {
-            openDoorCallback.onStart();
+            openDoorCallback.onOpened();
         }
     }
 
     void notifyOpenDoorFailed() {
         remoteOpenBusy = true;
         if (openDoorCallback != null) {
-            openDoorCallback.onFinish();
+            openDoorCallback.onFailed();
         }
     }
 
@@ -917,7 +917,7 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
             Drawable statusIcon;
 
             @Override
-            public void onStart() {
+            public void onOpened() {
                 if (ModulePreferences.getInstance().getBoolean(getString(R.string.pre_open_door_sound), true)) {
                     SoundPlayer.getInstance(context).playSound(R.raw.open_door, 0);
                 }
@@ -932,7 +932,7 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
             }
 
             @Override
-            public void onFinish() {
+            public void onFailed() {
                 loadingView.setVisibility(View.GONE);
                 failTipLayout.setVisibility(View.VISIBLE);
                 statusIcon = getResources().getDrawable(R.drawable.key_open_door_failed_icon);
@@ -944,7 +944,7 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
             }
 
             @Override
-            public void onRetry() {
+            public void onTimedOut() {
                 loadingView.setVisibility(View.GONE);
                 failTipLayout.setVisibility(View.VISIBLE);
                 statusIcon = getResources().getDrawable(R.drawable.key_open_door_failed_icon);
@@ -1017,7 +1017,7 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
                 remoteOpenBusy = true;
 
                 if (openDoorCallback != null) {
-                    openDoorCallback.onStart();
+                    openDoorCallback.onOpened();
                 }
             }
 
@@ -1041,7 +1041,7 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
                 remoteOpenBusy = true;
 
                 if (openDoorCallback != null) {
-                    openDoorCallback.onFinish();
+                    openDoorCallback.onFailed();
                 }
             }
 
