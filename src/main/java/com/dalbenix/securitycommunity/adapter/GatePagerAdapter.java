@@ -65,7 +65,7 @@ public class GatePagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         final GateMachineByBuildingIdAndUserId gate = gateList.get(position);
         View itemView = LayoutInflater.from(context).inflate(R.layout.pager_item_gate_key_view, container, false);
-        ImageView avatarView = (ImageView) itemView.findViewById(R.id.iv_gate_key_avatar);
+        ImageView avatarView = itemView.findViewById(R.id.iv_gate_key_avatar);
         ImageLoader.loadImage(context, avatarView, gate.getGatePhotoUrl(), R.color.adapter_image_place);
         itemView.setTag(gate);
         itemView.setOnClickListener(v -> EventBus.getDefault().post(v.getTag()));
