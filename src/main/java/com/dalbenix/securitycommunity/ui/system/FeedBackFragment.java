@@ -35,7 +35,7 @@ import java.util.List;
 /**
  * 意见反馈
  */
-public class FeedBackFragment extends MVPBaseFragment implements PhotoSelectAdapter.PhotoSelectListener, PasswordContract.PasswordView {
+public class FeedBackFragment extends MVPBaseFragment implements PhotoSelectAdapter.PhotoSelectListener, FeedbackContract.FeedbackView {
 
     @Bind(R.id.title_bar)
     AppTitleBar titleBar;

@@ -16,8 +16,8 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-public class FeedbackPresenter extends BasePresenter<PasswordContract.PasswordView> {
-    public FeedbackPresenter(Context context, PasswordContract.PasswordView view) {
+public class FeedbackPresenter extends BasePresenter<FeedbackContract.FeedbackView> {
+    public FeedbackPresenter(Context context, FeedbackContract.FeedbackView view) {
         super(context, view);
     }
 

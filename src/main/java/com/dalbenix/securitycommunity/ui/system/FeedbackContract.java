@@ -2,8 +2,8 @@ package com.dalbenix.securitycommunity.ui.system;
 
 import com.dalbenix.securitycommunity.base.BaseView;
 
-public interface PasswordContract {
-    interface PasswordView extends BaseView {
+public interface FeedbackContract {
+    interface FeedbackView extends BaseView {
         void showError(String error);
 
         void showSuccess();
