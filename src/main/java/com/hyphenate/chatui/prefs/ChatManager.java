@@ -29,10 +29,10 @@ public class ChatManager extends BasePreferences {
 
 
 
-    public void putString2(String key, String value){
+    public void putString(String key, String value){
         put(key,value);
     }
-    public void putBoolean2(String key, boolean value){
+    public void putBoolean(String key, boolean value){
         put(key,value);
     }
 

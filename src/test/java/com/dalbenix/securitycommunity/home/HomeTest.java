@@ -281,7 +281,7 @@ public class HomeTest {
         waitFor(() -> records("g3", "0") == failed + 1);
 
         // gesture password on: it is asked first
-        com.hyphenate.chatui.prefs.ChatManager.getInstance().putBoolean2("u1002IsOpenDoorGesturePwd", true);
+        com.hyphenate.chatui.prefs.ChatManager.getInstance().putBoolean("u1002IsOpenDoorGesturePwd", true);
         host.run(6000);
         org.greenrobot.eventbus.EventBus.getDefault().post(open);
         host.run(300);

@@ -138,13 +138,13 @@ public class GesturePwdFragment extends BaseFragment {
             EventBusMessage message = new EventBusMessage();
             switch (msg) {
                 case "isOpenGesturePwdSuccess":
-                    ChatManager.getInstance().putBoolean2(UserDataHelper.getUserId() + "IsOpenDoorGesturePwd", true);
+                    ChatManager.getInstance().putBoolean(UserDataHelper.getUserId() + "IsOpenDoorGesturePwd", true);
                     refreshGesturePwdState();
                     message.setMessage("GesturePwdIsOpen");
                     EventBus.getDefault().post(message);
                     break;
                 case "isCloseGesturePwdSuccess":
-                    ChatManager.getInstance().putBoolean2(UserDataHelper.getUserId() + "IsOpenDoorGesturePwd", false);
+                    ChatManager.getInstance().putBoolean(UserDataHelper.getUserId() + "IsOpenDoorGesturePwd", false);
                     refreshGesturePwdState();
                     message.setMessage("GesturePwdIsOpen");
                     EventBus.getDefault().post(message);

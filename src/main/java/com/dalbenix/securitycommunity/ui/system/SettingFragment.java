@@ -213,7 +213,7 @@ public class SettingFragment extends BaseFragment {
                 case "isCloseGesturePwdSuccess":
                     //摇一摇添加处理
                     if (spShakeOpenDoor != null) {
-                        ChatManager.getInstance().putBoolean2(UserDataHelper.getUserId() + "IsOpenDoorGesturePwd", false);
+                        ChatManager.getInstance().putBoolean(UserDataHelper.getUserId() + "IsOpenDoorGesturePwd", false);
                         pendingSwitch.setChecked(true);
                         ModulePreferences.getInstance().put(getString(R.string.pre_shake_open_door), true);
                     }
