@@ -28,7 +28,7 @@ public class InteractiveObject {
 
     public InteractiveObject(Context context, WebView mContent, Handler mHandler) {
         this.context = context;
-        this.userName = UserDataHelper.getPhone2();
+        this.userName = UserDataHelper.getPhone();
         this.userPwd = ModulePreferences.getInstance().getUserPassword();
         this.mContent = mContent;
         this.mHandler = mHandler;

@@ -154,11 +154,11 @@ public class UserDataHelper {
         }
     }
 
-    public static List<EaseUser.UserCommunityListBean> getUserCommunityList2() {
+    public static List<EaseUser.UserCommunityListBean> getUserCommunityList() {
         return getCurrentUser().getUserCommunityList();
     }
 
-    public static String getPhone2() {
+    public static String getPhone() {
         return getCurrentUser().getPhone();
     }
 
@@ -170,7 +170,7 @@ public class UserDataHelper {
      * 获取用户选中的小区
      */
     public static EaseUser.UserCommunityListBean getSelectedCommunity() {
-        List<EaseUser.UserCommunityListBean> communities = getUserCommunityList2();
+        List<EaseUser.UserCommunityListBean> communities = getUserCommunityList();
         if (ListUtil.isNotEmpty(communities)) {
             for (EaseUser.UserCommunityListBean community : communities) {
                 if (community.isCommunitySelected()) {

@@ -45,7 +45,7 @@ public class MyCommunityFragment extends BaseFragment implements AdapterView.OnI
     protected void initData(Bundle savedInstanceState) {
         setStatusBarColor(R.color.title_bar_color);
         titleBar.setLeftLayoutClickListener(v -> onBackClick(v));
-        communities = UserDataHelper.getUserCommunityList2();
+        communities = UserDataHelper.getUserCommunityList();
         if (ListUtil.isNotEmpty(communities)){
             showCommunities(communities);
         }

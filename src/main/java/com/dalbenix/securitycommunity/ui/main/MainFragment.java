@@ -316,7 +316,7 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
         String gateBilePath = ModulePreferences.getInstance().getString("IndexGateBgPath");
         ImageLoader.loadImage(context, ivGateContentBg, gateBilePath, R.drawable.ic_index_gate_bg);
 
-        final List<EaseUser.UserCommunityListBean> communityList = UserDataHelper.getUserCommunityList2();
+        final List<EaseUser.UserCommunityListBean> communityList = UserDataHelper.getUserCommunityList();
         if (ListUtil.isNotEmpty(communityList)) {
             //取有效的小区作为当前小区
             io.reactivex.Observable.fromIterable(communityList)
@@ -585,7 +585,7 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
                     //登录聊天服务器
                     List<?> userNameList = com.hyphenate.chatui.prefs.ChatManager.getInstance().getUsers();
                     if (ListUtil.isNotEmpty(userNameList)) {
-                        String username = UserDataHelper.getPhone2();
+                        String username = UserDataHelper.getPhone();
                         String password = ModulePreferences.getInstance().getUserPassword();
                         String clientVersion = String.valueOf(AppUtils.getVersionCode(context));
 
@@ -964,7 +964,7 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
             openDoorPopup.dismiss();
             Map<String, String> params = new ArrayMap<>();
             final String userId = UserDataHelper.getUserId();
-            List<EaseUser.UserCommunityListBean> userCommunityList = UserDataHelper.getUserCommunityList2();
+            List<EaseUser.UserCommunityListBean> userCommunityList = UserDataHelper.getUserCommunityList();
             String gateCommunityId = selectedGate.getCommunityId();
             if (ListUtil.isNotEmpty(userCommunityList)) {
                 params.put("communityid", TextUtils.isEmpty(gateCommunityId) ? userCommunityList.get(0).getCommunityId() : gateCommunityId);
