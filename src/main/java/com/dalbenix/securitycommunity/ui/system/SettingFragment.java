@@ -74,7 +74,7 @@ public class SettingFragment extends BaseFragment {
         setStatusBarColor(R.color.title_bar_color);
         EventBus.getDefault().register(this);
 
-        titleBar.setLeftLayoutClickListener(SettingClickListener2.create(this));
+        titleBar.setLeftLayoutClickListener(SettingBackClickListener.create(this));
         String version = AppUtils.getVersionName(context);
         prefVersion.setSummary(String.format("V%1$s", version));
 
@@ -138,7 +138,7 @@ public class SettingFragment extends BaseFragment {
                     .builder()
                     .setTitle("温馨提示")
                     .setMessage("检测到您已开启手势密码，开启摇一摇开锁功能需要关闭手势密码功能，是否继续开启?")
-                    .setPositiveButton("继续开启", SettingClickListener.create(this))
+                    .setPositiveButton("继续开启", SettingCloseGesturePwdClickListener.create(this))
                     .setNegativeButton("取消", SettingDefaultClickListener.getInstance())
                     .setOnDismissListener(SettingDismissListener.create(buttonView))
                     .show();

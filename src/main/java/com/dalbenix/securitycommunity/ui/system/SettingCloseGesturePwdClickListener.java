@@ -2,15 +2,15 @@ package com.dalbenix.securitycommunity.ui.system;
 
 import android.view.View;
 
-final class SettingClickListener implements View.OnClickListener {
+final class SettingCloseGesturePwdClickListener implements View.OnClickListener {
   private final SettingFragment fragment;
 
-  private SettingClickListener(SettingFragment fragment) {
+  private SettingCloseGesturePwdClickListener(SettingFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(SettingFragment fragment) {
-    return new SettingClickListener(fragment);
+    return new SettingCloseGesturePwdClickListener(fragment);
   }
 
   @Override

@@ -2,16 +2,16 @@ package com.dalbenix.securitycommunity.ui.system;
 
 import android.view.View;
 
-final class SettingClickListener2 implements View.OnClickListener {
+final class SettingBackClickListener implements View.OnClickListener {
 
     private final SettingFragment fragment;
 
-    private SettingClickListener2(SettingFragment fragment) {
+    private SettingBackClickListener(SettingFragment fragment) {
         this.fragment = fragment;
     }
 
     public static View.OnClickListener create(SettingFragment fragment) {
-        return new SettingClickListener2(fragment);
+        return new SettingBackClickListener(fragment);
     }
 
     @Override
