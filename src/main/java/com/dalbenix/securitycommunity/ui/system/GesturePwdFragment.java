@@ -60,7 +60,7 @@ public class GesturePwdFragment extends BaseFragment {
         setStatusBarColor(R.color.title_bar_color);
         EventBus.getDefault().register(this);
 
-        titleBar.setLeftLayoutClickListener(GesturePwdClickListener.create(this));
+        titleBar.setLeftLayoutClickListener(GesturePwdBackClickListener.create(this));
         refreshGesturePwdState();
     }
 
@@ -94,7 +94,7 @@ public class GesturePwdFragment extends BaseFragment {
                                 .builder()
                                 .setTitle("温馨提示")
                                 .setMessage("检测到您已开启摇一摇开锁，开启手势密码开锁需要关闭摇一摇开锁功能，是否继续开启?")
-                                .setPositiveButton("继续开启", GesturePwdAltClickListener.create(this))
+                                .setPositiveButton("继续开启", GesturePwdEnableClickListener.create(this))
                                 .setNegativeButton("取消", GesturePwdDefaultClickListener.getInstance())
                                 .show();
                     } else {

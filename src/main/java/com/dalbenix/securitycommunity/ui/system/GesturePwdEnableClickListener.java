@@ -2,20 +2,20 @@ package com.dalbenix.securitycommunity.ui.system;
 
 import android.view.View;
 
-final class GesturePwdClickListener implements View.OnClickListener {
+final class GesturePwdEnableClickListener implements View.OnClickListener {
 
     private final GesturePwdFragment fragment;
 
-    private GesturePwdClickListener(GesturePwdFragment fragment) {
+    private GesturePwdEnableClickListener(GesturePwdFragment fragment) {
         this.fragment = fragment;
     }
 
     public static View.OnClickListener create(GesturePwdFragment fragment) {
-        return new GesturePwdClickListener(fragment);
+        return new GesturePwdEnableClickListener(fragment);
     }
 
     @Override
     public void onClick(View v) {
-        fragment.onBackClick(v);
+        fragment.onEnableGesturePwdClick(v);
     }
 }

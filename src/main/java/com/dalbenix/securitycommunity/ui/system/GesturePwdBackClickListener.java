@@ -2,20 +2,20 @@ package com.dalbenix.securitycommunity.ui.system;
 
 import android.view.View;
 
-final class GesturePwdAltClickListener implements View.OnClickListener {
+final class GesturePwdBackClickListener implements View.OnClickListener {
 
     private final GesturePwdFragment fragment;
 
-    private GesturePwdAltClickListener(GesturePwdFragment fragment) {
+    private GesturePwdBackClickListener(GesturePwdFragment fragment) {
         this.fragment = fragment;
     }
 
     public static View.OnClickListener create(GesturePwdFragment fragment) {
-        return new GesturePwdAltClickListener(fragment);
+        return new GesturePwdBackClickListener(fragment);
     }
 
     @Override
     public void onClick(View v) {
-        fragment.onEnableGesturePwdClick(v);
+        fragment.onBackClick(v);
     }
 }
