@@ -2,16 +2,16 @@ package com.dalbenix.securitycommunity.ui.system;
 
 import com.logex.widget.ActionSheetDialog;
 
-final class FeedBackActionSheetListener2 implements ActionSheetDialog.OnSheetItemClickListener {
+final class FeedBackAlbumSheetListener implements ActionSheetDialog.OnSheetItemClickListener {
 
     private final FeedBackFragment fragment;
 
-    private FeedBackActionSheetListener2(FeedBackFragment fragment) {
+    private FeedBackAlbumSheetListener(FeedBackFragment fragment) {
         this.fragment = fragment;
     }
 
     public static ActionSheetDialog.OnSheetItemClickListener create(FeedBackFragment fragment) {
-        return new FeedBackActionSheetListener2(fragment);
+        return new FeedBackAlbumSheetListener(fragment);
     }
 
     @Override

@@ -2,15 +2,15 @@ package com.dalbenix.securitycommunity.ui.system;
 
 import android.view.View;
 
-final class FeedBackClickListener implements View.OnClickListener {
+final class FeedBackBackClickListener implements View.OnClickListener {
   private final FeedBackFragment fragment;
 
-  private FeedBackClickListener(FeedBackFragment fragment) {
+  private FeedBackBackClickListener(FeedBackFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(FeedBackFragment fragment) {
-    return new FeedBackClickListener(fragment);
+    return new FeedBackBackClickListener(fragment);
   }
 
   @Override

@@ -2,15 +2,15 @@ package com.dalbenix.securitycommunity.ui.system;
 
 import com.logex.widget.ActionSheetDialog;
 
-final class FeedBackActionSheetListener implements ActionSheetDialog.OnSheetItemClickListener {
+final class FeedBackCameraSheetListener implements ActionSheetDialog.OnSheetItemClickListener {
   private final FeedBackFragment fragment;
 
-  private FeedBackActionSheetListener(FeedBackFragment fragment) {
+  private FeedBackCameraSheetListener(FeedBackFragment fragment) {
     this.fragment = fragment;
   }
 
   public static ActionSheetDialog.OnSheetItemClickListener create(FeedBackFragment fragment) {
-    return new FeedBackActionSheetListener(fragment);
+    return new FeedBackCameraSheetListener(fragment);
   }
 
   @Override

@@ -2,21 +2,21 @@ package com.dalbenix.securitycommunity.ui.system;
 
 import android.content.Intent;
 
-final class FeedBackRunnable implements Runnable {
+final class FeedBackPickResultRunnable implements Runnable {
   private final FeedBackFragment fragment;
 
   private final int requestCode;
 
   private final Intent data;
 
-  private FeedBackRunnable(FeedBackFragment fragment, int requestCode, Intent data) {
+  private FeedBackPickResultRunnable(FeedBackFragment fragment, int requestCode, Intent data) {
     this.fragment = fragment;
     this.requestCode = requestCode;
     this.data = data;
   }
 
   public static Runnable create(FeedBackFragment fragment, int requestCode, Intent data) {
-    return new FeedBackRunnable(fragment, requestCode, data);
+    return new FeedBackPickResultRunnable(fragment, requestCode, data);
   }
 
   @Override
