@@ -123,7 +123,7 @@ public class WebFragment extends BaseFragment implements FriendContract.FriendVi
                                     new AlertDialogBuilder(context).builder()
                                             .setTitle("温馨提示")
                                             .setMessage("您是否拨打电话: " + actionDetail.getTabphone() + " ?")
-                                            .setPositiveButton("拨打电话", view -> onFirstClick(view))
+                                            .setPositiveButton("拨打电话", view -> onCallPhoneClick(view))
                                             .setNegativeButton(getString(R.string.cancel), null)
                                             .show();
                                 } else {
@@ -135,7 +135,7 @@ public class WebFragment extends BaseFragment implements FriendContract.FriendVi
                                     new AlertDialogBuilder(context).builder()
                                             .setTitle("温馨提示")
                                             .setMessage("您是否发送短信给: " + actionDetail.getTabphone() + " ?")
-                                            .setPositiveButton("发送短信", view -> onSecondClick(view))
+                                            .setPositiveButton("发送短信", view -> onSendSmsClick(view))
                                             .setNegativeButton(getString(R.string.cancel), null)
                                             .show();
                                 } else {
@@ -418,11 +418,11 @@ public class WebFragment extends BaseFragment implements FriendContract.FriendVi
         webView.loadUrl("javascript:getTime('" + date.getTime() + "')");
     }
 
-    void onFirstClick(View view) {
+    void onCallPhoneClick(View view) {
         ImageLoader.callPhone(context, actionDetail.getTabphone());
     }
 
-    void onSecondClick(View view) {
+    void onSendSmsClick(View view) {
         ImageLoader.sendSms(context, actionDetail.getTabphone(), "");
     }
 

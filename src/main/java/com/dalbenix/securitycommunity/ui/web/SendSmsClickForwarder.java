@@ -2,19 +2,19 @@ package com.dalbenix.securitycommunity.ui.web;
 
 import android.view.View;
 
-final class FirstClickForwarder implements View.OnClickListener {
+final class SendSmsClickForwarder implements View.OnClickListener {
   private final WebFragment owner;
 
-  private FirstClickForwarder(WebFragment owner) {
+  private SendSmsClickForwarder(WebFragment owner) {
     this.owner = owner;
   }
 
   public static View.OnClickListener create(WebFragment owner) {
-    return new FirstClickForwarder(owner);
+    return new SendSmsClickForwarder(owner);
   }
 
   @Override
   public void onClick(View view) {
-    owner.onFirstClick(view);
+    owner.onSendSmsClick(view);
   }
 }

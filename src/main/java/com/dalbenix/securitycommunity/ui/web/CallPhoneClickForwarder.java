@@ -2,19 +2,19 @@ package com.dalbenix.securitycommunity.ui.web;
 
 import android.view.View;
 
-final class SecondClickForwarder implements View.OnClickListener {
+final class CallPhoneClickForwarder implements View.OnClickListener {
   private final WebFragment owner;
 
-  private SecondClickForwarder(WebFragment owner) {
+  private CallPhoneClickForwarder(WebFragment owner) {
     this.owner = owner;
   }
 
   public static View.OnClickListener create(WebFragment owner) {
-    return new SecondClickForwarder(owner);
+    return new CallPhoneClickForwarder(owner);
   }
 
   @Override
   public void onClick(View view) {
-    owner.onSecondClick(view);
+    owner.onCallPhoneClick(view);
   }
 }
