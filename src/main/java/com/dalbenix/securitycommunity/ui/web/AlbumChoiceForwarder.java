@@ -15,6 +15,6 @@ final class AlbumChoiceForwarder implements ActionSheetDialog.OnSheetItemClickLi
 
   @Override
   public void onClick(int position) {
-    fragment.onAlbumPermissionGranted(position);
+    fragment.pickAlbum(position);
   }
 }

@@ -15,6 +15,6 @@ final class CameraChoiceForwarder implements ActionSheetDialog.OnSheetItemClickL
 
   @Override
   public void onClick(int position) {
-    fragment.onCameraPermissionGranted(position);
+    fragment.openCamera(position);
   }
 }

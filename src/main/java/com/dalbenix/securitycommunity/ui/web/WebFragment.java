@@ -366,9 +366,9 @@ public class WebFragment extends BaseFragment implements FriendContract.FriendVi
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
                 .addSheetItem("拍一张照片", ActionSheetDialog.SheetItemColor.Blue,
-                        (which) -> onCameraPermissionGranted(which))
+                        (which) -> openCamera(which))
                 .addSheetItem("从相册选一张", ActionSheetDialog.SheetItemColor.Blue,
-                        (which) -> onAlbumPermissionGranted(which))
+                        (which) -> pickAlbum(which))
                 .setOnCancelListener(() -> onNoFileSelected())
                 .show();
 
@@ -479,7 +479,7 @@ public class WebFragment extends BaseFragment implements FriendContract.FriendVi
         }
     }
 
-    void onAlbumPermissionGranted(int what) {
+    void pickAlbum(int what) {
         startAlbum(1, true);
     }
 
@@ -490,7 +490,7 @@ public class WebFragment extends BaseFragment implements FriendContract.FriendVi
         pop();
     }
 
-    void onCameraPermissionGranted(int what) {
+    void openCamera(int what) {
         startCamera();
     }
 
