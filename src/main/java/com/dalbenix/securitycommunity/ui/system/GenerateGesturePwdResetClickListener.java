@@ -2,20 +2,20 @@ package com.dalbenix.securitycommunity.ui.system;
 
 import android.view.View;
 
-final class GenerateGesturePwdClickListener implements View.OnClickListener {
+final class GenerateGesturePwdResetClickListener implements View.OnClickListener {
 
     private final GenerateGesturePwdFragment fragment;
 
-    private GenerateGesturePwdClickListener(GenerateGesturePwdFragment fragment) {
+    private GenerateGesturePwdResetClickListener(GenerateGesturePwdFragment fragment) {
         this.fragment = fragment;
     }
 
     public static View.OnClickListener create(GenerateGesturePwdFragment fragment) {
-        return new GenerateGesturePwdClickListener(fragment);
+        return new GenerateGesturePwdResetClickListener(fragment);
     }
 
     @Override
     public void onClick(View v) {
-        fragment.onBackClick(v);
+        fragment.onResetClick(v);
     }
 }

@@ -2,20 +2,20 @@ package com.dalbenix.securitycommunity.ui.system;
 
 import android.view.View;
 
-final class GenerateGesturePwdAltClickListener implements View.OnClickListener {
+final class GenerateGesturePwdBackClickListener implements View.OnClickListener {
 
     private final GenerateGesturePwdFragment fragment;
 
-    private GenerateGesturePwdAltClickListener(GenerateGesturePwdFragment fragment) {
+    private GenerateGesturePwdBackClickListener(GenerateGesturePwdFragment fragment) {
         this.fragment = fragment;
     }
 
     public static View.OnClickListener create(GenerateGesturePwdFragment fragment) {
-        return new GenerateGesturePwdAltClickListener(fragment);
+        return new GenerateGesturePwdBackClickListener(fragment);
     }
 
     @Override
     public void onClick(View v) {
-        fragment.onResetClick(v);
+        fragment.onBackClick(v);
     }
 }
