@@ -28,7 +28,7 @@ public class SystemNotificationFragment extends BaseFragment {
         // 沉浸式状态栏
         setStatusBarColor(R.color.title_bar_color);
 
-        titleBar.setLeftLayoutClickListener(SystemNotificationClickListener.create(this));
+        titleBar.setLeftLayoutClickListener(SystemNotificationBackClickListener.create(this));
     }
 
     void onBackClick(View view) {

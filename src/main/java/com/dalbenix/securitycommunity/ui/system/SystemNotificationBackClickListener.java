@@ -2,15 +2,15 @@ package com.dalbenix.securitycommunity.ui.system;
 
 import android.view.View;
 
-final class SystemNotificationClickListener implements View.OnClickListener {
+final class SystemNotificationBackClickListener implements View.OnClickListener {
   private final SystemNotificationFragment fragment;
 
-  private SystemNotificationClickListener(SystemNotificationFragment fragment) {
+  private SystemNotificationBackClickListener(SystemNotificationFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(SystemNotificationFragment fragment) {
-    return new SystemNotificationClickListener(fragment);
+    return new SystemNotificationBackClickListener(fragment);
   }
 
   @Override

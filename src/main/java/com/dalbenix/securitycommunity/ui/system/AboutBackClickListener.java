@@ -2,15 +2,15 @@ package com.dalbenix.securitycommunity.ui.system;
 
 import android.view.View;
 
-final class AboutClickListener implements View.OnClickListener {
+final class AboutBackClickListener implements View.OnClickListener {
   private final AboutFragment fragment;
 
-  private AboutClickListener(AboutFragment fragment) {
+  private AboutBackClickListener(AboutFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(AboutFragment fragment) {
-    return new AboutClickListener(fragment);
+    return new AboutBackClickListener(fragment);
   }
 
   @Override

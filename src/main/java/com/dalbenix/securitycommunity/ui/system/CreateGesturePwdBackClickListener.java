@@ -2,15 +2,15 @@ package com.dalbenix.securitycommunity.ui.system;
 
 import android.view.View;
 
-final class CreateGesturePwdClickListener implements View.OnClickListener {
+final class CreateGesturePwdBackClickListener implements View.OnClickListener {
   private final CreateGesturePwdFragment fragment;
 
-  private CreateGesturePwdClickListener(CreateGesturePwdFragment fragment) {
+  private CreateGesturePwdBackClickListener(CreateGesturePwdFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(CreateGesturePwdFragment fragment) {
-    return new CreateGesturePwdClickListener(fragment);
+    return new CreateGesturePwdBackClickListener(fragment);
   }
 
   @Override
