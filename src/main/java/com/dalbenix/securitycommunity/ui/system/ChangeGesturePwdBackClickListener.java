@@ -15,6 +15,6 @@ final class ChangeGesturePwdBackClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    fragment.onForgetClick(view);
+    fragment.onBackClick(view);
   }
 }

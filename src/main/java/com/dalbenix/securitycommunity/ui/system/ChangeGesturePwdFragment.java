@@ -74,7 +74,7 @@ public class ChangeGesturePwdFragment extends BaseFragment {
         if (System.currentTimeMillis() - errorCheckTime < 600000L) {
             new AlertDialogBuilder(context).builder().setCancelable(false).setCanceledOnTouchOutside(false)
                     .setMessage("还没到解除错误时间哦，不能进入")
-                    .setPositiveButton("确定", this::onForgetClick).show();
+                    .setPositiveButton("确定", this::onLockoutConfirmClick).show();
         }
 
         isKeyVerifyPwd = getArguments().getBoolean("isKeyVerifyPwd", false);
@@ -193,7 +193,7 @@ public class ChangeGesturePwdFragment extends BaseFragment {
                 20);
     }
 
-    void onForgetClick(View view) {
+    void onLockoutConfirmClick(View view) {
         pop();
     }
 

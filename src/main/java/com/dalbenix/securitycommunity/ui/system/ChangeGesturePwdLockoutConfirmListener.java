@@ -2,19 +2,19 @@ package com.dalbenix.securitycommunity.ui.system;
 
 import android.view.View;
 
-final class ChangeGesturePwdNextClickListener implements View.OnClickListener {
+final class ChangeGesturePwdLockoutConfirmListener implements View.OnClickListener {
   private final ChangeGesturePwdFragment fragment;
 
-  private ChangeGesturePwdNextClickListener(ChangeGesturePwdFragment fragment) {
+  private ChangeGesturePwdLockoutConfirmListener(ChangeGesturePwdFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(ChangeGesturePwdFragment fragment) {
-    return new ChangeGesturePwdNextClickListener(fragment);
+    return new ChangeGesturePwdLockoutConfirmListener(fragment);
   }
 
   @Override
   public void onClick(View view) {
-    fragment.onBackClick(view);
+    fragment.onLockoutConfirmClick(view);
   }
 }
