@@ -119,10 +119,10 @@ public class VideoHelpListFragment extends MVPBaseFragment implements AdapterVie
 
     @Override
     protected BasePresenter createPresenter() {
-        return newInstance();
+        return newPresenter();
     }
 
-    protected VideoHelpPresenter newInstance() {
+    protected VideoHelpPresenter newPresenter() {
         return new VideoHelpPresenter(context, this);
     }
 
