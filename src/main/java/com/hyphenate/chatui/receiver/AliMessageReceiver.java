@@ -21,24 +21,24 @@ public class AliMessageReceiver extends MessageReceiver {
     }
 
     @Override
-    protected void onNotification(Context context, String title, String s1, Map<String, String> extras) {
-        super.onNotification(context, title, s1, extras);
+    protected void onNotification(Context context, String title, String summary, Map<String, String> extras) {
+        super.onNotification(context, title, summary, extras);
         Iterator<String> iterator = extras.values().iterator();
         while (iterator.hasNext()) {
             LogUtil.i("推送通知," +
                     "标题: " + title +
-                    "  推送内容: " + s1 +
+                    "  推送内容: " + summary +
                     " 额外信息: " + iterator.next());
         }
     }
 
     @Override
-    protected void onNotificationOpened(Context context, String title, String s1, String s2) {
-        super.onNotificationOpened(context, title, s1, s2);
+    protected void onNotificationOpened(Context context, String title, String summary, String extraMap) {
+        super.onNotificationOpened(context, title, summary, extraMap);
         LogUtil.i("打开推送通知," +
                 "标题: " + title +
-                "  推送内容: " + s1 +
-                " 推送额外信息: " + s2);
+                "  推送内容: " + summary +
+                " 推送额外信息: " + extraMap);
     }
 
     @Override
