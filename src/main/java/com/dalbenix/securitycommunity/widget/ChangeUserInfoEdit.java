@@ -46,8 +46,7 @@ public class ChangeUserInfoEdit extends LinearLayout implements TextWatcher {
         readAttributes(context, attrs);
         countText.setText("0");
         editText.addTextChangedListener(this);
-        View.OnClickListener listener = ClearClickListener.create(this);
-        deleteButton.setOnClickListener(listener);
+        deleteButton.setOnClickListener(ClearClickListener.create(this));
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {

@@ -41,8 +41,7 @@ public class SwitchPreference extends RelativeLayout {
         summaryView = (TextView) findViewById(R.id.tv_summary);
         switchView = (SwitchCompat) findViewById(R.id.sc_switch);
         readAttributes(context, attrs);
-        CompoundButton.OnCheckedChangeListener listener = SwitchCheckedListener.create(this);
-        switchView.setOnCheckedChangeListener(listener);
+        switchView.setOnCheckedChangeListener(SwitchCheckedListener.create(this));
         if (key != null) {
             if (ModulePreferences.getInstance().getBooleanOrFalse(key)) {
                 switchView.setChecked(true);
@@ -77,13 +76,12 @@ public class SwitchPreference extends RelativeLayout {
     }
 
     void handleCheckedChange(CompoundButton buttonView, boolean checked) {
-        final boolean change = checked;
-        summaryView.setText(change ? onText : offText);
+        summaryView.setText(checked ? onText : offText);
         if (key != null) {
-            ModulePreferences.getInstance().put(key, change);
+            ModulePreferences.getInstance().put(key, checked);
         }
         if (listener != null) {
-            listener.onCheckedChanged(buttonView, change);
+            listener.onCheckedChanged(buttonView, checked);
         }
     }
 

@@ -123,8 +123,7 @@ public class VerificationDialog {
             dialog.show();
             timer = new CodeCountDownTimer(60 * 1000, 1000);
             timer.start();
-            DialogInterface.OnDismissListener listener = DismissListener.create(this);
-            dialog.setOnDismissListener(listener);
+            dialog.setOnDismissListener(DismissListener.create(this));
         }
     }
 }
