@@ -15,14 +15,14 @@ public class ChangeAppIpFragment$$ViewBinder<T extends com.dalbenix.securitycomm
         implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        target.titleBar = finder.castView((View) finder.findRequiredView(source, R.id.title_bar,
+        target.titleBar = finder.castView(finder.findRequiredView(source, R.id.title_bar,
                 "field 'titleBar'"), R.id.title_bar, "field 'titleBar'");
-        target.cvEditInputWy = finder.castView((View) finder.findRequiredView(source, R.id.cv_edit_input_wy,
+        target.cvEditInputWy = finder.castView(finder.findRequiredView(source, R.id.cv_edit_input_wy,
                 "field 'cvEditInputWy'"), R.id.cv_edit_input_wy, "field 'cvEditInputWy'");
-        target.tvAppIp = finder.castView((View) finder.findRequiredView(source, R.id.tv_app_ip, "field 'tvAppIp'"),
+        target.tvAppIp = finder.castView(finder.findRequiredView(source, R.id.tv_app_ip, "field 'tvAppIp'"),
                 R.id.tv_app_ip, "field 'tvAppIp'");
         View view;
-        view = (View) finder.findRequiredView(source, R.id.bt_submit, "field 'btSubmit' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.bt_submit, "field 'btSubmit' and method 'onClick'");
         target.btSubmit = finder.castView(view, R.id.bt_submit, "field 'btSubmit'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -16,18 +16,18 @@ public class ChangeGesturePwdFragment$$ViewBinder<T extends com.dalbenix.securit
         implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        target.titleBar = finder.castView((View) finder.findRequiredView(source, R.id.title_bar,
+        target.titleBar = finder.castView(finder.findRequiredView(source, R.id.title_bar,
                 "field 'titleBar'"), R.id.title_bar, "field 'titleBar'");
-        target.mLockIndicator = finder.castView((View) finder.findRequiredView(source, R.id.lock_indicator,
+        target.mLockIndicator = finder.castView(finder.findRequiredView(source, R.id.lock_indicator,
                 "field 'mLockIndicator'"), R.id.lock_indicator, "field 'mLockIndicator'");
-        target.mTextTip = finder.castView((View) finder.findRequiredView(source, R.id.text_tip,
+        target.mTextTip = finder.castView(finder.findRequiredView(source, R.id.text_tip,
                 "field 'mTextTip'"), R.id.text_tip, "field 'mTextTip'");
-        target.gestureTipLayout = finder.castView((View) finder.findRequiredView(source, R.id.gesture_tip_layout,
+        target.gestureTipLayout = finder.castView(finder.findRequiredView(source, R.id.gesture_tip_layout,
                 "field 'gestureTipLayout'"), R.id.gesture_tip_layout, "field 'gestureTipLayout'");
-        target.mGestureContainer = finder.castView((View) finder.findRequiredView(source, R.id.gesture_container,
+        target.mGestureContainer = finder.castView(finder.findRequiredView(source, R.id.gesture_container,
                 "field 'mGestureContainer'"), R.id.gesture_container, "field 'mGestureContainer'");
         View view;
-        view = (View) finder.findRequiredView(source, R.id.tv_gesture_pwd_forget, "field 'tvGesturePwdForget' " +
+        view = finder.findRequiredView(source, R.id.tv_gesture_pwd_forget, "field 'tvGesturePwdForget' " +
                 "and method 'onClick'");
         target.tvGesturePwdForget = finder.castView(view, R.id.tv_gesture_pwd_forget, "field 'tvGesturePwdForget'");
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -12,10 +12,10 @@ public class CreateGesturePwdFragment$$ViewBinder<T extends com.dalbenix.securit
         implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        target.titleBar = finder.castView((View) finder.findRequiredView(source, R.id.title_bar,
+        target.titleBar = finder.castView(finder.findRequiredView(source, R.id.title_bar,
                 "field 'titleBar'"), R.id.title_bar, "field 'titleBar'");
         View view;
-        view = (View) finder.findRequiredView(source, R.id.bt_create_gesture_pwd, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.bt_create_gesture_pwd, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {

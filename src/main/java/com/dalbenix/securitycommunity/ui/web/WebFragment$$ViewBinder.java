@@ -23,7 +23,7 @@ public class WebFragment$$ViewBinder<T extends WebFragment> implements ButterKni
         target.rlWebView = finder.castView(view, R.id.rl_web_view, "field 'rlWebView'");
         view = finder.findRequiredView(source, R.id.ll_loading_failed, "field 'loading_failed' and method 'onClick'");
         target.loading_failed = finder.castView(view, R.id.ll_loading_failed, "field 'loading_failed'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
