@@ -28,7 +28,7 @@ public class ToastUtil extends ImageLoader {
                 successToast.setView(layout);
                 successToast.setDuration(Toast.LENGTH_SHORT);
                 successToast.setGravity(Gravity.CENTER, 0, 0);
-                successTextView = (TextView) layout.findViewById(R.id.tv_toast);
+                successTextView = layout.findViewById(R.id.tv_toast);
             }
             successTextView.setText(msg);
             successToast.show();
@@ -46,7 +46,7 @@ public class ToastUtil extends ImageLoader {
                 failureToast.setView(layout);
                 failureToast.setDuration(Toast.LENGTH_SHORT);
                 failureToast.setGravity(Gravity.CENTER, 0, 0);
-                failureTextView = (TextView) layout.findViewById(R.id.tv_toast);
+                failureTextView = layout.findViewById(R.id.tv_toast);
             }
             failureTextView.setText(msg);
             failureToast.show();

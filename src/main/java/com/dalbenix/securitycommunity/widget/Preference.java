@@ -29,8 +29,8 @@ public class Preference extends RelativeLayout {
 
     private void initView(Context context, AttributeSet attrs) {
         LayoutInflater.from(context).inflate(R.layout.custom_preference, this);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        summaryView = (TextView) findViewById(R.id.tv_summary);
+        titleView = findViewById(R.id.tv_title);
+        summaryView = findViewById(R.id.tv_summary);
         readAttributes(context, attrs);
     }
 

@@ -28,7 +28,7 @@ public class PreferenceCategory extends RelativeLayout {
 
     private void initView(Context context, AttributeSet attrs) {
         LayoutInflater.from(context).inflate(R.layout.custom_preference_category, this);
-        titleView = (TextView) findViewById(R.id.tv_title);
+        titleView = findViewById(R.id.tv_title);
         readAttributes(context, attrs);
     }
 

@@ -31,8 +31,8 @@ public class SettingItemView extends LinearLayout {
 
     private void initView(Context context, AttributeSet attrs) {
         LayoutInflater.from(context).inflate(R.layout.layout_setting_item_view, this);
-        iconView = (ImageView) findViewById(R.id.iv_item_image);
-        textView = (TextView) findViewById(R.id.tv_item_text);
+        iconView = findViewById(R.id.iv_item_image);
+        textView = findViewById(R.id.tv_item_text);
         readAttributes(context, attrs);
     }
 

@@ -37,9 +37,9 @@ public class SwitchPreference extends RelativeLayout {
 
     private void initView(Context context, AttributeSet attrs) {
         LayoutInflater.from(context).inflate(R.layout.custom_switch_preference, this);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        summaryView = (TextView) findViewById(R.id.tv_summary);
-        switchView = (SwitchCompat) findViewById(R.id.sc_switch);
+        titleView = findViewById(R.id.tv_title);
+        summaryView = findViewById(R.id.tv_summary);
+        switchView = findViewById(R.id.sc_switch);
         readAttributes(context, attrs);
         switchView.setOnCheckedChangeListener(SwitchCheckedListener.create(this));
         if (key != null) {
