@@ -3,25 +3,25 @@ package com.dalbenix.securitycommunity.ui.web;
 final class WebLocateRunnable implements Runnable {
   private final WebFragment fragment;
 
-  private final String url;
+  private final String address;
 
-  private final double lat;
+  private final double longitude;
 
-  private final double lng;
+  private final double latitude;
 
-  private WebLocateRunnable(WebFragment fragment, String url, double lat, double lng) {
+  private WebLocateRunnable(WebFragment fragment, String address, double longitude, double latitude) {
     this.fragment = fragment;
-    this.url = url;
-    this.lat = lat;
-    this.lng = lng;
+    this.address = address;
+    this.longitude = longitude;
+    this.latitude = latitude;
   }
 
-  public static Runnable create(WebFragment fragment, String url, double lat, double lng) {
-    return new WebLocateRunnable(fragment, url, lat, lng);
+  public static Runnable create(WebFragment fragment, String address, double longitude, double latitude) {
+    return new WebLocateRunnable(fragment, address, longitude, latitude);
   }
 
   @Override
   public void run() {
-    fragment.callJsAddress(this.url, this.lat, this.lng);
+    fragment.callJsAddress(this.address, this.longitude, this.latitude);
   }
 }
