@@ -9,25 +9,25 @@ public class GateCommand {
     /**
      * 发送开门命令至门机
      */
-    public static void sendOpenCommand(GateMachineByBuildingIdAndUserId gateMachine, final LoadingView2 loadingView2) {
+    public static void sendOpenCommand(GateMachineByBuildingIdAndUserId gateMachine, final LoadingView2 callback) {
         if ("1".equals(gateMachine.getType())) {
             String userId = UserDataHelper.getUserId();
             userId = (userId != null && userId.length() > 8) ? userId.substring(0, 8) : userId;
-            sendOverSocket(":23S" + gateMachine.getGateMachineNo() + "Bb" + userId + "\r", loadingView2);
+            sendOverSocket(":23S" + gateMachine.getGateMachineNo() + "Bb" + userId + "\r", callback);
         } else {
-            loadingView2.showUnsupportedType();
+            callback.showUnsupportedType();
         }
     }
 
     //发送数据
-    private static void sendOverSocket(final String data, final LoadingView2 loadingView2) {
+    private static void sendOverSocket(final String data, final LoadingView2 callback) {
         try {
             SocketClient client = new SocketClient() {
                 @Override
                 public void onConnectFailed() {
                     LogUtil.e("连接失败............");
-                    if (loadingView2 != null) {
-                        loadingView2.hide();
+                    if (callback != null) {
+                        callback.hide();
                     }
                 }
 
@@ -54,16 +54,16 @@ public class GateCommand {
                         message = "";
                     }
                     if ("BBsucces".equals(message) || message.contains("bB")) {//成功
-                        if (loadingView2 != null) {
-                            loadingView2.show();
+                        if (callback != null) {
+                            callback.show();
                         }
                     } else if (message.length() == 6) {
-                        if (loadingView2 != null) {
-                            loadingView2.showError(message);
+                        if (callback != null) {
+                            callback.showError(message);
                         }
                     } else {
-                        if (loadingView2 != null) {
-                            loadingView2.hide();
+                        if (callback != null) {
+                            callback.hide();
                         }
                     }
                     thread.close();
@@ -76,8 +76,8 @@ public class GateCommand {
             client.connect(host, 8266);
         } catch (Exception e) {
             e.printStackTrace();
-            if (loadingView2 != null) {
-                loadingView2.hide();
+            if (callback != null) {
+                callback.hide();
             }
         }
     }
@@ -85,7 +85,7 @@ public class GateCommand {
     /**
      * 发送命令至门机
      */
-    public static void sendStatusCommand(GateMachineByBuildingIdAndUserId gateMachine, final LoadingView2 loadingView2) {
-        sendOverSocket(":15S" + gateMachine.getGateMachineNo() + "Mm\r", loadingView2);
+    public static void sendStatusCommand(GateMachineByBuildingIdAndUserId gateMachine, final LoadingView2 callback) {
+        sendOverSocket(":15S" + gateMachine.getGateMachineNo() + "Mm\r", callback);
     }
 }
