@@ -21,8 +21,8 @@ public class WebFragment$$ViewBinder<T extends WebFragment> implements ButterKni
         target.pbWeb = finder.castView(view, R.id.pb_web, "field 'pbWeb'");
         view = finder.findRequiredView(source, R.id.rl_web_view, "field 'rlWebView'");
         target.rlWebView = finder.castView(view, R.id.rl_web_view, "field 'rlWebView'");
-        view = finder.findRequiredView(source, R.id.ll_loading_failed, "field 'loading_failed' and method 'onClick'");
-        target.loading_failed = finder.castView(view, R.id.ll_loading_failed, "field 'loading_failed'");
+        view = finder.findRequiredView(source, R.id.ll_loading_failed, "field 'llLoadingFailed' and method 'onClick'");
+        target.llLoadingFailed = finder.castView(view, R.id.ll_loading_failed, "field 'llLoadingFailed'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -36,6 +36,6 @@ public class WebFragment$$ViewBinder<T extends WebFragment> implements ButterKni
         target.titleBar = null;
         target.pbWeb = null;
         target.rlWebView = null;
-        target.loading_failed = null;
+        target.llLoadingFailed = null;
     }
 }

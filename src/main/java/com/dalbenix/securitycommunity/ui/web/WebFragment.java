@@ -60,7 +60,7 @@ public class WebFragment extends BaseFragment implements FriendContract.FriendVi
     @Bind(R.id.rl_web_view)
     RelativeLayout rlWebView;
     @Bind(R.id.ll_loading_failed)
-    LinearLayout loading_failed;
+    LinearLayout llLoadingFailed;
 
     protected WebView webView;
     public FileChromeClient mOpenFileWebChromeClient;
@@ -85,7 +85,7 @@ public class WebFragment extends BaseFragment implements FriendContract.FriendVi
                     break;
                 case 2:
                     webView.setVisibility(View.GONE);
-                    loading_failed.setVisibility(View.VISIBLE);
+                    llLoadingFailed.setVisibility(View.VISIBLE);
                     break;
                 case 4: //用户动态、入群、移除标题栏右侧按钮
                     actionDetail = (ActionDetail) msg.obj;
@@ -625,12 +625,12 @@ public class WebFragment extends BaseFragment implements FriendContract.FriendVi
         switch (state) {
             case 2:
                 webView.setVisibility(View.GONE);
-                loading_failed.setVisibility(View.VISIBLE);
+                llLoadingFailed.setVisibility(View.VISIBLE);
                 break;
             case 5:
 
                 webView.setVisibility(View.VISIBLE);
-                loading_failed.setVisibility(View.GONE);
+                llLoadingFailed.setVisibility(View.GONE);
                 break;
         }
 
