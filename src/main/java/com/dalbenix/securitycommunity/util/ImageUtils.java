@@ -24,10 +24,10 @@ public class ImageUtils {
             options.inJustDecodeBounds = true;
             int width = options.outWidth;
             int height = options.outHeight;
-            double radio = Math.sqrt(size / (float) (compressedSize * 1024));
-            options.outWidth = (int) (width / radio);
-            options.outHeight = (int) (height / radio);
-            options.inSampleSize = (int) (radio + 0.5);
+            double ratio = Math.sqrt(size / (float) (compressedSize * 1024));
+            options.outWidth = (int) (width / ratio);
+            options.outHeight = (int) (height / ratio);
+            options.inSampleSize = (int) (ratio + 0.5);
             options.inJustDecodeBounds = false;
             options.inPreferredConfig = Bitmap.Config.RGB_565;
             options.inPurgeable = true;
@@ -45,15 +45,15 @@ public class ImageUtils {
     public static File saveBitmapToFile(Bitmap bmp, String filename) {
         File file = null;
         if (bmp != null) {
-            File image_temp_file = new File(Environment.getExternalStorageDirectory(), "AnZhiDun/Temp");
-            if (!image_temp_file.exists()) {
-                image_temp_file.mkdirs();
+            File tempDir = new File(Environment.getExternalStorageDirectory(), "AnZhiDun/Temp");
+            if (!tempDir.exists()) {
+                tempDir.mkdirs();
             }
-            File file2 = new File(image_temp_file, filename);
-            try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file2))) {
+            File imageFile = new File(tempDir, filename);
+            try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(imageFile))) {
                 bmp.compress(Bitmap.CompressFormat.JPEG, 80, bos);
                 bos.flush();
-                file = file2;
+                file = imageFile;
             } catch (IOException e) {
                 e.printStackTrace();
             }
