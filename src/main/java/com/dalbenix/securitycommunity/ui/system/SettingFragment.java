@@ -145,9 +145,9 @@ public class SettingFragment extends BaseFragment {
         }
     }
 
-    void showCacheSize(Long aLong) throws Exception {
+    void showCacheSize(Long size) throws Exception {
         if (prefCache != null) {
-            String sizeStr = Formatter.formatFileSize(context, aLong);
+            String sizeStr = Formatter.formatFileSize(context, size);
             prefCache.setSummary(String.format("缓存大小:%1$s", sizeStr));
         }
     }
