@@ -95,7 +95,7 @@ public class GesturePwdFragment extends BaseFragment {
                                 .setTitle("温馨提示")
                                 .setMessage("检测到您已开启摇一摇开锁，开启手势密码开锁需要关闭摇一摇开锁功能，是否继续开启?")
                                 .setPositiveButton("继续开启", GesturePwdEnableClickListener.create(this))
-                                .setNegativeButton("取消", GesturePwdDefaultClickListener.getInstance())
+                                .setNegativeButton("取消", GesturePwdCancelClickListener.getInstance())
                                 .show();
                     } else {
                         startForResult(new CreateGesturePwdFragment(), 10);

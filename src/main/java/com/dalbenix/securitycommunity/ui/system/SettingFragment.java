@@ -139,7 +139,7 @@ public class SettingFragment extends BaseFragment {
                     .setTitle("温馨提示")
                     .setMessage("检测到您已开启手势密码，开启摇一摇开锁功能需要关闭手势密码功能，是否继续开启?")
                     .setPositiveButton("继续开启", SettingCloseGesturePwdClickListener.create(this))
-                    .setNegativeButton("取消", SettingDefaultClickListener.getInstance())
+                    .setNegativeButton("取消", SettingCancelClickListener.getInstance())
                     .setOnDismissListener(SettingDismissListener.create(buttonView))
                     .show();
         }

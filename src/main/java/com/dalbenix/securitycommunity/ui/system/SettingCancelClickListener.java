@@ -2,11 +2,11 @@ package com.dalbenix.securitycommunity.ui.system;
 
 import android.view.View;
 
-final class SettingDefaultClickListener implements View.OnClickListener {
+final class SettingCancelClickListener implements View.OnClickListener {
 
-    private static final SettingDefaultClickListener instance = new SettingDefaultClickListener();
+    private static final SettingCancelClickListener instance = new SettingCancelClickListener();
 
-    private SettingDefaultClickListener() {
+    private SettingCancelClickListener() {
     }
 
     public static View.OnClickListener getInstance() {

@@ -2,11 +2,11 @@ package com.dalbenix.securitycommunity.ui.system;
 
 import android.view.View;
 
-final class GesturePwdDefaultClickListener implements View.OnClickListener {
+final class GesturePwdCancelClickListener implements View.OnClickListener {
 
-    private static final GesturePwdDefaultClickListener instance = new GesturePwdDefaultClickListener();
+    private static final GesturePwdCancelClickListener instance = new GesturePwdCancelClickListener();
 
-    private GesturePwdDefaultClickListener() {
+    private GesturePwdCancelClickListener() {
     }
 
     public static View.OnClickListener getInstance() {
