@@ -60,7 +60,7 @@ public class GesturePwdFragment extends BaseFragment {
         setStatusBarColor(R.color.title_bar_color);
         EventBus.getDefault().register(this);
 
-        titleBar.setLeftLayoutClickListener(GesturePwdClickListener.create(this));
+        titleBar.setLeftLayoutClickListener(GesturePwdBackClickListener.create(this));
         refreshGesturePwdState();
     }
 
@@ -94,8 +94,8 @@ public class GesturePwdFragment extends BaseFragment {
                                 .builder()
                                 .setTitle("温馨提示")
                                 .setMessage("检测到您已开启摇一摇开锁，开启手势密码开锁需要关闭摇一摇开锁功能，是否继续开启?")
-                                .setPositiveButton("继续开启", GesturePwdAltClickListener.create(this))
-                                .setNegativeButton("取消", GesturePwdDefaultClickListener.getInstance())
+                                .setPositiveButton("继续开启", GesturePwdEnableClickListener.create(this))
+                                .setNegativeButton("取消", GesturePwdCancelClickListener.getInstance())
                                 .show();
                     } else {
                         startForResult(new CreateGesturePwdFragment(), 10);
@@ -138,13 +138,13 @@ public class GesturePwdFragment extends BaseFragment {
             EventBusMessage message = new EventBusMessage();
             switch (msg) {
                 case "isOpenGesturePwdSuccess":
-                    ChatManager.getInstance().putBoolean2(UserDataHelper.getUserId() + "IsOpenDoorGesturePwd", true);
+                    ChatManager.getInstance().putBoolean(UserDataHelper.getUserId() + "IsOpenDoorGesturePwd", true);
                     refreshGesturePwdState();
                     message.setMessage("GesturePwdIsOpen");
                     EventBus.getDefault().post(message);
                     break;
                 case "isCloseGesturePwdSuccess":
-                    ChatManager.getInstance().putBoolean2(UserDataHelper.getUserId() + "IsOpenDoorGesturePwd", false);
+                    ChatManager.getInstance().putBoolean(UserDataHelper.getUserId() + "IsOpenDoorGesturePwd", false);
                     refreshGesturePwdState();
                     message.setMessage("GesturePwdIsOpen");
                     EventBus.getDefault().post(message);

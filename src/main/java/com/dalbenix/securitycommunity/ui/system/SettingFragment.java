@@ -74,7 +74,7 @@ public class SettingFragment extends BaseFragment {
         setStatusBarColor(R.color.title_bar_color);
         EventBus.getDefault().register(this);
 
-        titleBar.setLeftLayoutClickListener(SettingClickListener2.create(this));
+        titleBar.setLeftLayoutClickListener(SettingBackClickListener.create(this));
         String version = AppUtils.getVersionName(context);
         prefVersion.setSummary(String.format("V%1$s", version));
 
@@ -138,16 +138,16 @@ public class SettingFragment extends BaseFragment {
                     .builder()
                     .setTitle("温馨提示")
                     .setMessage("检测到您已开启手势密码，开启摇一摇开锁功能需要关闭手势密码功能，是否继续开启?")
-                    .setPositiveButton("继续开启", SettingClickListener.create(this))
-                    .setNegativeButton("取消", SettingDefaultClickListener.getInstance())
+                    .setPositiveButton("继续开启", SettingCloseGesturePwdClickListener.create(this))
+                    .setNegativeButton("取消", SettingCancelClickListener.getInstance())
                     .setOnDismissListener(SettingDismissListener.create(buttonView))
                     .show();
         }
     }
 
-    void showCacheSize(Long aLong) throws Exception {
+    void showCacheSize(Long size) throws Exception {
         if (prefCache != null) {
-            String sizeStr = Formatter.formatFileSize(context, aLong);
+            String sizeStr = Formatter.formatFileSize(context, size);
             prefCache.setSummary(String.format("缓存大小:%1$s", sizeStr));
         }
     }
@@ -213,7 +213,7 @@ public class SettingFragment extends BaseFragment {
                 case "isCloseGesturePwdSuccess":
                     //摇一摇添加处理
                     if (spShakeOpenDoor != null) {
-                        ChatManager.getInstance().putBoolean2(UserDataHelper.getUserId() + "IsOpenDoorGesturePwd", false);
+                        ChatManager.getInstance().putBoolean(UserDataHelper.getUserId() + "IsOpenDoorGesturePwd", false);
                         pendingSwitch.setChecked(true);
                         ModulePreferences.getInstance().put(getString(R.string.pre_shake_open_door), true);
                     }

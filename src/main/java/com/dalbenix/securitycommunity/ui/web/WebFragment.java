@@ -60,7 +60,7 @@ public class WebFragment extends BaseFragment implements FriendContract.FriendVi
     @Bind(R.id.rl_web_view)
     RelativeLayout rlWebView;
     @Bind(R.id.ll_loading_failed)
-    LinearLayout loading_failed;
+    LinearLayout llLoadingFailed;
 
     protected WebView webView;
     public FileChromeClient mOpenFileWebChromeClient;
@@ -85,7 +85,7 @@ public class WebFragment extends BaseFragment implements FriendContract.FriendVi
                     break;
                 case 2:
                     webView.setVisibility(View.GONE);
-                    loading_failed.setVisibility(View.VISIBLE);
+                    llLoadingFailed.setVisibility(View.VISIBLE);
                     break;
                 case 4: //用户动态、入群、移除标题栏右侧按钮
                     actionDetail = (ActionDetail) msg.obj;
@@ -123,7 +123,7 @@ public class WebFragment extends BaseFragment implements FriendContract.FriendVi
                                     new AlertDialogBuilder(context).builder()
                                             .setTitle("温馨提示")
                                             .setMessage("您是否拨打电话: " + actionDetail.getTabphone() + " ?")
-                                            .setPositiveButton("拨打电话", view -> onFirstClick(view))
+                                            .setPositiveButton("拨打电话", view -> onCallPhoneClick(view))
                                             .setNegativeButton(getString(R.string.cancel), null)
                                             .show();
                                 } else {
@@ -135,7 +135,7 @@ public class WebFragment extends BaseFragment implements FriendContract.FriendVi
                                     new AlertDialogBuilder(context).builder()
                                             .setTitle("温馨提示")
                                             .setMessage("您是否发送短信给: " + actionDetail.getTabphone() + " ?")
-                                            .setPositiveButton("发送短信", view -> onSecondClick(view))
+                                            .setPositiveButton("发送短信", view -> onSendSmsClick(view))
                                             .setNegativeButton(getString(R.string.cancel), null)
                                             .show();
                                 } else {
@@ -366,9 +366,9 @@ public class WebFragment extends BaseFragment implements FriendContract.FriendVi
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
                 .addSheetItem("拍一张照片", ActionSheetDialog.SheetItemColor.Blue,
-                        (which) -> onCameraPermissionGranted(which))
+                        (which) -> openCamera(which))
                 .addSheetItem("从相册选一张", ActionSheetDialog.SheetItemColor.Blue,
-                        (which) -> onAlbumPermissionGranted(which))
+                        (which) -> pickAlbum(which))
                 .setOnCancelListener(() -> onNoFileSelected())
                 .show();
 
@@ -418,11 +418,11 @@ public class WebFragment extends BaseFragment implements FriendContract.FriendVi
         webView.loadUrl("javascript:getTime('" + date.getTime() + "')");
     }
 
-    void onFirstClick(View view) {
+    void onCallPhoneClick(View view) {
         ImageLoader.callPhone(context, actionDetail.getTabphone());
     }
 
-    void onSecondClick(View view) {
+    void onSendSmsClick(View view) {
         ImageLoader.sendSms(context, actionDetail.getTabphone(), "");
     }
 
@@ -479,7 +479,7 @@ public class WebFragment extends BaseFragment implements FriendContract.FriendVi
         }
     }
 
-    void onAlbumPermissionGranted(int what) {
+    void pickAlbum(int what) {
         startAlbum(1, true);
     }
 
@@ -490,7 +490,7 @@ public class WebFragment extends BaseFragment implements FriendContract.FriendVi
         pop();
     }
 
-    void onCameraPermissionGranted(int what) {
+    void openCamera(int what) {
         startCamera();
     }
 
@@ -625,12 +625,12 @@ public class WebFragment extends BaseFragment implements FriendContract.FriendVi
         switch (state) {
             case 2:
                 webView.setVisibility(View.GONE);
-                loading_failed.setVisibility(View.VISIBLE);
+                llLoadingFailed.setVisibility(View.VISIBLE);
                 break;
             case 5:
 
                 webView.setVisibility(View.VISIBLE);
-                loading_failed.setVisibility(View.GONE);
+                llLoadingFailed.setVisibility(View.GONE);
                 break;
         }
 
