@@ -99,7 +99,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 			phoneVerified = false;
 		}
 		userManager.put("isBeAuthorize", Boolean.valueOf("1".equals("0")));
-		presenter.register(phone, encodedPassword, version, imei, "1", encodedPassword, smsCode);
+		presenter.login(phone, encodedPassword, version, imei, "1", encodedPassword, smsCode);
 	}
 	private void showFirstLoginVerifyDialog(final String phone) {
 
@@ -118,7 +118,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 		long time = System.currentTimeMillis();
 		// request a new code at most once a minute
 		if (time - lastCodeSentTime >= 60 * 1000) {
-			presenter.login(phone, "登录验证码");
+			presenter.sendLoginCode(phone, "登录验证码");
 			lastCodeSentTime = time;
 		}
 		final VerificationDialog verificationDialog = new VerificationDialog(mContext);
@@ -225,7 +225,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 				break;
 			case R.id.tv_get_test:
 				showLoading("正在登录...");
-				presenter.autoLogin();
+				presenter.getTestUser();
 				break;
 			default:
 				break;
@@ -266,7 +266,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 		String version;
 		version = String.valueOf(AppUtils.getVersionCode(mContext));
 		final String check = "1";
-		presenter.resetPassword(deviceType, version, check);
+		presenter.checkAppUpdate(deviceType, version, check);
 
 	}
 
@@ -329,7 +329,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 	}
 	void resendVerifyCode(String  phone, View view) {
 
-		this.presenter.login(phone, "登录验证码");
+		this.presenter.sendLoginCode(phone, "登录验证码");
 	}
 
 	@Override
@@ -373,7 +373,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 		}
 	}
 	@Override
-	public void onCodeSent(String err) {
+	public void onLoginFailure(String err) {
 		hideLoading();
 		if (TextUtils.isEmpty(err)) {
 			ToastUtil.showToast(mContext,getResources().getString(R.string.error));
@@ -393,22 +393,22 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 	}
 
 	@Override
-	public void onRegisterSuccess(String desc) {
+	public void onTestUserFailure(String desc) {
 		hideLoading();
 		ToastUtil.showToast(mContext,
 				desc == null ? "获取测试账号失败，请重试!" : desc);
 	}
 
 	@Override
-	public void onPasswordReset(String verifyCode) {
+	public void onLoginCodeSent(String data) {
 	}
 	@Override
-	public void showError(String error) {
+	public void onLoginCodeFailure(String error) {
 		LogUtil.e("验证码获取失败>>>>>>>" + error);
 		ToastUtil.showToast(mContext, error);
 	}
 	@Override
-	public void showMessage(String message) {
+	public void onNoUpdate(String message) {
 		LogUtil.i("应用不需更新................." + message);
 
 	}

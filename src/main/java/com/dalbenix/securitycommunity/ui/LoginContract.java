@@ -11,40 +11,40 @@ import com.dalbenix.securitycommunity.bean.checkAppUpdate;
 public interface LoginContract {
     interface LoginPresenter {
         /**
-         * 自动登陆
+         * 获取测试账号
          */
-        void autoLogin();
+        void getTestUser();
 
         /**
-         * 重置密码
+         * 检查应用更新
          *
-         * @param phone    电话号码
-         * @param password 新密码
+         * @param phoneType   手机类型
+         * @param versionCode 版本号
+         * @param appType     应用类型
          */
-        void resetPassword(String phone, String oldPwd, String newPwd);
+        void checkAppUpdate(String phoneType, String versionCode, String appType);
+
+        /**
+         * 发送登录验证码
+         *
+         * @param phone   电话号码
+         * @param type    验证码类型
+         */
+        void sendLoginCode(String phone, String type);
 
         /**
          * 登录
          *
-         * @param phone   电话号码
-         * @param smsCode 验证码
-         * @param pwd     密码
+         * @param phone      电话号码
+         * @param password   密码
+         * @param version    版本号
+         * @param phoneToken 设备标识
+         * @param type       type
+         * @param extra      登录成功时交回 onLoginSuccess
+         * @param smsCode    用户输入的短信验证码, 由服务器校验
          */
-        void login(String phone, String pwd);
-
-        /**
-         * 注册
-         *
-         * @param phone     电话号码
-         * @param text      text
-         * @param password  password
-         * @param password1 password1
-         * @param name      name
-         * @param passcode  passcode
-         * @param smsCode   用户输入的短信验证码, 由服务器校验
-         */
-        void register(String phone, String text, String password, String password1, String name, String passcode,
-                      String smsCode);
+        void login(String phone, String password, String version, String phoneToken, String type, String extra,
+                   String smsCode);
     }
 
     interface LoginView extends BaseView {
@@ -52,9 +52,9 @@ public interface LoginContract {
          * 登录成功
          *
          * @param userData user
-         * @param userId   userId
+         * @param extra    login 时给的 extra
          */
-        void onLoginSuccess(EaseUser userData, String userId);
+        void onLoginSuccess(EaseUser userData, String extra);
 
         /**
          * 测试值加载完毕
@@ -71,38 +71,38 @@ public interface LoginContract {
         void onUpdateChecked(checkAppUpdate update);
 
         /**
-         * 输出错误
+         * 登录验证码发送失败
          *
          * @param error 错误
          */
-        void showError(String error);
+        void onLoginCodeFailure(String error);
 
         /**
-         * 输出正确信息
+         * 无需更新
          *
-         * @param msg 正确信息
+         * @param msg 服务器的说明
          */
-        void showMessage(String msg);
+        void onNoUpdate(String msg);
 
         /**
-         * 密码修改成功
+         * 登录验证码已发送
          *
-         * @param phone 电话号码
+         * @param data data
          */
-        void onPasswordReset(String phone);
+        void onLoginCodeSent(String data);
 
         /**
-         * 验证码发送后
+         * 登录失败
          *
-         * @param phone phone
+         * @param error 错误
          */
-        void onCodeSent(String phone);
+        void onLoginFailure(String error);
 
         /**
-         * 注册成功
+         * 获取测试账号失败
          *
-         * @param phone 电话号码
+         * @param msg 错误
          */
-        void onRegisterSuccess(String phone);
+        void onTestUserFailure(String msg);
     }
 }

@@ -21,19 +21,19 @@ public class UserPresenter implements LoginContract.LoginPresenter {
     }
 
     @Override
-    public void login(String username, String password) {
+    public void sendLoginCode(String phone, String type) {
         ApiClient.getApiService()
-                .sendVerifyCode(username, password)
+                .sendVerifyCode(phone, type)
                 .compose(SchedulerTransformer.<String>applySchedulers())
                 .subscribeWith(new ApiSubscriber<String>() {
                     @Override
-                    public void onSuccess(String phone) {
-                        view.onPasswordReset(phone);
+                    public void onSuccess(String data) {
+                        view.onLoginCodeSent(data);
                     }
 
                     @Override
                     public void onFailure(String msg, String status) {
-                        view.showError(msg);
+                        view.onLoginCodeFailure(msg);
                     }
 
                     @Override
@@ -49,9 +49,9 @@ public class UserPresenter implements LoginContract.LoginPresenter {
     }
 
     @Override
-    public void resetPassword(String phone, String oldPwd, String newPwd) {
+    public void checkAppUpdate(String phoneType, String versionCode, String appType) {
         ApiClient.getApiService()
-                .checkAppUpdate(phone, oldPwd, newPwd)
+                .checkAppUpdate(phoneType, versionCode, appType)
                 .compose(SchedulerTransformer.<checkAppUpdate>applySchedulers())
                 .subscribeWith(new ApiSubscriber<checkAppUpdate>() {
                     @Override
@@ -61,7 +61,7 @@ public class UserPresenter implements LoginContract.LoginPresenter {
 
                     @Override
                     public void onFailure(String msg, String status) {
-                        view.showMessage(msg);
+                        view.onNoUpdate(msg);
                     }
 
                     @Override
@@ -71,7 +71,7 @@ public class UserPresenter implements LoginContract.LoginPresenter {
     }
 
     @Override
-    public void autoLogin() {
+    public void getTestUser() {
         ApiClient.getApiService()
                 .autoLogin()
                 .compose(SchedulerTransformer.<TestUserBean>applySchedulers())
@@ -83,7 +83,7 @@ public class UserPresenter implements LoginContract.LoginPresenter {
 
                     @Override
                     public void onFailure(String msg, String status) {
-                        view.onRegisterSuccess(msg);
+                        view.onTestUserFailure(msg);
                     }
 
                     @Override
@@ -99,10 +99,10 @@ public class UserPresenter implements LoginContract.LoginPresenter {
     }
 
     @Override
-    public void register(String phone, String password, String nick, String verifyCode, String intro,
-                         final String extra, String smsCode) {
+    public void login(String phone, String password, String version, String phoneToken, String type,
+                      final String extra, String smsCode) {
         ApiClient.getApiService()
-                .login(phone, password, nick, verifyCode, intro, smsCode)
+                .login(phone, password, version, phoneToken, type, smsCode)
                 .compose(SchedulerTransformer.<EaseUser>applySchedulers())
                 .subscribeWith(new ApiSubscriber<EaseUser>() {
                     @Override
@@ -116,7 +116,7 @@ public class UserPresenter implements LoginContract.LoginPresenter {
 
                     @Override
                     public void onFailure(String msg, String status) {
-                        view.onCodeSent(msg);
+                        view.onLoginFailure(msg);
                     }
 
                     @Override
