@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 用户信息界面
  */
-public class UserInfoFragment extends MVPBaseFragment<UserInfoPresenter> implements UserInfoContract2.UserInfoView {
+public class UserInfoFragment extends MVPBaseFragment<UserInfoPresenter> implements UserInfoContract.UserInfoView {
 
     @Bind(R.id.title_bar)
     AppTitleBar titleBar;

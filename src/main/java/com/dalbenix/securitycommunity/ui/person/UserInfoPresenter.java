@@ -16,10 +16,10 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-public class UserInfoPresenter extends BasePresenter<UserInfoContract2.UserInfoView> {
+public class UserInfoPresenter extends BasePresenter<UserInfoContract.UserInfoView> {
 
 
-    public UserInfoPresenter(Context context, UserInfoContract2.UserInfoView view) {
+    public UserInfoPresenter(Context context, UserInfoContract.UserInfoView view) {
         super(context, view);
     }
 

@@ -3,7 +3,7 @@ package com.dalbenix.securitycommunity.ui.person;
 import com.dalbenix.securitycommunity.base.BaseView;
 import com.dalbenix.securitycommunity.bean.event.UserInfoUpdateEvent;
 
-public interface UserInfoContract2 {
+public interface UserInfoContract {
 
     interface UserInfoView extends BaseView {
 
