@@ -13,28 +13,28 @@ public interface FindPwdContract {
         void onUserLoaded(EaseUser user);
 
         /**
-         * 加载用户信息失败
+         * 验证码已发送
          */
-        void onLoadFailure(String msg);
+        void onCodeSent(String data);
 
         /**
-         * 刷新完成
+         * 重置密码成功
          */
-        void onRefreshDone();
+        void onPasswordReset();
 
         /**
-         * 更新用户信息失败
+         * 验证码发送失败
          */
-        void onUpdateFailure(String msg);
+        void onCodeSendFailure(String msg);
 
         /**
-         * 保存用户信息成功
+         * 不存在此用户
          */
-        void onSaveSuccess(String msg);
+        void onUserNotFound(String msg);
 
         /**
-         * 保存用户信息失败
+         * 重置密码失败
          */
-        void onSaveFailure(String msg);
+        void onPasswordResetFailure(String msg);
     }
 }

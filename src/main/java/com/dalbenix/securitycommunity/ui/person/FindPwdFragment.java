@@ -83,11 +83,11 @@ public class FindPwdFragment extends MVPBaseFragment implements FindPwdContract.
 
 
     @Override
-    public void onLoadFailure(String code) {
+    public void onCodeSent(String code) {
     }
 
     @Override
-    public void onRefreshDone() {
+    public void onPasswordReset() {
     }
 
     @Override
@@ -97,18 +97,18 @@ public class FindPwdFragment extends MVPBaseFragment implements FindPwdContract.
     }
 
     @Override
-    public void onUpdateFailure(String msg) {
+    public void onCodeSendFailure(String msg) {
         ToastUtil.showFailure(context, msg);
     }
 
     @Override
-    public void onSaveSuccess(String s) {
+    public void onUserNotFound(String s) {
         ToastUtil.showFailure(context, "该手机号不存在，请检查手机号!");
         phoneRegistered = false;
     }
 
     @Override
-    public void onSaveFailure(String msg) {
+    public void onPasswordResetFailure(String msg) {
 
     }
 

@@ -78,12 +78,12 @@ public class FindPwdNextFragment extends MVPBaseFragment implements FindPwdContr
     }
 
     @Override
-    public void onLoadFailure(String msg) {
+    public void onCodeSent(String msg) {
 
     }
 
     @Override
-    public void onRefreshDone() {
+    public void onPasswordReset() {
         //重置密码后的回调
         activity.hideLoading();
         ToastUtil.showSuccess(context, "重置密码成功!");
@@ -98,17 +98,17 @@ public class FindPwdNextFragment extends MVPBaseFragment implements FindPwdContr
     }
 
     @Override
-    public void onUpdateFailure(String msg) {
+    public void onCodeSendFailure(String msg) {
 
     }
 
     @Override
-    public void onSaveSuccess(String s) {
+    public void onUserNotFound(String s) {
 
     }
 
     @Override
-    public void onSaveFailure(String msg) {
+    public void onPasswordResetFailure(String msg) {
         activity.hideLoading();
         ToastUtil.showFailure(context, msg == null ? "重置密码失败，请重试!" : msg);
 

@@ -31,7 +31,7 @@ public class FindPwdPresenter extends BasePresenter<FindPwdContract.FindPwdView>
 
                     @Override
                     public void onFailure(String message, String code) {
-                        view.onSaveSuccess(message);
+                        view.onUserNotFound(message);
                     }
 
                     @Override
@@ -51,12 +51,12 @@ public class FindPwdPresenter extends BasePresenter<FindPwdContract.FindPwdView>
                 .subscribeWith(new ApiSubscriber<String>() {
                     @Override
                     public void onSuccess(String verifyCode) {
-                        view.onLoadFailure(verifyCode);
+                        view.onCodeSent(verifyCode);
                     }
 
                     @Override
                     public void onFailure(String message, String code) {
-                        view.onUpdateFailure(message);
+                        view.onCodeSendFailure(message);
                     }
 
                     @Override
@@ -77,14 +77,14 @@ public class FindPwdPresenter extends BasePresenter<FindPwdContract.FindPwdView>
                     @Override
                     public void onSuccess(Object o) {
                         if (view != null) {
-                            view.onRefreshDone();
+                            view.onPasswordReset();
                         }
                     }
 
                     @Override
                     public void onFailure(String message, String code) {
                         if (view != null) {
-                            view.onSaveFailure(message);
+                            view.onPasswordResetFailure(message);
                         }
                     }
 
