@@ -7,12 +7,12 @@ public interface ChangeMobileNumContract {
     interface ChangeMobileNumView extends BaseView {
 
         /**
-         * 更换手机号成功
+         * 验证码已发送
          */
-        void onChangeSuccess(String msg);
+        void onCodeSent(String data);
         /**
-         * 更换手机号失败
+         * 验证码发送失败
          */
-        void onChangeFailure(String msg);
+        void onCodeSendFailure(String msg);
     }
 }

@@ -95,12 +95,12 @@ public class ChangeMobileNumFragment extends MVPBaseFragment implements ChangeMo
     }
 
     @Override
-    public void onChangeSuccess(String result) {
+    public void onCodeSent(String result) {
         LogUtil.i("短信验证码>>>******");
     }
 
     @Override
-    public void onChangeFailure(String result) {
+    public void onCodeSendFailure(String result) {
         ToastUtil.showToast(context, result);
     }
 
@@ -125,7 +125,7 @@ public class ChangeMobileNumFragment extends MVPBaseFragment implements ChangeMo
                 ToastUtil.showToast(context, "验证码已发送!");
                 codeTimer = new ObtainCodeTimer(60000, 1000);
                 codeTimer.start();
-                ((ChangeMobileNumPresenter) presenter).changeMobileNum(userPhoneNum, "更换手机号验证码");
+                ((ChangeMobileNumPresenter) presenter).sendVerifyCode(userPhoneNum, "更换手机号验证码");
             }
         }
     }

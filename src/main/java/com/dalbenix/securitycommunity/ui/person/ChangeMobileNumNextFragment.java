@@ -56,7 +56,7 @@ public class ChangeMobileNumNextFragment extends MVPBaseFragment
         countDownTimer.start();
 
         // 请求发送验证码
-        ((ChangeMobileNumPresenter) presenter).changeMobileNum(mobileNumber, "新手机号验证码");
+        ((ChangeMobileNumPresenter) presenter).sendVerifyCode(mobileNumber, "新手机号验证码");
     }
 
     @OnClick({R.id.bt_submit, R.id.ib_obtain_code})
@@ -151,11 +151,11 @@ public class ChangeMobileNumNextFragment extends MVPBaseFragment
     }
 
     @Override
-    public void onChangeSuccess(String verifyCode) {
+    public void onCodeSent(String data) {
     }
 
     @Override
-    public void onChangeFailure(String msg) {
+    public void onCodeSendFailure(String msg) {
         ToastUtil.showFailure(context, msg);
     }
 

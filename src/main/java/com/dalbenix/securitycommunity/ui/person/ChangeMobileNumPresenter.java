@@ -16,21 +16,21 @@ public class ChangeMobileNumPresenter extends BasePresenter<ChangeMobileNumContr
         super(context, view);
     }
 
-    public void changeMobileNum(String mobileNum, String code) {
-        ApiClient.getApiService().sendVerifyCode(mobileNum, code)
+    public void sendVerifyCode(String phone, String type) {
+        ApiClient.getApiService().sendVerifyCode(phone, type)
                 .compose(SchedulerTransformer.applySchedulers())
                 .subscribeWith(new ApiSubscriber<String>() {
                     @Override
                     public void onSuccess(String str) {
                         if (view != null) {
-                            view.onChangeSuccess(str);
+                            view.onCodeSent(str);
                         }
                     }
 
                     @Override
                     public void onFailure(String msg, String ret) {
                         if (view != null) {
-                            view.onChangeFailure(msg);
+                            view.onCodeSendFailure(msg);
                         }
                     }
 
