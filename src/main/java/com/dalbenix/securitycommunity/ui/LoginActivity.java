@@ -83,8 +83,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 	private void login(final String phone, String password, Boolean pwdEncoded, Boolean isAutoLogin) {
 
 		final String imei = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
-		String version;
-		version = String.valueOf(AppUtils.getVersionCode(mContext));
+		String version = String.valueOf(AppUtils.getVersionCode(mContext));
 
 		if (pwdEncoded) {
 			encodedPassword = password;
@@ -98,7 +97,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 			verifyCode = null;
 			phoneVerified = false;
 		}
-		userManager.put("isBeAuthorize", Boolean.valueOf("1".equals("0")));
+		userManager.put("isBeAuthorize", false);
 		presenter.login(phone, encodedPassword, version, imei, "1", encodedPassword, smsCode);
 	}
 	private void showFirstLoginVerifyDialog(final String phone) {
@@ -263,10 +262,9 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 		RxTextView.textChanges(etLoginPassword).subscribe(LoginMessageConsumer.create(this));
 
 		final String deviceType = "6";
-		String version;
-		version = String.valueOf(AppUtils.getVersionCode(mContext));
-		final String check = "1";
-		presenter.checkAppUpdate(deviceType, version, check);
+		String version = String.valueOf(AppUtils.getVersionCode(mContext));
+		final String appType = "1";
+		presenter.checkAppUpdate(deviceType, version, appType);
 
 	}
 
