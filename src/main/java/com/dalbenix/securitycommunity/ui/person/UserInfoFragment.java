@@ -107,8 +107,8 @@ public class UserInfoFragment extends MVPBaseFragment<UserInfoPresenter> impleme
                         .builder()
                         .setCancelable(false)
                         .setCanceledOnTouchOutside(false)
-                        .addSheetItem("拍一张照片", ActionSheetDialog.SheetItemColor.Blue, UserInfoFirstSheetListener.create(this))
-                        .addSheetItem("从相册选一张", ActionSheetDialog.SheetItemColor.Blue, UserInfoSecondSheetListener.create(this))
+                        .addSheetItem("拍一张照片", ActionSheetDialog.SheetItemColor.Blue, UserInfoCameraSheetListener.create(this))
+                        .addSheetItem("从相册选一张", ActionSheetDialog.SheetItemColor.Blue, UserInfoAlbumSheetListener.create(this))
                         .show();
                 break;
             case R.id.rl_set_user_name:

@@ -2,20 +2,20 @@ package com.dalbenix.securitycommunity.ui.person;
 
 import com.logex.widget.ActionSheetDialog;
 
-final class UserInfoSecondSheetListener implements ActionSheetDialog.OnSheetItemClickListener {
+final class UserInfoCameraSheetListener implements ActionSheetDialog.OnSheetItemClickListener {
 
     private final UserInfoFragment fragment;
 
-    private UserInfoSecondSheetListener(UserInfoFragment fragment) {
+    private UserInfoCameraSheetListener(UserInfoFragment fragment) {
         this.fragment = fragment;
     }
 
     public static ActionSheetDialog.OnSheetItemClickListener create(UserInfoFragment fragment) {
-        return new UserInfoSecondSheetListener(fragment);
+        return new UserInfoCameraSheetListener(fragment);
     }
 
     @Override
     public void onClick(int i) {
-        fragment.openAlbum(i);
+        fragment.openCamera(i);
     }
 }
