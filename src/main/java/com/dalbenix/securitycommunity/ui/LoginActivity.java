@@ -104,13 +104,13 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 
 		new AlertDialogBuilder(mContext).builder().setCancelable(false).setCanceledOnTouchOutside(false)
 				.setTitle("温馨提示").setMessage("您当前是首次登录，需要发送短信至手机号" + phone + " 验证？")
-				.setPositiveButton("发送", LoginActionClickListener.create(this, phone)).setNegativeButton("退出",LoginSubmitClickListener.create(this)
+				.setPositiveButton("发送", LoginFirstSendCodeClickListener.create(this, phone)).setNegativeButton("退出",LoginFirstExitClickListener.create(this)
 		).show();
 	}
 	private void showDeviceChangedVerifyDialog(final String phone) {
 		new AlertDialogBuilder(mContext).builder()
 				.setTitle("温馨提示").setMessage("与上次登录的设备不同，是否发送短信至手机号" + phone + " 验证？")
-				.setPositiveButton("发送", LoginNamedClickListener.create(this, phone)).setNegativeButton("退出", LoginClickListener.create(this)).show();
+				.setPositiveButton("发送", LoginNewDeviceSendCodeClickListener.create(this, phone)).setNegativeButton("退出", LoginNewDeviceExitClickListener.create(this)).show();
 
 	}
 	private void sendVerifyCode(String phone) {
@@ -123,7 +123,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 		final VerificationDialog verificationDialog = new VerificationDialog(mContext);
 
 		verificationDialog.build().setCanceledOnTouchOutside(false)
-				.setResendListener(LoginTargetClickListener.create(this, phone))
+				.setResendListener(LoginResendCodeClickListener.create(this, phone))
 				.setConfirmListener(LoginDialogCallback.create(this, verificationDialog)).show();
 	}
 	private void saveLoginHistory() {

@@ -2,21 +2,21 @@ package com.dalbenix.securitycommunity.ui;
 
 import android.view.View;
 
-final class LoginActionClickListener implements View.OnClickListener {
+final class LoginResendCodeClickListener implements View.OnClickListener {
   private final com.dalbenix.securitycommunity.ui.LoginActivity activity;
   private final String phone;
 
-  private LoginActionClickListener(com.dalbenix.securitycommunity.ui.LoginActivity activity, String phone) {
+  private LoginResendCodeClickListener(com.dalbenix.securitycommunity.ui.LoginActivity activity, String phone) {
     this.activity = activity;
     this.phone = phone;
   }
 
   public static View.OnClickListener create(com.dalbenix.securitycommunity.ui.LoginActivity activity,
       String phone) {
-    return new LoginActionClickListener(activity, phone);
+    return new LoginResendCodeClickListener(activity, phone);
   }
 
   @Override public void onClick(View view) {
-    activity.sendVerifyCodeAgain(phone, view);
+    activity.resendVerifyCode(phone, view);
   }
 }

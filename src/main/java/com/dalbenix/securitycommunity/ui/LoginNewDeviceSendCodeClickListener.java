@@ -2,18 +2,18 @@ package com.dalbenix.securitycommunity.ui;
 
 import android.view.View;
 
-final class LoginNamedClickListener implements View.OnClickListener {
+final class LoginNewDeviceSendCodeClickListener implements View.OnClickListener {
   private final com.dalbenix.securitycommunity.ui.LoginActivity activity;
   private final String phone;
 
-  private LoginNamedClickListener(com.dalbenix.securitycommunity.ui.LoginActivity activity, String phone) {
+  private LoginNewDeviceSendCodeClickListener(com.dalbenix.securitycommunity.ui.LoginActivity activity, String phone) {
     this.activity = activity;
     this.phone = phone;
   }
 
   public static View.OnClickListener create(com.dalbenix.securitycommunity.ui.LoginActivity activity,
       String phone) {
-    return new LoginNamedClickListener(activity, phone);
+    return new LoginNewDeviceSendCodeClickListener(activity, phone);
   }
 
   @Override public void onClick(View view) {
