@@ -129,7 +129,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 	private void saveLoginHistory() {
 		userManager.saveUsers(historyUsers);
 		userManager.setAutoLogin(true);
-		runOnUiThread(LoginDelayedRunnable.create(this));
+		runOnUiThread(LoginGoToMainRunnable.create(this));
 	}
 
 	private void showHistoryPopup() {
@@ -258,8 +258,8 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 			etLoginPhone.setSelection(historyUsers.get(0).getPhone().length());
 			ivPhoneDelete.setVisibility(View.VISIBLE);
 		}
-		RxTextView.textChanges(etLoginPhone).subscribe(LoginHintConsumer.create(this));
-		RxTextView.textChanges(etLoginPassword).subscribe(LoginMessageConsumer.create(this));
+		RxTextView.textChanges(etLoginPhone).subscribe(LoginPhoneTextConsumer.create(this));
+		RxTextView.textChanges(etLoginPassword).subscribe(LoginPasswordTextConsumer.create(this));
 
 		final String deviceType = "6";
 		String version = String.valueOf(AppUtils.getVersionCode(mContext));

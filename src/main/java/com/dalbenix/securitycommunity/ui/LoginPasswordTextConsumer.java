@@ -2,15 +2,15 @@ package com.dalbenix.securitycommunity.ui;
 
 import io.reactivex.functions.Consumer;
 
-final class LoginMessageConsumer implements Consumer {
+final class LoginPasswordTextConsumer implements Consumer {
   private final com.dalbenix.securitycommunity.ui.LoginActivity activity;
 
-  private LoginMessageConsumer(com.dalbenix.securitycommunity.ui.LoginActivity activity) {
+  private LoginPasswordTextConsumer(com.dalbenix.securitycommunity.ui.LoginActivity activity) {
     this.activity = activity;
   }
 
   public static Consumer create(com.dalbenix.securitycommunity.ui.LoginActivity activity) {
-    return new LoginMessageConsumer(activity);
+    return new LoginPasswordTextConsumer(activity);
   }
 
   @Override

@@ -2,15 +2,15 @@ package com.dalbenix.securitycommunity.ui;
 
 import io.reactivex.functions.Consumer;
 
-final class LoginHintConsumer implements Consumer {
+final class LoginPhoneTextConsumer implements Consumer {
   private final com.dalbenix.securitycommunity.ui.LoginActivity activity;
 
-  private LoginHintConsumer(com.dalbenix.securitycommunity.ui.LoginActivity activity) {
+  private LoginPhoneTextConsumer(com.dalbenix.securitycommunity.ui.LoginActivity activity) {
     this.activity = activity;
   }
 
   public static Consumer create(com.dalbenix.securitycommunity.ui.LoginActivity activity) {
-    return new LoginHintConsumer(activity);
+    return new LoginPhoneTextConsumer(activity);
   }
 
   @Override

@@ -1,14 +1,14 @@
 package com.dalbenix.securitycommunity.ui;
 
-final class LoginDelayedRunnable implements Runnable {
+final class LoginGoToMainRunnable implements Runnable {
   private final com.dalbenix.securitycommunity.ui.LoginActivity activity;
 
-  private LoginDelayedRunnable(com.dalbenix.securitycommunity.ui.LoginActivity activity) {
+  private LoginGoToMainRunnable(com.dalbenix.securitycommunity.ui.LoginActivity activity) {
     this.activity = activity;
   }
 
   public static Runnable create(com.dalbenix.securitycommunity.ui.LoginActivity activity) {
-    return new LoginDelayedRunnable(activity);
+    return new LoginGoToMainRunnable(activity);
   }
 
   @Override public void run() {
