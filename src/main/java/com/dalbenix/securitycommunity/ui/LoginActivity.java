@@ -268,7 +268,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 
 	}
 
-	void onBackClick(View v) {
+	void onNewDeviceExitClick(View v) {
 		finish();
 	}
 
@@ -312,7 +312,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 	}
 
 
-    void sendVerifyCodeAgain(final String phone, View view) {
+    void onFirstLoginSendClick(final String phone, View view) {
 		this.sendVerifyCode(phone);
     }
 	void checkVerifyCode(VerificationDialog dialog, String verifyCode) {
@@ -336,7 +336,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 		ImageLoader.showToast(mContext,getString(R.string.check_connection));
 	}
 
-	void onExitClick(View view) {
+	void onFirstLoginExitClick(View view) {
 		finish();
 	}
 
@@ -386,7 +386,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 			}
 		}
 	}
-	void requestVerifyCode(String phone, View v) {
+	void onNewDeviceSendClick(String phone, View v) {
 		this.sendVerifyCode(phone);
 	}
 

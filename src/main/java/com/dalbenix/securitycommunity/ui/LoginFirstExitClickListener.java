@@ -14,6 +14,6 @@ final class LoginFirstExitClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    activity.onExitClick(view);
+    activity.onFirstLoginExitClick(view);
   }
 }

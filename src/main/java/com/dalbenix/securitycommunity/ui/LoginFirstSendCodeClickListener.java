@@ -17,6 +17,6 @@ final class LoginFirstSendCodeClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    activity.sendVerifyCodeAgain(phone, view);
+    activity.onFirstLoginSendClick(phone, view);
   }
 }

@@ -14,6 +14,6 @@ final class LoginNewDeviceExitClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    activity.onBackClick(view);
+    activity.onNewDeviceExitClick(view);
   }
 }

@@ -17,6 +17,6 @@ final class LoginNewDeviceSendCodeClickListener implements View.OnClickListener 
   }
 
   @Override public void onClick(View view) {
-    activity.requestVerifyCode(phone, view);
+    activity.onNewDeviceSendClick(phone, view);
   }
 }
