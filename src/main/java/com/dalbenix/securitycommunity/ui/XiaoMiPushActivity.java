@@ -20,10 +20,10 @@ public class XiaoMiPushActivity extends MiPushSystemNotificationActivity {
     @Override
     protected void onMiPushSysNoticeOpened(String title, String content, Map<String, String> extMap) {
         LogUtil.i("小米推送打开, title: " + title + ", content: " + content + ", extMap: " + extMap);
-        String chatAccount = GsonUtil.getInstance().toJson(extMap);
+        String extraMap = GsonUtil.getInstance().toJson(extMap);
         startActivity(new Intent(this, MainActivity.class)
                 .putExtra("title", title)
-                .putExtra("extraMap", chatAccount));
+                .putExtra("extraMap", extraMap));
         finish();
     }
 }

@@ -13,8 +13,8 @@ public class ChangePwdPresenter extends BasePresenter<ChangePwdContract.ChangePw
         super(context, view);
     }
 
-    public void changePwd(String ody, String nes, String sur) {
-        ApiClient.getApiService().changePassword(ody,nes,sur)
+    public void changePwd(String userId, String oldPassword, String newPassword) {
+        ApiClient.getApiService().changePassword(userId,oldPassword,newPassword)
                 .compose(SchedulerTransformer.applySchedulers())
                 .subscribeWith(new ApiSubscriber<Object>() {
                     @Override

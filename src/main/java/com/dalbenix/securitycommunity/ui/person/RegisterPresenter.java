@@ -72,9 +72,9 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.RegisterVi
     }
 
 
-    public void register(String mobile, String password, String verifyCode, String smsCode) {
+    public void register(String mobile, String password, String recommendPhone, String smsCode) {
 
-        ApiSubscriber<Object> s = ApiClient.getApiService().register(mobile, password, verifyCode, smsCode)
+        ApiSubscriber<Object> s = ApiClient.getApiService().register(mobile, password, recommendPhone, smsCode)
                 .compose(SchedulerTransformer.applySchedulers())
                 .subscribeWith(new ApiSubscriber<Object>() {
                     @Override

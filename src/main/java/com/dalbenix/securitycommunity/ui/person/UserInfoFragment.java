@@ -143,11 +143,11 @@ public class UserInfoFragment extends MVPBaseFragment<UserInfoPresenter> impleme
         }
     }
 
-    void openCamera(int requestCode) {
+    void openCamera(int which) {
         startCamera();
     }
 
-    void openAlbum(int requestCode) {
+    void openAlbum(int which) {
         startAlbum(1, true);
     }
 
