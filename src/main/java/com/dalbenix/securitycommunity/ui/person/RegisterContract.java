@@ -7,17 +7,17 @@ public interface RegisterContract {
 
     interface RegisterView extends BaseView {
 
-        void showUser(EaseUser registerUser);
+        void onUserFound(EaseUser registerUser);
 
         void showRegisterError(String error);
 
         void onRegisterSuccess();
 
-        void showVerifyCode(String verifyCode);
+        void onCodeSent(String data);
 
         void showSmsError(String error);
 
-        void showUserError(String error);
+        void onUserNotFound(String error);
     }
 
 }

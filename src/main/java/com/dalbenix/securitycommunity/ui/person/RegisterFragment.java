@@ -76,7 +76,7 @@ public class RegisterFragment extends MVPBaseFragment implements RegisterContrac
     }
 
     @Override
-    public void showUser(EaseUser user) {
+    public void onUserFound(EaseUser user) {
         phoneRegistered = true;
     }
 
@@ -117,7 +117,7 @@ public class RegisterFragment extends MVPBaseFragment implements RegisterContrac
 
 
     @Override
-    public void showVerifyCode(String verifyCode) {
+    public void onCodeSent(String data) {
     }
 
     @Override
@@ -141,7 +141,7 @@ public class RegisterFragment extends MVPBaseFragment implements RegisterContrac
     }
 
     @Override
-    public void showUserError(String message) {
+    public void onUserNotFound(String message) {
         LogUtil.d("查询该用户信息>>>>>>"+ message);
         phoneRegistered = false;
     }

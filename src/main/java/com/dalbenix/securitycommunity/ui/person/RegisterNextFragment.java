@@ -109,12 +109,12 @@ public class RegisterNextFragment extends MVPBaseFragment implements RegisterCon
     }
 
     @Override
-    public void showUser(EaseUser easeUser) {
+    public void onUserFound(EaseUser easeUser) {
 
     }
 
     @Override
-    public void showVerifyCode(String verifyCode) {
+    public void onCodeSent(String data) {
 
     }
 
@@ -140,7 +140,7 @@ public class RegisterNextFragment extends MVPBaseFragment implements RegisterCon
     }
 
     @Override
-    public void showUserError(String message) {
+    public void onUserNotFound(String message) {
 
     }
 

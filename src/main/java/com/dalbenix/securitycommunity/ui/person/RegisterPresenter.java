@@ -26,14 +26,14 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.RegisterVi
                         if (easeUser == null) {
                             onFailure("不存在此用户!", "-1");
                         } else {
-                            view.showUser(easeUser);
+                            view.onUserFound(easeUser);
                         }
                     }
 
                     @Override
                     public void onFailure(String message, String code) {
 
-                        view.showUserError(message);
+                        view.onUserNotFound(message);
                     }
 
                     @Override
@@ -53,7 +53,7 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.RegisterVi
                     @Override
                     public void onSuccess(String data) {
 
-                        view.showVerifyCode(data);
+                        view.onCodeSent(data);
                     }
 
                     @Override
