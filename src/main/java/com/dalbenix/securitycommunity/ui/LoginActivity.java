@@ -9,6 +9,7 @@ import android.text.InputType;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -139,7 +140,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 							R.layout.pop_login_history_list_view);
 
 			ViewInjector.inject(popupView);
-			historyPopup = new PopupWindow(popupView, -1, -2, true);
+			historyPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 			historyPopup.setOutsideTouchable(true);
 			historyPopup.setBackgroundDrawable(new BitmapDrawable());
 			ListView lvHistory = (ListView) popupView.findViewById(R.id.lv_login_history);

@@ -115,7 +115,7 @@ public class MainActivity extends BaseActivity {
                 LogUtil.d(" 推送额外信息: " + extraMap + "\n标题: " + title);
                 BaseFragment targetFragment = createFragmentFromJson(extraMap, title);
                 if (targetFragment != null) {
-                    startFragment(targetFragment, 2);
+                    startFragment(targetFragment, SINGLETASK);
                 }
                 break;
             }
