@@ -125,7 +125,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 
 		verificationDialog.build().setCanceledOnTouchOutside(false)
 				.setResendListener(LoginResendCodeClickListener.create(this, phone))
-				.setConfirmListener(LoginDialogCallback.create(this, verificationDialog)).show();
+				.setConfirmListener(LoginVerifyCodeConfirmListener.create(this, verificationDialog)).show();
 	}
 	private void saveLoginHistory() {
 		userManager.saveUsers(historyUsers);
@@ -145,7 +145,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 			historyPopup.setBackgroundDrawable(new BitmapDrawable());
 			ListView lvHistory = (ListView) popupView.findViewById(R.id.lv_login_history);
 			lvHistory.setAdapter(new EaseUserAdapter(mContext,historyUsers, R.layout.list_item_login_history_user));
-			lvHistory.setOnItemClickListener(LoginItemClickListener.create(this));
+			lvHistory.setOnItemClickListener(LoginHistoryItemClickListener.create(this));
 
 		}
 		historyPopup.showAsDropDown(findViewById(R.id.et_login_phone), 0, 0);

@@ -3,15 +3,15 @@ package com.dalbenix.securitycommunity.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class LoginItemClickListener implements AdapterView.OnItemClickListener {
+final class LoginHistoryItemClickListener implements AdapterView.OnItemClickListener {
   private final com.dalbenix.securitycommunity.ui.LoginActivity activity;
 
-  private LoginItemClickListener(com.dalbenix.securitycommunity.ui.LoginActivity activity) {
+  private LoginHistoryItemClickListener(com.dalbenix.securitycommunity.ui.LoginActivity activity) {
     this.activity = activity;
   }
 
   public static AdapterView.OnItemClickListener create(com.dalbenix.securitycommunity.ui.LoginActivity activity) {
-    return new LoginItemClickListener(activity);
+    return new LoginHistoryItemClickListener(activity);
   }
 
   @Override public void onItemClick(AdapterView parent, View view, int position, long id) {

@@ -2,11 +2,11 @@ package com.dalbenix.securitycommunity.ui;
 
 import com.dalbenix.securitycommunity.widget.VerificationDialog;
 
-final class LoginDialogCallback implements VerificationDialog.OnConfirmListener {
+final class LoginVerifyCodeConfirmListener implements VerificationDialog.OnConfirmListener {
   private final com.dalbenix.securitycommunity.ui.LoginActivity activity;
   private final VerificationDialog dialog;
 
-  private LoginDialogCallback(com.dalbenix.securitycommunity.ui.LoginActivity activity,
+  private LoginVerifyCodeConfirmListener(com.dalbenix.securitycommunity.ui.LoginActivity activity,
       com.dalbenix.securitycommunity.widget.VerificationDialog dialog) {
     this.activity = activity;
     this.dialog = dialog;
@@ -15,7 +15,7 @@ final class LoginDialogCallback implements VerificationDialog.OnConfirmListener 
   public static com.dalbenix.securitycommunity.widget.VerificationDialog.OnConfirmListener create(
       com.dalbenix.securitycommunity.ui.LoginActivity activity,
       com.dalbenix.securitycommunity.widget.VerificationDialog dialog) {
-    return new LoginDialogCallback(activity, dialog);
+    return new LoginVerifyCodeConfirmListener(activity, dialog);
   }
 
   @Override public void onConfirm(String code) {
