@@ -17,8 +17,8 @@ public class ChangePwdFragment$$ViewBinder<T extends ChangePwdFragment> implemen
     target.oldPwd = finder.castView(view, R.id.et_change_pwd_old_pwd, "field 'oldPwd'");
     view = finder.findRequiredView(source, R.id.et_change_pwd_new_pwd, "field 'newPwd'");
     target.newPwd = finder.castView(view, R.id.et_change_pwd_new_pwd, "field 'newPwd'");
-    view = finder.findRequiredView(source, R.id.et_change_pwd_new_again, "field 'newPwd2'");
-    target.newPwd2 = finder.castView(view, R.id.et_change_pwd_new_again, "field 'newPwd2'");
+    view = finder.findRequiredView(source, R.id.et_change_pwd_new_again, "field 'newPwdAgain'");
+    target.newPwdAgain = finder.castView(view, R.id.et_change_pwd_new_again, "field 'newPwdAgain'");
     view = finder.findRequiredView(source, R.id.bt_submit, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -33,6 +33,6 @@ public class ChangePwdFragment$$ViewBinder<T extends ChangePwdFragment> implemen
     target.titleBar = null;
     target.oldPwd = null;
     target.newPwd = null;
-    target.newPwd2 = null;
+    target.newPwdAgain = null;
   }
 }

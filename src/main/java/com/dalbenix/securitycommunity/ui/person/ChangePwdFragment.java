@@ -35,7 +35,7 @@ public class ChangePwdFragment extends MVPBaseFragment implements ChangePwdContr
     @Bind(R.id.et_change_pwd_new_pwd)
     EditText newPwd;
     @Bind(R.id.et_change_pwd_new_again)
-    EditText newPwd2;
+    EditText newPwdAgain;
 
     @Override
     protected int getLayoutId() {
@@ -46,7 +46,7 @@ public class ChangePwdFragment extends MVPBaseFragment implements ChangePwdContr
     public void onClick() {
         String old = oldPwd.getText().toString().trim();
         String newP = newPwd.getText().toString().trim();
-        String newP2 = newPwd2.getText().toString().trim();
+        String newPAgain = newPwdAgain.getText().toString().trim();
         if (old.isEmpty()) {
             ToastUtil.showSuccess(context, "请输入旧密码!");
             return;
@@ -70,11 +70,11 @@ public class ChangePwdFragment extends MVPBaseFragment implements ChangePwdContr
             }
             return;
         }
-        if (newP2.isEmpty()) {
+        if (newPAgain.isEmpty()) {
             ToastUtil.showSuccess(context, "请再次输入新密码!");
             return;
         }
-        if (!newP.equals(newP2)) {
+        if (!newP.equals(newPAgain)) {
             ToastUtil.showSuccess(context, "两次输入的密码不一样!");
             return;
         }
