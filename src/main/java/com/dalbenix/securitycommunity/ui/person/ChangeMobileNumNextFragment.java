@@ -134,8 +134,8 @@ public class ChangeMobileNumNextFragment extends MVPBaseFragment
         public void onTick(long millisUntilFinished) { // 每隔一秒，该方法就会回调
             if (ibObtainCode != null) {
                 ibObtainCode.setClickable(false);
-                String m = getString(R.string.verification_code_timing);
-                ibObtainCode.setText(String.format(m, millisUntilFinished / 1000));
+                String timing = getString(R.string.verification_code_timing);
+                ibObtainCode.setText(String.format(timing, millisUntilFinished / 1000));
             }
         }
     }

@@ -17,7 +17,7 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.RegisterVi
     }
 
     public void findUser(String mobile) {
-        ApiSubscriber<EaseUser> s = ApiClient.getApiService().findUser(mobile)
+        ApiSubscriber<EaseUser> subscription = ApiClient.getApiService().findUser(mobile)
                 .compose(SchedulerTransformer.<EaseUser>applySchedulers())
                 .subscribeWith(new ApiSubscriber<EaseUser>() {
                     @Override
@@ -43,11 +43,11 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.RegisterVi
                     }
                 });
 
-        addSubscription(s);
+        addSubscription(subscription);
     }
 
     public void sendVerifyCode(String phone, String verifyCodeType) {
-        ApiSubscriber<String> s = ApiClient.getApiService().sendVerifyCode(phone, verifyCodeType)
+        ApiSubscriber<String> subscription = ApiClient.getApiService().sendVerifyCode(phone, verifyCodeType)
                 .compose(SchedulerTransformer.<String>applySchedulers())
                 .subscribeWith(new ApiSubscriber<String>() {
                     @Override
@@ -68,13 +68,13 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.RegisterVi
                     }
                 });
 
-        addSubscription(s);
+        addSubscription(subscription);
     }
 
 
     public void register(String mobile, String password, String recommendPhone, String smsCode) {
 
-        ApiSubscriber<Object> s = ApiClient.getApiService().register(mobile, password, recommendPhone, smsCode)
+        ApiSubscriber<Object> subscription = ApiClient.getApiService().register(mobile, password, recommendPhone, smsCode)
                 .compose(SchedulerTransformer.applySchedulers())
                 .subscribeWith(new ApiSubscriber<Object>() {
                     @Override
@@ -95,7 +95,7 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.RegisterVi
                     }
                 });
 
-        addSubscription(s);
+        addSubscription(subscription);
     }
 
 
