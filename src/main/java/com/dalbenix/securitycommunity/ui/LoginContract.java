@@ -57,7 +57,7 @@ public interface LoginContract {
         void onLoginSuccess(EaseUser userData, String extra);
 
         /**
-         * 测试值加载完毕
+         * 测试账号加载完毕
          *
          * @param testUserBean testUserBean
          */
