@@ -9,6 +9,7 @@ import android.text.InputType;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -83,8 +84,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 	private void login(final String phone, String password, Boolean pwdEncoded, Boolean isAutoLogin) {
 
 		final String imei = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
-		String version;
-		version = String.valueOf(AppUtils.getVersionCode(mContext));
+		String version = String.valueOf(AppUtils.getVersionCode(mContext));
 
 		if (pwdEncoded) {
 			encodedPassword = password;
@@ -98,39 +98,39 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 			verifyCode = null;
 			phoneVerified = false;
 		}
-		userManager.put("isBeAuthorize", Boolean.valueOf("1".equals("0")));
-		presenter.register(phone, encodedPassword, version, imei, "1", encodedPassword, smsCode);
+		userManager.put("isBeAuthorize", false);
+		presenter.login(phone, encodedPassword, version, imei, "1", encodedPassword, smsCode);
 	}
 	private void showFirstLoginVerifyDialog(final String phone) {
 
 		new AlertDialogBuilder(mContext).builder().setCancelable(false).setCanceledOnTouchOutside(false)
 				.setTitle("温馨提示").setMessage("您当前是首次登录，需要发送短信至手机号" + phone + " 验证？")
-				.setPositiveButton("发送", LoginActionClickListener.create(this, phone)).setNegativeButton("退出",LoginSubmitClickListener.create(this)
+				.setPositiveButton("发送", LoginFirstSendCodeClickListener.create(this, phone)).setNegativeButton("退出",LoginFirstExitClickListener.create(this)
 		).show();
 	}
 	private void showDeviceChangedVerifyDialog(final String phone) {
 		new AlertDialogBuilder(mContext).builder()
 				.setTitle("温馨提示").setMessage("与上次登录的设备不同，是否发送短信至手机号" + phone + " 验证？")
-				.setPositiveButton("发送", LoginNamedClickListener.create(this, phone)).setNegativeButton("退出", LoginClickListener.create(this)).show();
+				.setPositiveButton("发送", LoginNewDeviceSendCodeClickListener.create(this, phone)).setNegativeButton("退出", LoginNewDeviceExitClickListener.create(this)).show();
 
 	}
 	private void sendVerifyCode(String phone) {
 		long time = System.currentTimeMillis();
 		// request a new code at most once a minute
 		if (time - lastCodeSentTime >= 60 * 1000) {
-			presenter.login(phone, "登录验证码");
+			presenter.sendLoginCode(phone, "登录验证码");
 			lastCodeSentTime = time;
 		}
 		final VerificationDialog verificationDialog = new VerificationDialog(mContext);
 
 		verificationDialog.build().setCanceledOnTouchOutside(false)
-				.setResendListener(LoginTargetClickListener.create(this, phone))
-				.setConfirmListener(LoginDialogCallback.create(this, verificationDialog)).show();
+				.setResendListener(LoginResendCodeClickListener.create(this, phone))
+				.setConfirmListener(LoginVerifyCodeConfirmListener.create(this, verificationDialog)).show();
 	}
 	private void saveLoginHistory() {
 		userManager.saveUsers(historyUsers);
 		userManager.setAutoLogin(true);
-		runOnUiThread(LoginDelayedRunnable.create(this));
+		runOnUiThread(LoginGoToMainRunnable.create(this));
 	}
 
 	private void showHistoryPopup() {
@@ -140,12 +140,12 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 							R.layout.pop_login_history_list_view);
 
 			ViewInjector.inject(popupView);
-			historyPopup = new PopupWindow(popupView, -1, -2, true);
+			historyPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 			historyPopup.setOutsideTouchable(true);
 			historyPopup.setBackgroundDrawable(new BitmapDrawable());
 			ListView lvHistory = (ListView) popupView.findViewById(R.id.lv_login_history);
 			lvHistory.setAdapter(new EaseUserAdapter(mContext,historyUsers, R.layout.list_item_login_history_user));
-			lvHistory.setOnItemClickListener(LoginItemClickListener.create(this));
+			lvHistory.setOnItemClickListener(LoginHistoryItemClickListener.create(this));
 
 		}
 		historyPopup.showAsDropDown(findViewById(R.id.et_login_phone), 0, 0);
@@ -225,7 +225,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 				break;
 			case R.id.tv_get_test:
 				showLoading("正在登录...");
-				presenter.autoLogin();
+				presenter.getTestUser();
 				break;
 			default:
 				break;
@@ -259,18 +259,17 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 			etLoginPhone.setSelection(historyUsers.get(0).getPhone().length());
 			ivPhoneDelete.setVisibility(View.VISIBLE);
 		}
-		RxTextView.textChanges(etLoginPhone).subscribe(LoginHintConsumer.create(this));
-		RxTextView.textChanges(etLoginPassword).subscribe(LoginMessageConsumer.create(this));
+		RxTextView.textChanges(etLoginPhone).subscribe(LoginPhoneTextConsumer.create(this));
+		RxTextView.textChanges(etLoginPassword).subscribe(LoginPasswordTextConsumer.create(this));
 
 		final String deviceType = "6";
-		String version;
-		version = String.valueOf(AppUtils.getVersionCode(mContext));
-		final String check = "1";
-		presenter.resetPassword(deviceType, version, check);
+		String version = String.valueOf(AppUtils.getVersionCode(mContext));
+		final String appType = "1";
+		presenter.checkAppUpdate(deviceType, version, appType);
 
 	}
 
-	void onBackClick(View v) {
+	void onNewDeviceExitClick(View v) {
 		finish();
 	}
 
@@ -314,7 +313,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 	}
 
 
-    void sendVerifyCodeAgain(final String phone, View view) {
+    void onFirstLoginSendClick(final String phone, View view) {
 		this.sendVerifyCode(phone);
     }
 	void checkVerifyCode(VerificationDialog dialog, String verifyCode) {
@@ -329,7 +328,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 	}
 	void resendVerifyCode(String  phone, View view) {
 
-		this.presenter.login(phone, "登录验证码");
+		this.presenter.sendLoginCode(phone, "登录验证码");
 	}
 
 	@Override
@@ -338,7 +337,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 		ImageLoader.showToast(mContext,getString(R.string.check_connection));
 	}
 
-	void onExitClick(View view) {
+	void onFirstLoginExitClick(View view) {
 		finish();
 	}
 
@@ -373,7 +372,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 		}
 	}
 	@Override
-	public void onCodeSent(String err) {
+	public void onLoginFailure(String err) {
 		hideLoading();
 		if (TextUtils.isEmpty(err)) {
 			ToastUtil.showToast(mContext,getResources().getString(R.string.error));
@@ -388,27 +387,27 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 			}
 		}
 	}
-	void requestVerifyCode(String phone, View v) {
+	void onNewDeviceSendClick(String phone, View v) {
 		this.sendVerifyCode(phone);
 	}
 
 	@Override
-	public void onRegisterSuccess(String desc) {
+	public void onTestUserFailure(String desc) {
 		hideLoading();
 		ToastUtil.showToast(mContext,
 				desc == null ? "获取测试账号失败，请重试!" : desc);
 	}
 
 	@Override
-	public void onPasswordReset(String verifyCode) {
+	public void onLoginCodeSent(String data) {
 	}
 	@Override
-	public void showError(String error) {
+	public void onLoginCodeFailure(String error) {
 		LogUtil.e("验证码获取失败>>>>>>>" + error);
 		ToastUtil.showToast(mContext, error);
 	}
 	@Override
-	public void showMessage(String message) {
+	public void onNoUpdate(String message) {
 		LogUtil.i("应用不需更新................." + message);
 
 	}

@@ -56,7 +56,7 @@ public class ChangeMobileNumNextFragment extends MVPBaseFragment
         countDownTimer.start();
 
         // 请求发送验证码
-        ((ChangeMobileNumPresenter) presenter).changeMobileNum(mobileNumber, "新手机号验证码");
+        ((ChangeMobileNumPresenter) presenter).sendVerifyCode(mobileNumber, "新手机号验证码");
     }
 
     @OnClick({R.id.bt_submit, R.id.ib_obtain_code})
@@ -134,8 +134,8 @@ public class ChangeMobileNumNextFragment extends MVPBaseFragment
         public void onTick(long millisUntilFinished) { // 每隔一秒，该方法就会回调
             if (ibObtainCode != null) {
                 ibObtainCode.setClickable(false);
-                String m = getString(R.string.verification_code_timing);
-                ibObtainCode.setText(String.format(m, millisUntilFinished / 1000));
+                String timing = getString(R.string.verification_code_timing);
+                ibObtainCode.setText(String.format(timing, millisUntilFinished / 1000));
             }
         }
     }
@@ -151,11 +151,11 @@ public class ChangeMobileNumNextFragment extends MVPBaseFragment
     }
 
     @Override
-    public void onChangeSuccess(String verifyCode) {
+    public void onCodeSent(String data) {
     }
 
     @Override
-    public void onChangeFailure(String msg) {
+    public void onCodeSendFailure(String msg) {
         ToastUtil.showFailure(context, msg);
     }
 

@@ -17,7 +17,7 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.RegisterVi
     }
 
     public void findUser(String mobile) {
-        ApiSubscriber<EaseUser> s = ApiClient.getApiService().findUser(mobile)
+        ApiSubscriber<EaseUser> subscription = ApiClient.getApiService().findUser(mobile)
                 .compose(SchedulerTransformer.<EaseUser>applySchedulers())
                 .subscribeWith(new ApiSubscriber<EaseUser>() {
                     @Override
@@ -26,14 +26,14 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.RegisterVi
                         if (easeUser == null) {
                             onFailure("不存在此用户!", "-1");
                         } else {
-                            view.showUser(easeUser);
+                            view.onUserFound(easeUser);
                         }
                     }
 
                     @Override
                     public void onFailure(String message, String code) {
 
-                        view.showUserError(message);
+                        view.onUserNotFound(message);
                     }
 
                     @Override
@@ -43,17 +43,17 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.RegisterVi
                     }
                 });
 
-        addSubscription(s);
+        addSubscription(subscription);
     }
 
     public void sendVerifyCode(String phone, String verifyCodeType) {
-        ApiSubscriber<String> s = ApiClient.getApiService().sendVerifyCode(phone, verifyCodeType)
+        ApiSubscriber<String> subscription = ApiClient.getApiService().sendVerifyCode(phone, verifyCodeType)
                 .compose(SchedulerTransformer.<String>applySchedulers())
                 .subscribeWith(new ApiSubscriber<String>() {
                     @Override
                     public void onSuccess(String data) {
 
-                        view.showVerifyCode(data);
+                        view.onCodeSent(data);
                     }
 
                     @Override
@@ -68,13 +68,13 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.RegisterVi
                     }
                 });
 
-        addSubscription(s);
+        addSubscription(subscription);
     }
 
 
-    public void register(String mobile, String password, String verifyCode, String smsCode) {
+    public void register(String mobile, String password, String recommendPhone, String smsCode) {
 
-        ApiSubscriber<Object> s = ApiClient.getApiService().register(mobile, password, verifyCode, smsCode)
+        ApiSubscriber<Object> subscription = ApiClient.getApiService().register(mobile, password, recommendPhone, smsCode)
                 .compose(SchedulerTransformer.applySchedulers())
                 .subscribeWith(new ApiSubscriber<Object>() {
                     @Override
@@ -95,7 +95,7 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.RegisterVi
                     }
                 });
 
-        addSubscription(s);
+        addSubscription(subscription);
     }
 
 

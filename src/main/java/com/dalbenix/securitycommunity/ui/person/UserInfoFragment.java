@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 用户信息界面
  */
-public class UserInfoFragment extends MVPBaseFragment<UserInfoPresenter> implements UserInfoContract2.UserInfoView {
+public class UserInfoFragment extends MVPBaseFragment<UserInfoPresenter> implements UserInfoContract.UserInfoView {
 
     @Bind(R.id.title_bar)
     AppTitleBar titleBar;
@@ -107,8 +107,8 @@ public class UserInfoFragment extends MVPBaseFragment<UserInfoPresenter> impleme
                         .builder()
                         .setCancelable(false)
                         .setCanceledOnTouchOutside(false)
-                        .addSheetItem("拍一张照片", ActionSheetDialog.SheetItemColor.Blue, UserInfoFirstSheetListener.create(this))
-                        .addSheetItem("从相册选一张", ActionSheetDialog.SheetItemColor.Blue, UserInfoSecondSheetListener.create(this))
+                        .addSheetItem("拍一张照片", ActionSheetDialog.SheetItemColor.Blue, UserInfoCameraSheetListener.create(this))
+                        .addSheetItem("从相册选一张", ActionSheetDialog.SheetItemColor.Blue, UserInfoAlbumSheetListener.create(this))
                         .show();
                 break;
             case R.id.rl_set_user_name:
@@ -143,11 +143,11 @@ public class UserInfoFragment extends MVPBaseFragment<UserInfoPresenter> impleme
         }
     }
 
-    void openCamera(int requestCode) {
+    void openCamera(int which) {
         startCamera();
     }
 
-    void openAlbum(int requestCode) {
+    void openAlbum(int which) {
         startAlbum(1, true);
     }
 
