@@ -1,18 +1,18 @@
 package com.dalbenix.securitycommunity.ui.main;
 
-final class MainRunnableB implements Runnable {
+final class OpenDoorSuccessRunnable implements Runnable {
   private final MainFragment fragment;
 
-  private MainRunnableB(MainFragment fragment) {
+  private OpenDoorSuccessRunnable(MainFragment fragment) {
     this.fragment = fragment;
   }
 
   @Override
   public void run() {
-    fragment.notifyOpenDoorFailed();
+    fragment.notifyOpenDoorSuccess();
   }
 
   public static Runnable create(MainFragment fragment) {
-    return new MainRunnableB(fragment);
+    return new OpenDoorSuccessRunnable(fragment);
   }
 }

@@ -4,11 +4,11 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 
-final class PopupDismissListener implements PopupWindow.OnDismissListener {
+final class GuidePopupDismissListener implements PopupWindow.OnDismissListener {
     private final MainFragment fragment;
     private final WindowManager.LayoutParams params;
 
-    private PopupDismissListener(MainFragment fragment, WindowManager.LayoutParams params) {
+    private GuidePopupDismissListener(MainFragment fragment, WindowManager.LayoutParams params) {
         this.fragment = fragment;
         this.params = params;
     }
@@ -19,6 +19,6 @@ final class PopupDismissListener implements PopupWindow.OnDismissListener {
     }
 
     public static PopupWindow.OnDismissListener create(MainFragment fragment, WindowManager.LayoutParams params) {
-        return new PopupDismissListener(fragment, params);
+        return new GuidePopupDismissListener(fragment, params);
     }
 }

@@ -1,9 +1,9 @@
 package com.dalbenix.securitycommunity.ui.main;
 
-final class MainRunnableA implements Runnable {
+final class PwdVerifyOpenDoorRunnable implements Runnable {
   private final MainFragment fragment;
 
-  private MainRunnableA(MainFragment fragment) {
+  private PwdVerifyOpenDoorRunnable(MainFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -13,6 +13,6 @@ final class MainRunnableA implements Runnable {
   }
 
   public static Runnable create(MainFragment fragment) {
-    return new MainRunnableA(fragment);
+    return new PwdVerifyOpenDoorRunnable(fragment);
   }
 }

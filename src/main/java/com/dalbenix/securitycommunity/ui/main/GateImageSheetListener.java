@@ -2,19 +2,19 @@ package com.dalbenix.securitycommunity.ui.main;
 
 import com.logex.widget.ActionSheetDialog;
 
-final class MainActionSheetListenerC implements ActionSheetDialog.OnSheetItemClickListener {
+final class GateImageSheetListener implements ActionSheetDialog.OnSheetItemClickListener {
   private final MainFragment fragment;
 
-  private MainActionSheetListenerC(MainFragment fragment) {
+  private GateImageSheetListener(MainFragment fragment) {
     this.fragment = fragment;
   }
 
   @Override
   public void onClick(int position) {
-    fragment.showUpdateGateName(position);
+    fragment.showGateImageSheet(position);
   }
 
   public static ActionSheetDialog.OnSheetItemClickListener create(MainFragment fragment) {
-    return new MainActionSheetListenerC(fragment);
+    return new GateImageSheetListener(fragment);
   }
 }

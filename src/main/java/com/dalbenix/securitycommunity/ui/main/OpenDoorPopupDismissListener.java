@@ -3,11 +3,11 @@ package com.dalbenix.securitycommunity.ui.main;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
-final class PopupDismissListener2 implements PopupWindow.OnDismissListener {
+final class OpenDoorPopupDismissListener implements PopupWindow.OnDismissListener {
     private final MainFragment fragment;
     private final WindowManager.LayoutParams params;
 
-    private PopupDismissListener2(MainFragment mainFragment, WindowManager.LayoutParams layoutParams) {
+    private OpenDoorPopupDismissListener(MainFragment mainFragment, WindowManager.LayoutParams layoutParams) {
         this.fragment = mainFragment;
         this.params = layoutParams;
     }
@@ -18,6 +18,6 @@ final class PopupDismissListener2 implements PopupWindow.OnDismissListener {
     }
 
     public static PopupWindow.OnDismissListener create(MainFragment mainFragment, WindowManager.LayoutParams layoutParams) {
-        return new PopupDismissListener2(mainFragment, layoutParams);
+        return new OpenDoorPopupDismissListener(mainFragment, layoutParams);
     }
 }

@@ -2,19 +2,19 @@ package com.dalbenix.securitycommunity.ui.main;
 
 import android.view.View;
 
-final class MainViewClickListenerB implements View.OnClickListener {
+final class UnlockClickListener implements View.OnClickListener {
   private final MainFragment fragment;
 
-  private MainViewClickListenerB(MainFragment fragment) {
+  private UnlockClickListener(MainFragment fragment) {
     this.fragment = fragment;
   }
 
   @Override
   public void onClick(View view) {
-    fragment.dismissGuidePopup(view);
+    fragment.onUnlockClick(view);
   }
 
   public static View.OnClickListener create(MainFragment fragment) {
-    return new MainViewClickListenerB(fragment);
+    return new UnlockClickListener(fragment);
   }
 }

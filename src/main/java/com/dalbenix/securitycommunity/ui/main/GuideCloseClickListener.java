@@ -2,19 +2,19 @@ package com.dalbenix.securitycommunity.ui.main;
 
 import android.view.View;
 
-final class MainViewClickListenerA implements View.OnClickListener {
+final class GuideCloseClickListener implements View.OnClickListener {
   private final MainFragment fragment;
 
-  private MainViewClickListenerA(MainFragment fragment) {
+  private GuideCloseClickListener(MainFragment fragment) {
     this.fragment = fragment;
   }
 
   @Override
   public void onClick(View view) {
-    fragment.onUnlockClick(view);
+    fragment.dismissGuidePopup(view);
   }
 
   public static View.OnClickListener create(MainFragment fragment) {
-    return new MainViewClickListenerA(fragment);
+    return new GuideCloseClickListener(fragment);
   }
 }

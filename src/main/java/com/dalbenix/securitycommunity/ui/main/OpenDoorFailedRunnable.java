@@ -1,18 +1,18 @@
 package com.dalbenix.securitycommunity.ui.main;
 
-final class MainRunnableC implements Runnable {
+final class OpenDoorFailedRunnable implements Runnable {
   private final MainFragment fragment;
 
-  private MainRunnableC(MainFragment fragment) {
+  private OpenDoorFailedRunnable(MainFragment fragment) {
     this.fragment = fragment;
   }
 
   @Override
   public void run() {
-    fragment.notifyOpenDoorSuccess();
+    fragment.notifyOpenDoorFailed();
   }
 
   public static Runnable create(MainFragment fragment) {
-    return new MainRunnableC(fragment);
+    return new OpenDoorFailedRunnable(fragment);
   }
 }
