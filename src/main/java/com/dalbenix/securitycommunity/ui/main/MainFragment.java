@@ -378,8 +378,8 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
                         .setCancelable(false)
                         .setCanceledOnTouchOutside(false)
                         .setTitle("修改背景")
-                        .addSheetItem("拍一张照片", ActionSheetDialog.SheetItemColor.Blue, which -> onCameraPermission(which))
-                        .addSheetItem("从相册选一张", ActionSheetDialog.SheetItemColor.Blue, which -> onAlbumPermission(which));
+                        .addSheetItem("拍一张照片", ActionSheetDialog.SheetItemColor.Blue, which -> takeGateBgPhoto(which))
+                        .addSheetItem("从相册选一张", ActionSheetDialog.SheetItemColor.Blue, which -> pickGateBgPhoto(which));
                 photoDialog.show();
                 break;
             case R.id.iv_shake_open_door:
@@ -1172,8 +1172,8 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
                 .builder()
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
-                .addSheetItem("拍一张照片", ActionSheetDialog.SheetItemColor.Blue, w -> onCameraPermissionAgain(w))
-                .addSheetItem("从相册选一张", ActionSheetDialog.SheetItemColor.Blue, w -> onAlbumPermissionAgain(w));
+                .addSheetItem("拍一张照片", ActionSheetDialog.SheetItemColor.Blue, w -> takeKeyPhoto(w))
+                .addSheetItem("从相册选一张", ActionSheetDialog.SheetItemColor.Blue, w -> pickKeyPhoto(w));
         photoDialog.show();
     }
 
@@ -1306,19 +1306,19 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
         }
     }
 
-    void onCameraPermission(int requestCode) {
+    void takeGateBgPhoto(int which) {
         startCamera();
     }
 
-    void onAlbumPermission(int requestCode) {
+    void pickGateBgPhoto(int which) {
         startAlbum(1, true);
     }
 
-    void onCameraPermissionAgain(int requestCode) {
+    void takeKeyPhoto(int which) {
         startCamera();
     }
 
-    void onAlbumPermissionAgain(int requestCode) {
+    void pickKeyPhoto(int which) {
         startAlbum(1, true);
     }
 

@@ -12,7 +12,7 @@ final class MenuItemClickListener implements ActionSheetDialog.OnSheetItemClickL
 
     @Override
     public void onClick(int arg0) {
-        fragment.onCameraPermissionAgain(arg0);
+        fragment.takeKeyPhoto(arg0);
     }
 
     public static ActionSheetDialog.OnSheetItemClickListener create(MainFragment fragment) {

@@ -12,7 +12,7 @@ final class SecondMenuItemClickListener implements ActionSheetDialog.OnSheetItem
 
     @Override
     public void onClick(int arg0) {
-        fragment.onAlbumPermissionAgain(arg0);
+        fragment.pickKeyPhoto(arg0);
     }
 
     public static ActionSheetDialog.OnSheetItemClickListener create(MainFragment fragment) {

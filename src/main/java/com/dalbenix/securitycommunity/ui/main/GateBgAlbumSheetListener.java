@@ -2,19 +2,19 @@ package com.dalbenix.securitycommunity.ui.main;
 
 import com.logex.widget.ActionSheetDialog;
 
-final class MainActionSheetListenerB implements ActionSheetDialog.OnSheetItemClickListener {
+final class GateBgAlbumSheetListener implements ActionSheetDialog.OnSheetItemClickListener {
   private final MainFragment fragment;
 
-  private MainActionSheetListenerB(MainFragment fragment) {
+  private GateBgAlbumSheetListener(MainFragment fragment) {
     this.fragment = fragment;
   }
 
   @Override
   public void onClick(int position) {
-    fragment.onAlbumPermission(position);
+    fragment.pickGateBgPhoto(position);
   }
 
   public static ActionSheetDialog.OnSheetItemClickListener create(MainFragment fragment) {
-    return new MainActionSheetListenerB(fragment);
+    return new GateBgAlbumSheetListener(fragment);
   }
 }

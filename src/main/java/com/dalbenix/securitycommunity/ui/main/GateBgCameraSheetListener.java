@@ -2,19 +2,19 @@ package com.dalbenix.securitycommunity.ui.main;
 
 import com.logex.widget.ActionSheetDialog;
 
-final class MainActionSheetListenerA implements ActionSheetDialog.OnSheetItemClickListener {
+final class GateBgCameraSheetListener implements ActionSheetDialog.OnSheetItemClickListener {
   private final MainFragment fragment;
 
-  private MainActionSheetListenerA(MainFragment fragment) {
+  private GateBgCameraSheetListener(MainFragment fragment) {
     this.fragment = fragment;
   }
 
   @Override
   public void onClick(int position) {
-    fragment.onCameraPermission(position);
+    fragment.takeGateBgPhoto(position);
   }
 
   public static ActionSheetDialog.OnSheetItemClickListener create(MainFragment fragment) {
-    return new MainActionSheetListenerA(fragment);
+    return new GateBgCameraSheetListener(fragment);
   }
 }
