@@ -2,11 +2,11 @@ package com.dalbenix.securitycommunity.ui.main;
 
 import android.view.View;
 
-final class ItemClickListener implements View.OnClickListener {
+final class AdvertiseClickListener implements View.OnClickListener {
     private final MainFragment fragment;
     private final String data;
 
-    private ItemClickListener(MainFragment mainFragment, String str) {
+    private AdvertiseClickListener(MainFragment mainFragment, String str) {
         this.fragment = mainFragment;
         this.data = str;
     }
@@ -17,6 +17,6 @@ final class ItemClickListener implements View.OnClickListener {
     }
 
     public static View.OnClickListener create(MainFragment mainFragment, String str) {
-        return new ItemClickListener(mainFragment, str);
+        return new AdvertiseClickListener(mainFragment, str);
     }
 }

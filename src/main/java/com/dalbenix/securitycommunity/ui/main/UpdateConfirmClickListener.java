@@ -5,11 +5,11 @@ import android.view.View;
 import com.dalbenix.securitycommunity.bean.checkAppUpdate;
 
 
-final class UpdateClickListener implements View.OnClickListener {
+final class UpdateConfirmClickListener implements View.OnClickListener {
     private final MainFragment fragment;
     private final checkAppUpdate update;
 
-    private UpdateClickListener(MainFragment fragment, checkAppUpdate update) {
+    private UpdateConfirmClickListener(MainFragment fragment, checkAppUpdate update) {
         this.fragment = fragment;
         this.update = update;
     }
@@ -20,6 +20,6 @@ final class UpdateClickListener implements View.OnClickListener {
     }
 
     public static View.OnClickListener create(MainFragment fragment, checkAppUpdate update) {
-        return new UpdateClickListener(fragment, update);
+        return new UpdateConfirmClickListener(fragment, update);
     }
 }

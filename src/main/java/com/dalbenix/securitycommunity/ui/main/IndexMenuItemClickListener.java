@@ -7,14 +7,14 @@ import com.dalbenix.securitycommunity.base.BaseListAdapter;
 
 import java.util.List;
 
-final class MainItemClickListener implements BaseListAdapter.OnItemClickListener {
+final class IndexMenuItemClickListener implements BaseListAdapter.OnItemClickListener {
   private final MainFragment fragment;
 
   private final IndexMenuAdapter item;
 
   private final List items;
 
-  private MainItemClickListener(MainFragment fragment, IndexMenuAdapter item, List items) {
+  private IndexMenuItemClickListener(MainFragment fragment, IndexMenuAdapter item, List items) {
     this.fragment = fragment;
     this.item = item;
     this.items = items;
@@ -27,6 +27,6 @@ final class MainItemClickListener implements BaseListAdapter.OnItemClickListener
 
   public static BaseListAdapter.OnItemClickListener create(MainFragment fragment,
       IndexMenuAdapter item, List items) {
-    return new MainItemClickListener(fragment, item, items);
+    return new IndexMenuItemClickListener(fragment, item, items);
   }
 }

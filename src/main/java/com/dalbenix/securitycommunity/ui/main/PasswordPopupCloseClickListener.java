@@ -2,19 +2,19 @@ package com.dalbenix.securitycommunity.ui.main;
 
 import android.view.View;
 
-final class SettingsClickListener implements View.OnClickListener {
+final class PasswordPopupCloseClickListener implements View.OnClickListener {
     private final MainFragment fragment;
 
-    private SettingsClickListener(MainFragment mainFragment) {
+    private PasswordPopupCloseClickListener(MainFragment mainFragment) {
         this.fragment = mainFragment;
     }
 
     @Override
     public void onClick(View view) {
-        this.fragment.onSharePwdClick(view);
+        this.fragment.dismissPasswordPopup(view);
     }
 
     public static View.OnClickListener create(MainFragment mainFragment) {
-        return new SettingsClickListener(mainFragment);
+        return new PasswordPopupCloseClickListener(mainFragment);
     }
 }

@@ -2,19 +2,19 @@ package com.dalbenix.securitycommunity.ui.main;
 
 import android.view.View;
 
-final class ButtonClickListener implements View.OnClickListener {
+final class SharePwdClickListener implements View.OnClickListener {
     private final MainFragment fragment;
 
-    private ButtonClickListener(MainFragment mainFragment) {
+    private SharePwdClickListener(MainFragment mainFragment) {
         this.fragment = mainFragment;
     }
 
     @Override
     public void onClick(View view) {
-        this.fragment.dismissOpenDoorPopup(view);
+        this.fragment.onSharePwdClick(view);
     }
 
     public static View.OnClickListener create(MainFragment mainFragment) {
-        return new ButtonClickListener(mainFragment);
+        return new SharePwdClickListener(mainFragment);
     }
 }

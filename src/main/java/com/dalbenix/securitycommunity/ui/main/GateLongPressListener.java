@@ -3,10 +3,10 @@ package com.dalbenix.securitycommunity.ui.main;
 import com.dalbenix.securitycommunity.adapter.GatePagerAdapter;
 
 
-final class UpdateCallbackListener implements GatePagerAdapter.OnItemLongPressListener {
+final class GateLongPressListener implements GatePagerAdapter.OnItemLongPressListener {
     private final MainFragment fragment;
 
-    private UpdateCallbackListener(MainFragment fragment) {
+    private GateLongPressListener(MainFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -16,6 +16,6 @@ final class UpdateCallbackListener implements GatePagerAdapter.OnItemLongPressLi
     }
 
     public static GatePagerAdapter.OnItemLongPressListener create(MainFragment fragment) {
-        return new UpdateCallbackListener(fragment);
+        return new GateLongPressListener(fragment);
     }
 }

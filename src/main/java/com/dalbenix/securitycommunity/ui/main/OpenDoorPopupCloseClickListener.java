@@ -2,19 +2,19 @@ package com.dalbenix.securitycommunity.ui.main;
 
 import android.view.View;
 
-final class HelpClickListener implements View.OnClickListener {
+final class OpenDoorPopupCloseClickListener implements View.OnClickListener {
     private final MainFragment fragment;
 
-    private HelpClickListener(MainFragment mainFragment) {
+    private OpenDoorPopupCloseClickListener(MainFragment mainFragment) {
         this.fragment = mainFragment;
     }
 
     @Override
     public void onClick(View view) {
-        this.fragment.openGesturePwdForRemote(view);
+        this.fragment.dismissOpenDoorPopup(view);
     }
 
     public static View.OnClickListener create(MainFragment mainFragment) {
-        return new HelpClickListener(mainFragment);
+        return new OpenDoorPopupCloseClickListener(mainFragment);
     }
 }

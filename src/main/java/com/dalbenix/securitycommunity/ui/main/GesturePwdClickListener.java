@@ -2,19 +2,19 @@ package com.dalbenix.securitycommunity.ui.main;
 
 import android.view.View;
 
-final class ScanClickListener implements View.OnClickListener {
+final class GesturePwdClickListener implements View.OnClickListener {
     private final MainFragment fragment;
 
-    private ScanClickListener(MainFragment mainFragment) {
+    private GesturePwdClickListener(MainFragment mainFragment) {
         this.fragment = mainFragment;
     }
 
     @Override
     public void onClick(View view) {
-        this.fragment.dismissPasswordPopup(view);
+        this.fragment.openGesturePwdForRemote(view);
     }
 
     public static View.OnClickListener create(MainFragment mainFragment) {
-        return new ScanClickListener(mainFragment);
+        return new GesturePwdClickListener(mainFragment);
     }
 }

@@ -5,11 +5,11 @@ import android.view.View;
 import com.dalbenix.securitycommunity.bean.checkAppUpdate;
 
 
-final class UpdateDialogClickListener implements View.OnClickListener {
+final class UpdateCancelClickListener implements View.OnClickListener {
     private final MainFragment fragment;
     private final checkAppUpdate update;
 
-    private UpdateDialogClickListener(MainFragment fragment, checkAppUpdate update) {
+    private UpdateCancelClickListener(MainFragment fragment, checkAppUpdate update) {
         this.fragment = fragment;
         this.update = update;
     }
@@ -20,6 +20,6 @@ final class UpdateDialogClickListener implements View.OnClickListener {
     }
 
     public static View.OnClickListener create(MainFragment fragment, checkAppUpdate update) {
-        return new UpdateDialogClickListener(fragment, update);
+        return new UpdateCancelClickListener(fragment, update);
     }
 }

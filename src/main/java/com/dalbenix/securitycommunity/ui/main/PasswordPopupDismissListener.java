@@ -3,11 +3,11 @@ package com.dalbenix.securitycommunity.ui.main;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
-final class DismissWindowListener implements PopupWindow.OnDismissListener {
+final class PasswordPopupDismissListener implements PopupWindow.OnDismissListener {
     private final MainFragment fragment;
     private final WindowManager.LayoutParams params;
 
-    private DismissWindowListener(MainFragment mainFragment, WindowManager.LayoutParams layoutParams) {
+    private PasswordPopupDismissListener(MainFragment mainFragment, WindowManager.LayoutParams layoutParams) {
         this.fragment = mainFragment;
         this.params = layoutParams;
     }
@@ -18,6 +18,6 @@ final class DismissWindowListener implements PopupWindow.OnDismissListener {
     }
 
     public static PopupWindow.OnDismissListener create(MainFragment mainFragment, WindowManager.LayoutParams layoutParams) {
-        return new DismissWindowListener(mainFragment, layoutParams);
+        return new PasswordPopupDismissListener(mainFragment, layoutParams);
     }
 }

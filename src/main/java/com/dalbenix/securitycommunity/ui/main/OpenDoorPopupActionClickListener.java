@@ -2,10 +2,10 @@ package com.dalbenix.securitycommunity.ui.main;
 
 import android.view.View;
 
-final class ToggleClickListener implements View.OnClickListener {
+final class OpenDoorPopupActionClickListener implements View.OnClickListener {
     private final MainFragment fragment;
 
-    private ToggleClickListener(MainFragment mainFragment) {
+    private OpenDoorPopupActionClickListener(MainFragment mainFragment) {
         this.fragment = mainFragment;
     }
 
@@ -15,6 +15,6 @@ final class ToggleClickListener implements View.OnClickListener {
     }
 
     public static View.OnClickListener create(MainFragment mainFragment) {
-        return new ToggleClickListener(mainFragment);
+        return new OpenDoorPopupActionClickListener(mainFragment);
     }
 }

@@ -3,10 +3,10 @@ package com.dalbenix.securitycommunity.ui.main;
 import android.view.View;
 
 
-final class AvatarClickListener implements View.OnClickListener {
+final class CallAdminPhoneClickListener implements View.OnClickListener {
     private final MainFragment fragment;
 
-    private AvatarClickListener(MainFragment fragment) {
+    private CallAdminPhoneClickListener(MainFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -16,6 +16,6 @@ final class AvatarClickListener implements View.OnClickListener {
     }
 
     public static View.OnClickListener create(MainFragment fragment) {
-        return new AvatarClickListener(fragment);
+        return new CallAdminPhoneClickListener(fragment);
     }
 }
