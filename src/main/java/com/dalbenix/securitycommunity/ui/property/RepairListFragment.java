@@ -138,7 +138,7 @@ public class RepairListFragment extends MVPBaseFragment
                 break;
             case "refreshRepairList":
                 if (prLayout != null) {
-                    prLayout.getHandler().postDelayed(RepairListRunnable.create(this), 1000);
+                    prLayout.getHandler().postDelayed(RepairListAutoRefreshRunnable.create(this), 1000);
                 }
                 break;
             default:
@@ -156,8 +156,8 @@ public class RepairListFragment extends MVPBaseFragment
         setStatusBarColor(R.color.title_bar_color);
         EventBus.getDefault().register(this);
 
-        titleBar.setLeftLayoutClickListener(RepairListRefreshClickListener.create(this));
-        titleBar.setRightTitleClickListener(RepairListItemClickListener.create(this));
+        titleBar.setLeftLayoutClickListener(RepairListBackClickListener.create(this));
+        titleBar.setRightTitleClickListener(RepairIssueClickListener.create(this));
 
         flLoadingData.setEmptyDataTitle("暂无记录哦!");
         flLoadingData.setOnRefreshDataListener(this);
@@ -258,7 +258,7 @@ public class RepairListFragment extends MVPBaseFragment
         return new RepairPresenter(context, this);
     }
 
-    void stopRefresh() {
+    void autoRefresh() {
         if (prLayout != null) {
             prLayout.autoRefresh();
         }

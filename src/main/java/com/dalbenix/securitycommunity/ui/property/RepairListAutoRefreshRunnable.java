@@ -1,18 +1,18 @@
 package com.dalbenix.securitycommunity.ui.property;
 
-final class RepairListRunnable implements Runnable {
+final class RepairListAutoRefreshRunnable implements Runnable {
     private final RepairListFragment fragment;
 
-    private RepairListRunnable(RepairListFragment repairListFragment) {
+    private RepairListAutoRefreshRunnable(RepairListFragment repairListFragment) {
         this.fragment = repairListFragment;
     }
 
     public static Runnable create(RepairListFragment repairListFragment) {
-        return new RepairListRunnable(repairListFragment);
+        return new RepairListAutoRefreshRunnable(repairListFragment);
     }
 
     @Override
     public void run() {
-        this.fragment.stopRefresh();
+        this.fragment.autoRefresh();
     }
 }

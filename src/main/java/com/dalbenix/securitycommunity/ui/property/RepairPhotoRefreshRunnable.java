@@ -1,14 +1,14 @@
 package com.dalbenix.securitycommunity.ui.property;
 
-final class RepairIssuedRunnable implements Runnable {
+final class RepairPhotoRefreshRunnable implements Runnable {
     private final RepairIssuedFragment fragment;
 
-    private RepairIssuedRunnable(RepairIssuedFragment repairIssuedFragment) {
+    private RepairPhotoRefreshRunnable(RepairIssuedFragment repairIssuedFragment) {
         this.fragment = repairIssuedFragment;
     }
 
     public static Runnable create(RepairIssuedFragment repairIssuedFragment) {
-        return new RepairIssuedRunnable(repairIssuedFragment);
+        return new RepairPhotoRefreshRunnable(repairIssuedFragment);
     }
 
     @Override

@@ -2,15 +2,15 @@ package com.dalbenix.securitycommunity.ui.property;
 
 import io.reactivex.functions.Consumer;
 
-final class RepairIssuedSubmitTextConsumer implements Consumer {
+final class RepairNameTextConsumer implements Consumer {
     private final RepairIssuedFragment fragment;
 
-    private RepairIssuedSubmitTextConsumer(RepairIssuedFragment repairIssuedFragment) {
+    private RepairNameTextConsumer(RepairIssuedFragment repairIssuedFragment) {
         this.fragment = repairIssuedFragment;
     }
 
     public static Consumer create(RepairIssuedFragment repairIssuedFragment) {
-        return new RepairIssuedSubmitTextConsumer(repairIssuedFragment);
+        return new RepairNameTextConsumer(repairIssuedFragment);
     }
 
     @Override

@@ -2,19 +2,19 @@ package com.dalbenix.securitycommunity.ui.property;
 
 import io.reactivex.functions.Consumer;
 
-final class RepairIssuedContentTextConsumer implements Consumer {
+final class RepairPhoneTextConsumer implements Consumer {
     private final RepairIssuedFragment fragment;
 
-    private RepairIssuedContentTextConsumer(RepairIssuedFragment repairIssuedFragment) {
+    private RepairPhoneTextConsumer(RepairIssuedFragment repairIssuedFragment) {
         this.fragment = repairIssuedFragment;
     }
 
     public static Consumer create(RepairIssuedFragment repairIssuedFragment) {
-        return new RepairIssuedContentTextConsumer(repairIssuedFragment);
+        return new RepairPhoneTextConsumer(repairIssuedFragment);
     }
 
     @Override
     public void accept(Object obj) throws Exception {
-        this.fragment.onAddressTextChanged((CharSequence) obj);
+        this.fragment.onPhoneTextChanged((CharSequence) obj);
     }
 }

@@ -2,19 +2,19 @@ package com.dalbenix.securitycommunity.ui.property;
 
 import io.reactivex.functions.Consumer;
 
-final class RepairIssuedTitleTextConsumer implements Consumer {
+final class RepairAddressTextConsumer implements Consumer {
     private final RepairIssuedFragment fragment;
 
-    private RepairIssuedTitleTextConsumer(RepairIssuedFragment repairIssuedFragment) {
+    private RepairAddressTextConsumer(RepairIssuedFragment repairIssuedFragment) {
         this.fragment = repairIssuedFragment;
     }
 
     public static Consumer create(RepairIssuedFragment repairIssuedFragment) {
-        return new RepairIssuedTitleTextConsumer(repairIssuedFragment);
+        return new RepairAddressTextConsumer(repairIssuedFragment);
     }
 
     @Override
     public void accept(Object obj) throws Exception {
-        this.fragment.onPhoneTextChanged((CharSequence) obj);
+        this.fragment.onAddressTextChanged((CharSequence) obj);
     }
 }

@@ -1,14 +1,14 @@
 package com.dalbenix.securitycommunity.ui.property;
 
-final class ComplaintIssuedRunnable2 implements Runnable {
+final class ComplaintPhotoRefreshRunnable implements Runnable {
     private final ComplaintIssuedFragment fragment;
 
-    private ComplaintIssuedRunnable2(ComplaintIssuedFragment complaintIssuedFragment) {
+    private ComplaintPhotoRefreshRunnable(ComplaintIssuedFragment complaintIssuedFragment) {
         this.fragment = complaintIssuedFragment;
     }
 
     public static Runnable create(ComplaintIssuedFragment complaintIssuedFragment) {
-        return new ComplaintIssuedRunnable2(complaintIssuedFragment);
+        return new ComplaintPhotoRefreshRunnable(complaintIssuedFragment);
     }
 
     @Override

@@ -2,19 +2,19 @@ package com.dalbenix.securitycommunity.ui.property;
 
 import android.content.Intent;
 
-final class ComplaintIssuedRunnable implements Runnable {
+final class ComplaintPhotoResultRunnable implements Runnable {
   private final ComplaintIssuedFragment fragment;
   private final int requestCode;
   private final Intent data;
 
-  private ComplaintIssuedRunnable(ComplaintIssuedFragment fragment, int requestCode, Intent data) {
+  private ComplaintPhotoResultRunnable(ComplaintIssuedFragment fragment, int requestCode, Intent data) {
     this.fragment = fragment;
     this.requestCode = requestCode;
     this.data = data;
   }
 
   public static Runnable create(ComplaintIssuedFragment fragment, int requestCode, Intent data) {
-    return new ComplaintIssuedRunnable(fragment, requestCode, data);
+    return new ComplaintPhotoResultRunnable(fragment, requestCode, data);
   }
 
   @Override

@@ -2,15 +2,15 @@ package com.dalbenix.securitycommunity.ui.property;
 
 import android.view.View;
 
-final class ComplaintListFilterClickListener implements View.OnClickListener {
+final class ComplaintAddClickListener implements View.OnClickListener {
     private final ComplaintListFragment fragment;
 
-    private ComplaintListFilterClickListener(ComplaintListFragment complaintListFragment) {
+    private ComplaintAddClickListener(ComplaintListFragment complaintListFragment) {
         this.fragment = complaintListFragment;
     }
 
     public static View.OnClickListener create(ComplaintListFragment complaintListFragment) {
-        return new ComplaintListFilterClickListener(complaintListFragment);
+        return new ComplaintAddClickListener(complaintListFragment);
     }
 
     @Override

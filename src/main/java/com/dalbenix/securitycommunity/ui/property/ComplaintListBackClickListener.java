@@ -2,15 +2,15 @@ package com.dalbenix.securitycommunity.ui.property;
 
 import android.view.View;
 
-final class ComplaintListItemClickListener implements View.OnClickListener {
+final class ComplaintListBackClickListener implements View.OnClickListener {
     private final ComplaintListFragment fragment;
 
-    private ComplaintListItemClickListener(ComplaintListFragment complaintListFragment) {
+    private ComplaintListBackClickListener(ComplaintListFragment complaintListFragment) {
         this.fragment = complaintListFragment;
     }
 
     public static View.OnClickListener create(ComplaintListFragment complaintListFragment) {
-        return new ComplaintListItemClickListener(complaintListFragment);
+        return new ComplaintListBackClickListener(complaintListFragment);
     }
 
     @Override

@@ -2,15 +2,15 @@ package com.dalbenix.securitycommunity.ui.property;
 
 import android.view.View;
 
-final class RepairListRefreshClickListener implements View.OnClickListener {
+final class RepairListBackClickListener implements View.OnClickListener {
     private final RepairListFragment fragment;
 
-    private RepairListRefreshClickListener(RepairListFragment repairListFragment) {
+    private RepairListBackClickListener(RepairListFragment repairListFragment) {
         this.fragment = repairListFragment;
     }
 
     public static View.OnClickListener create(RepairListFragment repairListFragment) {
-        return new RepairListRefreshClickListener(repairListFragment);
+        return new RepairListBackClickListener(repairListFragment);
     }
 
     @Override

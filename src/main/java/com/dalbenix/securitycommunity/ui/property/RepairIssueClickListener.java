@@ -2,15 +2,15 @@ package com.dalbenix.securitycommunity.ui.property;
 
 import android.view.View;
 
-final class RepairListItemClickListener implements View.OnClickListener {
+final class RepairIssueClickListener implements View.OnClickListener {
     private final RepairListFragment fragment;
 
-    private RepairListItemClickListener(RepairListFragment repairListFragment) {
+    private RepairIssueClickListener(RepairListFragment repairListFragment) {
         this.fragment = repairListFragment;
     }
 
     public static View.OnClickListener create(RepairListFragment repairListFragment) {
-        return new RepairListItemClickListener(repairListFragment);
+        return new RepairIssueClickListener(repairListFragment);
     }
 
     @Override
