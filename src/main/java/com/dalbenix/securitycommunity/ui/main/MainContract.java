@@ -46,13 +46,13 @@ public interface MainContract {
         void onUserBuildingsLoaded(List<TUserBuilding> data);
 
         /** 获取门禁的错误信息 **/
-        void onGateListFailed(String code, String msg);
+        void onGateListFailed(String msg, String buildingId);
 
         /** 用户在其他设备登录了 **/
         void onLoginElsewhere();
 
         /** 加载门禁成功 **/
-        void onGateListLoaded(List<GateMachineByBuildingIdAndUserId> data, String buildingName);
+        void onGateListLoaded(List<GateMachineByBuildingIdAndUserId> data, String buildingId);
 
         /** 公告加载成功 **/
         void onNoticesLoaded(List<FindBestNewNotice> notices);

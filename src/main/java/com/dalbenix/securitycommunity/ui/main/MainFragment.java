@@ -205,7 +205,7 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
                     final String userId = UserDataHelper.getUserId();
                     if (selectedGate != null) {
                         if ("0".equals(selectedGate.getType())) {
-                            requestGateUpdate(selectedGate.getGateMachineId(), userId);
+                            requestDynamicPassword(selectedGate.getGateMachineId(), userId);
                         } else if ("1".equals(selectedGate.getType())) {
                             GateCommand.sendStatusCommand(selectedGate, new LoadingView2() {
                                 @Override
@@ -343,7 +343,7 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
         String sysVersion = AppUtils.getVersionName(context);
         String model = Build.MODEL;
 
-        presenter.switchCommunity(userId, imei);
+        presenter.checkLoginDevice(userId, imei);
         presenter.uploadUserActiveStatus(userId);
         presenter.uploadPhoneInfo(userId, sysVersion, model);
 
@@ -992,8 +992,8 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
     }
 
-    private void requestGateUpdate(String gateId, String userId) {
-        presenter.loadSettings(gateId, userId);
+    private void requestDynamicPassword(String gateId, String userId) {
+        presenter.loadDynamicPassword(gateId, userId);
     }
 
     private void runRemoteUnlock(final GateMachineByBuildingIdAndUserId gateMachine) {

@@ -178,9 +178,9 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> {
                 });
     }
 
-    public void checkAppUpdate(String phoneInfo, String versionCode, String tag) {
+    public void checkAppUpdate(String phoneType, String versionCode, String appType) {
         ApiClient.getApiService()
-                .checkAppUpdate(phoneInfo, versionCode, tag)
+                .checkAppUpdate(phoneType, versionCode, appType)
                 .compose(SchedulerTransformer.applySchedulers())
                 .subscribeWith(new ApiSubscriber<checkAppUpdate>() {
                     @Override
@@ -199,9 +199,9 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> {
                 });
     }
 
-    public void login(String userPhone, String password, String phoneInfo, String versionCode, String tag) {
+    public void login(String userPhone, String password, String version, String phoneToken, String type) {
         addSubscription(ApiClient.getApiService()
-                .login(userPhone, password, phoneInfo, versionCode, tag, null)
+                .login(userPhone, password, version, phoneToken, type, null)
                 .compose(SchedulerTransformer.applySchedulers())
                 .subscribeWith(new ApiSubscriber<EaseUser>() {
                     @Override
@@ -290,9 +290,9 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> {
         }));
     }
 
-    public void uploadPhoneInfo(String userId, String phoneInfo, String versionCode) {
+    public void uploadPhoneInfo(String userId, String appVersion, String phoneModel) {
         ApiClient.getApiService()
-                .uploadPhoneInfo(userId, phoneInfo, versionCode)
+                .uploadPhoneInfo(userId, appVersion, phoneModel)
                 .compose(SchedulerTransformer.applySchedulers())
                 .subscribeWith(new ApiSubscriber<Object>() {
                     @Override
@@ -312,10 +312,10 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> {
                 });
     }
 
-    public void uploadUnlockRecord(String userId, String gateMachineId, String buildingId,
-                                   String result, String resultDesc) {
+    public void uploadUnlockRecord(String userId, String gateMachineId, String communityId,
+                                   String openType, String result) {
         ApiClient.getApiService()
-                .uploadUnlockRecord(userId, gateMachineId, buildingId, result, resultDesc)
+                .uploadUnlockRecord(userId, gateMachineId, communityId, openType, result)
                 .compose(SchedulerTransformer.applySchedulers())
                 .subscribeWith(new ApiSubscriber<Object>() {
                     @Override
@@ -335,9 +335,9 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> {
                 });
     }
 
-    public void loadSettings(String buildingId, String phoneNumber) {
+    public void loadDynamicPassword(String gateId, String userId) {
         addSubscription(ApiClient.getApiService()
-                .getSettings(phoneNumber, buildingId)
+                .getSettings(userId, gateId)
                 .compose(SchedulerTransformer.applySchedulers())
                 .subscribeWith(new ApiSubscriber<String>() {
                     @Override
@@ -357,9 +357,9 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> {
                 }));
     }
 
-    public void switchCommunity(String userId, String communityId) {
+    public void checkLoginDevice(String userId, String phoneToken) {
         ApiClient.getApiService()
-                .switchCommunity(userId, communityId)
+                .switchCommunity(userId, phoneToken)
                 .compose(SchedulerTransformer.applySchedulers())
                 .subscribeWith(new ApiSubscriber<Object>() {
                     @Override
