@@ -47,9 +47,9 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView> {
     /**
      * 检查版本更新
      */
-    public void checkUpdate(String userId, String name, String packageName) {
+    public void checkUpdate(String phoneType, String versionCode, String appType) {
         addSubscription(ApiClient.getApiService()
-                .checkAppUpdate(userId, name, packageName)
+                .checkAppUpdate(phoneType, versionCode, appType)
                 .compose(SchedulerTransformer.<checkAppUpdate>applySchedulers())
                 .subscribeWith(new ApiSubscriber<checkAppUpdate>() {
                     @Override

@@ -106,7 +106,7 @@ public class UpdateGateAvatarFragment extends BaseFragment implements BaseListAd
                     }
 
                     @Override
-                    public void onFailure(String code, String message) {
+                    public void onFailure(String message, String code) {
                         activity.hideLoading();
                         ToastUtil.showFailure(context, "修改钥匙图片失败！");
                     }

@@ -25,8 +25,8 @@ public class NoticeListPresenter extends BasePresenter<NoticeListContract.Notice
                 .compose(SchedulerTransformer.<List<PagingAnnouncement>>applySchedulers())
                 .subscribeWith(new ApiSubscriber<List<PagingAnnouncement>>() {
                     @Override
-                    public void onFailure(String code, String msg) {
-                        ((NoticeListContract.NoticeListView) view).onLoadFailed(code);
+                    public void onFailure(String message, String code) {
+                        ((NoticeListContract.NoticeListView) view).onLoadFailed(message);
                     }
 
                     @Override

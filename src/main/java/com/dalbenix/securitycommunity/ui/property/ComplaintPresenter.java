@@ -16,8 +16,8 @@ public class ComplaintPresenter extends BasePresenter<ComplaintContract.Complain
         super(context, view);
     }
 
-    public void loadComplaints(String state, String startTime, String endTime, String type, String address) {
-        addSubscription(ApiClient.getApiService().queryComplaints(state, startTime, endTime, type, address)
+    public void loadComplaints(String userId, String communityId, String pageSize, String lastAutoId, String typeId) {
+        addSubscription(ApiClient.getApiService().queryComplaints(userId, communityId, pageSize, lastAutoId, typeId)
                 .compose(SchedulerTransformer.applySchedulers())
                 .subscribeWith(new ApiSubscriber<MyComplaintList>() {
                     @Override
@@ -30,7 +30,7 @@ public class ComplaintPresenter extends BasePresenter<ComplaintContract.Complain
                     }
 
                     @Override
-                    public void onFailure(String errCode, String errMsg) {
+                    public void onFailure(String errMsg, String errCode) {
                         view.showEmpty();
                     }
 

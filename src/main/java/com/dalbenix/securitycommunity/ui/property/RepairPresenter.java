@@ -13,9 +13,9 @@ public class RepairPresenter extends BasePresenter<RepairContract.RepairListView
         super(context, view);
     }
 
-    public void loadRepairs(String state, String startTime, String endTime,
-                            String currentPage, String pageSize, String address) {
-        addSubscription(ApiClient.getApiService().queryRepairs(state, startTime, endTime, currentPage, pageSize, address)
+    public void loadRepairs(String userId, String communityId, String pageSize,
+                            String lastAutoId, String repairState, String address) {
+        addSubscription(ApiClient.getApiService().queryRepairs(userId, communityId, pageSize, lastAutoId, repairState, address)
                 .compose(SchedulerTransformer.applySchedulers())
                 .subscribeWith(new ApiSubscriber<MyRepairList>() {
                     @Override
@@ -24,7 +24,7 @@ public class RepairPresenter extends BasePresenter<RepairContract.RepairListView
                     }
 
                     @Override
-                    public void onFailure(String errCode, String errMsg) {
+                    public void onFailure(String errMsg, String errCode) {
                         view.showEmpty();
                     }
 
