@@ -172,7 +172,7 @@ public class PersonFragment extends MVPBaseFragment implements HomeContract.Home
         }
     }
 
-    void onLogoutSuccess(int position) {
+    void onLogoutConfirmed(int which) {
         String logout = getResources().getString(R.string.Are_logged_out);
         activity.showLoading(logout);
         ModulePreferences.getInstance().clear();

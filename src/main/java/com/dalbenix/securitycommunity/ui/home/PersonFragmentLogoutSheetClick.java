@@ -15,6 +15,6 @@ final class PersonFragmentLogoutSheetClick implements ActionSheetDialog.OnSheetI
 
   @Override
   public void onClick(int which) {
-    fragment.onLogoutSuccess(which);
+    fragment.onLogoutConfirmed(which);
   }
 }

@@ -10,7 +10,7 @@ public interface RepairTypeContract {
 
         void showSmallTypes(RepairTypeSmall smallTypes);
 
-        void showLoading();
+        void showBigTypesFailed();
 
         void showEmpty();
     }

@@ -167,7 +167,7 @@ public class RepairTypeFragment extends MVPBaseFragment
     }
 
     @Override
-    public void showLoading() {
+    public void showBigTypesFailed() {
         ToastUtil.showFailure(activity, "获取数据失败，请稍后再试!");
     }
 

@@ -31,7 +31,7 @@ public class RepairTypePresenter extends BasePresenter<RepairTypeContract.Repair
 
                     @Override
                     public void onFailure(String message, String code) {
-                        view.showLoading();
+                        view.showBigTypesFailed();
                     }
 
                     @Override
