@@ -147,7 +147,7 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
     private List<GateMachineByBuildingIdAndUserId> gateList = new ArrayList<>();
 
     //远程开锁是否已有结果
-    private boolean remoteOpenBusy = false;
+    private boolean remoteOpenAnswered = false;
 
     //摇一摇部分
     private int adIndex;
@@ -260,7 +260,7 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
                     }
                     break;
                 case 35://超时仍未收到开锁结果
-                    if (!remoteOpenBusy) {
+                    if (!remoteOpenAnswered) {
                         if (openDoorCallback != null) {
                             openDoorCallback.onRetry();
                         }
@@ -600,14 +600,14 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
     }
 
     void notifyOpenDoorSuccess() {
-        remoteOpenBusy = true;
+        remoteOpenAnswered = true;
         if (openDoorCallback != null) {
             openDoorCallback.onStart();
         }
     }
 
     void notifyOpenDoorFailed() {
-        remoteOpenBusy = true;
+        remoteOpenAnswered = true;
         if (openDoorCallback != null) {
             openDoorCallback.onFinish();
         }
@@ -1014,7 +1014,7 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
             }
 
             void onRemoteOpenBegin() {
-                remoteOpenBusy = true;
+                remoteOpenAnswered = true;
 
                 if (openDoorCallback != null) {
                     openDoorCallback.onStart();
@@ -1038,7 +1038,7 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
             }
 
             void onRemoteOpenEnd() {
-                remoteOpenBusy = true;
+                remoteOpenAnswered = true;
 
                 if (openDoorCallback != null) {
                     openDoorCallback.onFinish();
@@ -1059,7 +1059,7 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
             }
         });
 
-        remoteOpenBusy = false;
+        remoteOpenAnswered = false;
     }
 
     @Override
