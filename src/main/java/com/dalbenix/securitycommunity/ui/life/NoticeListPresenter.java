@@ -26,7 +26,7 @@ public class NoticeListPresenter extends BasePresenter<NoticeListContract.Notice
                 .subscribeWith(new ApiSubscriber<List<PagingAnnouncement>>() {
                     @Override
                     public void onFailure(String message, String code) {
-                        ((NoticeListContract.NoticeListView) view).onLoadFailed(message);
+                        view.onLoadFailed(message);
                     }
 
                     @Override
@@ -36,7 +36,7 @@ public class NoticeListPresenter extends BasePresenter<NoticeListContract.Notice
 
                     @Override
                     public void onSuccess(List<PagingAnnouncement> data) {
-                        ((NoticeListContract.NoticeListView) view).onLoadSuccess(data);
+                        view.onLoadSuccess(data);
                     }
                 }));
     }

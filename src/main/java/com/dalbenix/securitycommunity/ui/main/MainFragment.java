@@ -458,7 +458,7 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
     }
 
     void onMenuItemClick(IndexMenuAdapter adapter, List<IndexMenuList> menuList, View view, int position) {
-        final IndexMenuList menu = (IndexMenuList) adapter.getItem(position);
+        final IndexMenuList menu = adapter.getItem(position);
         if (menu != null) {
 
             Bundle args = new Bundle();
@@ -661,15 +661,15 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
             passwordPopup.setBackgroundDrawable(new BitmapDrawable());
             passwordPopup.setAnimationStyle(R.style.custom_pop_style);
 
-            popupGateName = (TextView) popViewB.findViewById(R.id.tv_gate_name);
+            popupGateName = popViewB.findViewById(R.id.tv_gate_name);
             popViewB.setOnTouchListener((v, event) -> false);
 
-            digitView1 = (TimerView) popViewB.findViewById(R.id.numberMorphView1);
-            digitView2 = (TimerView) popViewB.findViewById(R.id.numberMorphView2);
-            digitView3 = (TimerView) popViewB.findViewById(R.id.numberMorphView3);
-            digitView4 = (TimerView) popViewB.findViewById(R.id.numberMorphView4);
-            digitView5 = (TimerView) popViewB.findViewById(R.id.numberMorphView5);
-            digitView6 = (TimerView) popViewB.findViewById(R.id.numberMorphView6);
+            digitView1 = popViewB.findViewById(R.id.numberMorphView1);
+            digitView2 = popViewB.findViewById(R.id.numberMorphView2);
+            digitView3 = popViewB.findViewById(R.id.numberMorphView3);
+            digitView4 = popViewB.findViewById(R.id.numberMorphView4);
+            digitView5 = popViewB.findViewById(R.id.numberMorphView5);
+            digitView6 = popViewB.findViewById(R.id.numberMorphView6);
 
             if (digitView1 != null) {
                 digitView1.morphStyle = new NumberMorphView.MorphStyle1();
@@ -701,7 +701,7 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
                 digitView6.setPeriod(1000);
             }
 
-            pwdStatusText = (TextView) popViewB.findViewById(R.id.tv_pwd_status);
+            pwdStatusText = popViewB.findViewById(R.id.tv_pwd_status);
 
             View sharePwdView = popViewB.findViewById(R.id.btn_share_password);
             sharePwdView.setOnClickListener(v -> onSharePwdClick(v));
@@ -1298,7 +1298,7 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
 
     @Override
     public void onItemClick(View view, int position) {
-        FindBestNewNotice notice = (FindBestNewNotice) noticeAdapter.getItem(position);
+        FindBestNewNotice notice = noticeAdapter.getItem(position);
         if (notice != null && notice.getDetailsUrl() != null) {
             Bundle args = new Bundle();
             args.putString("url", notice.getDetailsUrl());

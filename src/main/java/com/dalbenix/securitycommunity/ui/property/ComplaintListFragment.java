@@ -175,7 +175,7 @@ public class ComplaintListFragment extends MVPBaseFragment<ComplaintPresenter>
 
     @Override
     public void onItemClick(View view, final int position) {
-        MyComplaintList.HicomplaintListBean bean = (MyComplaintList.HicomplaintListBean) adapter.getItem(position);
+        MyComplaintList.HicomplaintListBean bean = adapter.getItem(position);
         if (null != bean && bean.getDetails() != null) {
             Bundle bundle = new Bundle();
             bundle.putString("url", bean.getDetails());

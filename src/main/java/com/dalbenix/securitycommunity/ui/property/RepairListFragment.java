@@ -172,7 +172,7 @@ public class RepairListFragment extends MVPBaseFragment
 
     @Override
     public void onItemClick(View view, int position) {
-        MyRepairList.HiygjrepairlistBean bean = (MyRepairList.HiygjrepairlistBean) adapter.getItem(position);
+        MyRepairList.HiygjrepairlistBean bean = adapter.getItem(position);
         if (bean == null || bean.getRepairDetails() == null) {
             return;
         }

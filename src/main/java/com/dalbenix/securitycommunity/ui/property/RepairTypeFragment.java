@@ -128,7 +128,7 @@ public class RepairTypeFragment extends MVPBaseFragment
     }
 
     void onSmallTypeClick(View view, int position) {
-        RepairTypeSmall.RepairItemListBean bean = (RepairTypeSmall.RepairItemListBean)
+        RepairTypeSmall.RepairItemListBean bean =
                 secondAdapter.getItem(position);
         if (bean != null) {
             smallTypeId = bean.getId();
@@ -178,7 +178,7 @@ public class RepairTypeFragment extends MVPBaseFragment
     }
 
     void onBigTypeClick(View view, int position) {
-        RepairTypeBig.RepairtypelistBean bean = (RepairTypeBig.RepairtypelistBean)
+        RepairTypeBig.RepairtypelistBean bean =
                 firstAdapter.getItem(position);
         if (bean != null) {
             bigTypeId = bean.getId();
