@@ -3,10 +3,10 @@ package com.dalbenix.securitycommunity.ui.main;
 import com.logex.widget.ActionSheetDialog;
 
 
-final class SecondMenuItemClickListener implements ActionSheetDialog.OnSheetItemClickListener {
+final class KeyAlbumSheetListener implements ActionSheetDialog.OnSheetItemClickListener {
     private final MainFragment fragment;
 
-    private SecondMenuItemClickListener(MainFragment fragment) {
+    private KeyAlbumSheetListener(MainFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -16,6 +16,6 @@ final class SecondMenuItemClickListener implements ActionSheetDialog.OnSheetItem
     }
 
     public static ActionSheetDialog.OnSheetItemClickListener create(MainFragment fragment) {
-        return new SecondMenuItemClickListener(fragment);
+        return new KeyAlbumSheetListener(fragment);
     }
 }

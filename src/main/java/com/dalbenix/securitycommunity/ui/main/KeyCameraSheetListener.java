@@ -3,10 +3,10 @@ package com.dalbenix.securitycommunity.ui.main;
 import com.logex.widget.ActionSheetDialog;
 
 
-final class MenuItemClickListener implements ActionSheetDialog.OnSheetItemClickListener {
+final class KeyCameraSheetListener implements ActionSheetDialog.OnSheetItemClickListener {
     private final MainFragment fragment;
 
-    private MenuItemClickListener(MainFragment fragment) {
+    private KeyCameraSheetListener(MainFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -16,6 +16,6 @@ final class MenuItemClickListener implements ActionSheetDialog.OnSheetItemClickL
     }
 
     public static ActionSheetDialog.OnSheetItemClickListener create(MainFragment fragment) {
-        return new MenuItemClickListener(fragment);
+        return new KeyCameraSheetListener(fragment);
     }
 }
