@@ -313,8 +313,8 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
         super.initData(savedInstanceState);
 
         //加载背景图片
-        String gateBilePath = ModulePreferences.getInstance().getString("IndexGateBgPath");
-        ImageLoader.loadImage(context, ivGateContentBg, gateBilePath, R.drawable.ic_index_gate_bg);
+        String gateBgPath = ModulePreferences.getInstance().getString("IndexGateBgPath");
+        ImageLoader.loadImage(context, ivGateContentBg, gateBgPath, R.drawable.ic_index_gate_bg);
 
         final List<EaseUser.UserCommunityListBean> communityList = UserDataHelper.getUserCommunityList2();
         if (ListUtil.isNotEmpty(communityList)) {
@@ -384,8 +384,8 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
                 break;
             case R.id.iv_shake_open_door:
                 //摇一摇开门按钮
-                Animation animationB = AnimationUtils.loadAnimation(context, R.anim.shake);
-                ivShakeOpenDoor.startAnimation(animationB);
+                Animation animation = AnimationUtils.loadAnimation(context, R.anim.shake);
+                ivShakeOpenDoor.startAnimation(animation);
                 break;
             case R.id.tv_notice_more:
                 Bundle args = new Bundle();
@@ -479,9 +479,9 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
 
                     break;
                 case "密码开锁":
-                    EventBusMessage message2 = new EventBusMessage();
-                    message2.setMessage("PwdOpenDoor");
-                    EventBus.getDefault().post(message2);
+                    EventBusMessage message = new EventBusMessage();
+                    message.setMessage("PwdOpenDoor");
+                    EventBus.getDefault().post(message);
                     break;
                 case "联系物业": {
                     if (!TextUtils.isEmpty(adminPhone)) {
@@ -589,9 +589,9 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
                         String password = ModulePreferences.getInstance().getUserPassword();
                         String clientVersion = String.valueOf(AppUtils.getVersionCode(context));
 
-                        TelephonyManager tm1 = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
-                        String imei1 = tm1.getDeviceId();
-                        presenter.login(username, password, clientVersion, imei1, "1");
+                        TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
+                        String imei = tm.getDeviceId();
+                        presenter.login(username, password, clientVersion, imei, "1");
                     }
 
                     break;
@@ -654,22 +654,22 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
         activity.getWindow().setAttributes(lp);
 
         if (passwordPopup == null) {
-            final View popViewB = ImageLoader.inflate(context, R.layout.pop_gate_password_unlock);
-            ViewInjector.inject(popViewB);
+            final View popView = ImageLoader.inflate(context, R.layout.pop_gate_password_unlock);
+            ViewInjector.inject(popView);
 
-            passwordPopup = new PopupWindow(popViewB, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+            passwordPopup = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
             passwordPopup.setBackgroundDrawable(new BitmapDrawable());
             passwordPopup.setAnimationStyle(R.style.custom_pop_style);
 
-            popupGateName = popViewB.findViewById(R.id.tv_gate_name);
-            popViewB.setOnTouchListener((v, event) -> false);
+            popupGateName = popView.findViewById(R.id.tv_gate_name);
+            popView.setOnTouchListener((v, event) -> false);
 
-            digitView1 = popViewB.findViewById(R.id.numberMorphView1);
-            digitView2 = popViewB.findViewById(R.id.numberMorphView2);
-            digitView3 = popViewB.findViewById(R.id.numberMorphView3);
-            digitView4 = popViewB.findViewById(R.id.numberMorphView4);
-            digitView5 = popViewB.findViewById(R.id.numberMorphView5);
-            digitView6 = popViewB.findViewById(R.id.numberMorphView6);
+            digitView1 = popView.findViewById(R.id.numberMorphView1);
+            digitView2 = popView.findViewById(R.id.numberMorphView2);
+            digitView3 = popView.findViewById(R.id.numberMorphView3);
+            digitView4 = popView.findViewById(R.id.numberMorphView4);
+            digitView5 = popView.findViewById(R.id.numberMorphView5);
+            digitView6 = popView.findViewById(R.id.numberMorphView6);
 
             if (digitView1 != null) {
                 digitView1.morphStyle = new NumberMorphView.MorphStyle1();
@@ -701,12 +701,12 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
                 digitView6.setPeriod(1000);
             }
 
-            pwdStatusText = popViewB.findViewById(R.id.tv_pwd_status);
+            pwdStatusText = popView.findViewById(R.id.tv_pwd_status);
 
-            View sharePwdView = popViewB.findViewById(R.id.btn_share_password);
+            View sharePwdView = popView.findViewById(R.id.btn_share_password);
             sharePwdView.setOnClickListener(v -> onSharePwdClick(v));
 
-            View quitView = popViewB.findViewById(R.id.close_view);
+            View quitView = popView.findViewById(R.id.close_view);
             quitView.setOnClickListener(v -> dismissPasswordPopup(v));
 
             passwordPopup.setOnDismissListener(() -> onPasswordPopupDismiss(lp));
@@ -1123,9 +1123,9 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
     public void onUserHouseFailed(String message) {
         LogUtil.e("获取用户房间失败.........." + message);
 
-        EventBusMessage message1 = new EventBusMessage();
-        message1.setMessage("showFirstGate");
-        EventBus.getDefault().post(message1);
+        EventBusMessage event = new EventBusMessage();
+        event.setMessage("showFirstGate");
+        EventBus.getDefault().post(event);
     }
 
     @Override
