@@ -48,7 +48,6 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> {
                 .getBuildings(userId)
                 .doOnNext(httpResult -> {
                     List<TUserBuilding> oldData = UserDataHelper.findAllUserBuildings();
-                    String roomId;
                     List<TUserBuilding> list = httpResult.getData();
 
                     UserDataHelper.clearTable(TUserBuilding.class);
@@ -57,7 +56,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> {
                         //清除已经解绑了的楼栋的门禁列表
                         if (ValidateUtils.isNotEmpty(oldData)) {
                             for (TUserBuilding oldRoom : oldData) {
-                                roomId = oldRoom.getBuildingId();
+                                String roomId = oldRoom.getBuildingId();
                                 if (roomId != null) {
                                     boolean contains = false;
                                     for (TUserBuilding newRoom : list) {
