@@ -114,7 +114,7 @@ public class RepairTypeFragment extends MVPBaseFragment
     protected void initView(Bundle savedInstanceState) {
         setStatusBarColor(R.color.title_bar_color);
 
-        titleBar.setLeftLayoutClickListener(RepairTypeClickListener.create(this));
+        titleBar.setLeftLayoutClickListener(RepairTypeBackClickListener.create(this));
         communityId = getArguments().getString("communityId");
     }
 

@@ -2,15 +2,15 @@ package com.dalbenix.securitycommunity.ui.property;
 
 import android.view.View;
 
-final class ComplaintIssuedClickListener implements View.OnClickListener {
+final class ComplaintIssuedBackClickListener implements View.OnClickListener {
   private final ComplaintIssuedFragment fragment;
 
-  private ComplaintIssuedClickListener(ComplaintIssuedFragment fragment) {
+  private ComplaintIssuedBackClickListener(ComplaintIssuedFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(ComplaintIssuedFragment fragment) {
-    return new ComplaintIssuedClickListener(fragment);
+    return new ComplaintIssuedBackClickListener(fragment);
   }
 
   @Override

@@ -2,15 +2,15 @@ package com.dalbenix.securitycommunity.ui.property;
 
 import android.view.View;
 
-final class RepairIssuedClickListener implements View.OnClickListener {
+final class RepairIssuedBackClickListener implements View.OnClickListener {
     private final RepairIssuedFragment fragment;
 
-    private RepairIssuedClickListener(RepairIssuedFragment repairIssuedFragment) {
+    private RepairIssuedBackClickListener(RepairIssuedFragment repairIssuedFragment) {
         this.fragment = repairIssuedFragment;
     }
 
     public static View.OnClickListener create(RepairIssuedFragment repairIssuedFragment) {
-        return new RepairIssuedClickListener(repairIssuedFragment);
+        return new RepairIssuedBackClickListener(repairIssuedFragment);
     }
 
     @Override

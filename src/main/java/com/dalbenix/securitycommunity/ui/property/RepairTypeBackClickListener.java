@@ -2,15 +2,15 @@ package com.dalbenix.securitycommunity.ui.property;
 
 import android.view.View;
 
-final class RepairTypeClickListener implements View.OnClickListener {
+final class RepairTypeBackClickListener implements View.OnClickListener {
     private final RepairTypeFragment fragment;
 
-    private RepairTypeClickListener(RepairTypeFragment repairTypeFragment) {
+    private RepairTypeBackClickListener(RepairTypeFragment repairTypeFragment) {
         this.fragment = repairTypeFragment;
     }
 
     public static View.OnClickListener create(RepairTypeFragment repairTypeFragment) {
-        return new RepairTypeClickListener(repairTypeFragment);
+        return new RepairTypeBackClickListener(repairTypeFragment);
     }
 
     @Override
