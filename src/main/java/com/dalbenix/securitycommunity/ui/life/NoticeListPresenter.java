@@ -25,8 +25,8 @@ public class NoticeListPresenter extends BasePresenter<NoticeListContract.Notice
                 .compose(SchedulerTransformer.<List<PagingAnnouncement>>applySchedulers())
                 .subscribeWith(new ApiSubscriber<List<PagingAnnouncement>>() {
                     @Override
-                    public void onFailure(String code, String msg) {
-                        ((NoticeListContract.NoticeListView) view).onLoadFailed(code);
+                    public void onFailure(String message, String code) {
+                        view.onLoadFailed(message);
                     }
 
                     @Override
@@ -36,7 +36,7 @@ public class NoticeListPresenter extends BasePresenter<NoticeListContract.Notice
 
                     @Override
                     public void onSuccess(List<PagingAnnouncement> data) {
-                        ((NoticeListContract.NoticeListView) view).onLoadSuccess(data);
+                        view.onLoadSuccess(data);
                     }
                 }));
     }

@@ -147,7 +147,7 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
     private List<GateMachineByBuildingIdAndUserId> gateList = new ArrayList<>();
 
     //远程开锁是否已有结果
-    private boolean remoteOpenBusy = false;
+    private boolean remoteOpenAnswered = false;
 
     //摇一摇部分
     private int adIndex;
@@ -205,7 +205,7 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
                     final String userId = UserDataHelper.getUserId();
                     if (selectedGate != null) {
                         if ("0".equals(selectedGate.getType())) {
-                            requestGateUpdate(selectedGate.getGateMachineId(), userId);
+                            requestDynamicPassword(selectedGate.getGateMachineId(), userId);
                         } else if ("1".equals(selectedGate.getType())) {
                             GateCommand.sendStatusCommand(selectedGate, new GateCommandCallback() {
                                 @Override
@@ -260,7 +260,7 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
                     }
                     break;
                 case 35://超时仍未收到开锁结果
-                    if (!remoteOpenBusy) {
+                    if (!remoteOpenAnswered) {
                         if (openDoorCallback != null) {
                             openDoorCallback.onTimedOut();
                         }
@@ -313,8 +313,8 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
         super.initData(savedInstanceState);
 
         //加载背景图片
-        String gateBilePath = ModulePreferences.getInstance().getString("IndexGateBgPath");
-        ImageLoader.loadImage(context, ivGateContentBg, gateBilePath, R.drawable.ic_index_gate_bg);
+        String gateBgPath = ModulePreferences.getInstance().getString("IndexGateBgPath");
+        ImageLoader.loadImage(context, ivGateContentBg, gateBgPath, R.drawable.ic_index_gate_bg);
 
         final List<EaseUser.UserCommunityListBean> communityList = UserDataHelper.getUserCommunityList();
         if (ListUtil.isNotEmpty(communityList)) {
@@ -343,7 +343,7 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
         String sysVersion = AppUtils.getVersionName(context);
         String model = Build.MODEL;
 
-        presenter.switchCommunity(userId, imei);
+        presenter.checkLoginDevice(userId, imei);
         presenter.uploadUserActiveStatus(userId);
         presenter.uploadPhoneInfo(userId, sysVersion, model);
 
@@ -378,14 +378,14 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
                         .setCancelable(false)
                         .setCanceledOnTouchOutside(false)
                         .setTitle("修改背景")
-                        .addSheetItem("拍一张照片", ActionSheetDialog.SheetItemColor.Blue, which -> onCameraPermission(which))
-                        .addSheetItem("从相册选一张", ActionSheetDialog.SheetItemColor.Blue, which -> onAlbumPermission(which));
+                        .addSheetItem("拍一张照片", ActionSheetDialog.SheetItemColor.Blue, which -> takeGateBgPhoto(which))
+                        .addSheetItem("从相册选一张", ActionSheetDialog.SheetItemColor.Blue, which -> pickGateBgPhoto(which));
                 photoDialog.show();
                 break;
             case R.id.iv_shake_open_door:
                 //摇一摇开门按钮
-                Animation animationB = AnimationUtils.loadAnimation(context, R.anim.shake);
-                ivShakeOpenDoor.startAnimation(animationB);
+                Animation animation = AnimationUtils.loadAnimation(context, R.anim.shake);
+                ivShakeOpenDoor.startAnimation(animation);
                 break;
             case R.id.tv_notice_more:
                 Bundle args = new Bundle();
@@ -458,7 +458,7 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
     }
 
     void onMenuItemClick(IndexMenuAdapter adapter, List<IndexMenuList> menuList, View view, int position) {
-        final IndexMenuList menu = (IndexMenuList) adapter.getItem(position);
+        final IndexMenuList menu = adapter.getItem(position);
         if (menu != null) {
 
             Bundle args = new Bundle();
@@ -479,9 +479,9 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
 
                     break;
                 case "密码开锁":
-                    EventBusMessage message2 = new EventBusMessage();
-                    message2.setMessage("PwdOpenDoor");
-                    EventBus.getDefault().post(message2);
+                    EventBusMessage message = new EventBusMessage();
+                    message.setMessage("PwdOpenDoor");
+                    EventBus.getDefault().post(message);
                     break;
                 case "联系物业": {
                     if (!TextUtils.isEmpty(adminPhone)) {
@@ -589,9 +589,9 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
                         String password = ModulePreferences.getInstance().getUserPassword();
                         String clientVersion = String.valueOf(AppUtils.getVersionCode(context));
 
-                        TelephonyManager tm1 = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
-                        String imei1 = tm1.getDeviceId();
-                        presenter.login(username, password, clientVersion, imei1, "1");
+                        TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
+                        String imei = tm.getDeviceId();
+                        presenter.login(username, password, clientVersion, imei, "1");
                     }
 
                     break;
@@ -600,14 +600,14 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
     }
 
     void notifyOpenDoorSuccess() {
-        remoteOpenBusy = true;
+        remoteOpenAnswered = true;
         if (openDoorCallback != null) {
             openDoorCallback.onOpened();
         }
     }
 
     void notifyOpenDoorFailed() {
-        remoteOpenBusy = true;
+        remoteOpenAnswered = true;
         if (openDoorCallback != null) {
             openDoorCallback.onFailed();
         }
@@ -654,22 +654,22 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
         activity.getWindow().setAttributes(lp);
 
         if (passwordPopup == null) {
-            final View popViewB = ImageLoader.inflate(context, R.layout.pop_gate_password_unlock);
-            ViewInjector.inject(popViewB);
+            final View popView = ImageLoader.inflate(context, R.layout.pop_gate_password_unlock);
+            ViewInjector.inject(popView);
 
-            passwordPopup = new PopupWindow(popViewB, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+            passwordPopup = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
             passwordPopup.setBackgroundDrawable(new BitmapDrawable());
             passwordPopup.setAnimationStyle(R.style.custom_pop_style);
 
-            popupGateName = (TextView) popViewB.findViewById(R.id.tv_gate_name);
-            popViewB.setOnTouchListener((v, event) -> false);
+            popupGateName = popView.findViewById(R.id.tv_gate_name);
+            popView.setOnTouchListener((v, event) -> false);
 
-            digitView1 = (TimerView) popViewB.findViewById(R.id.numberMorphView1);
-            digitView2 = (TimerView) popViewB.findViewById(R.id.numberMorphView2);
-            digitView3 = (TimerView) popViewB.findViewById(R.id.numberMorphView3);
-            digitView4 = (TimerView) popViewB.findViewById(R.id.numberMorphView4);
-            digitView5 = (TimerView) popViewB.findViewById(R.id.numberMorphView5);
-            digitView6 = (TimerView) popViewB.findViewById(R.id.numberMorphView6);
+            digitView1 = popView.findViewById(R.id.numberMorphView1);
+            digitView2 = popView.findViewById(R.id.numberMorphView2);
+            digitView3 = popView.findViewById(R.id.numberMorphView3);
+            digitView4 = popView.findViewById(R.id.numberMorphView4);
+            digitView5 = popView.findViewById(R.id.numberMorphView5);
+            digitView6 = popView.findViewById(R.id.numberMorphView6);
 
             if (digitView1 != null) {
                 digitView1.morphStyle = new NumberMorphView.MorphStyle1();
@@ -701,12 +701,12 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
                 digitView6.setPeriod(1000);
             }
 
-            pwdStatusText = (TextView) popViewB.findViewById(R.id.tv_pwd_status);
+            pwdStatusText = popView.findViewById(R.id.tv_pwd_status);
 
-            View sharePwdView = popViewB.findViewById(R.id.btn_share_password);
+            View sharePwdView = popView.findViewById(R.id.btn_share_password);
             sharePwdView.setOnClickListener(v -> onSharePwdClick(v));
 
-            View quitView = popViewB.findViewById(R.id.close_view);
+            View quitView = popView.findViewById(R.id.close_view);
             quitView.setOnClickListener(v -> dismissPasswordPopup(v));
 
             passwordPopup.setOnDismissListener(() -> onPasswordPopupDismiss(lp));
@@ -992,8 +992,8 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
     }
 
-    private void requestGateUpdate(String gateId, String userId) {
-        presenter.loadSettings(gateId, userId);
+    private void requestDynamicPassword(String gateId, String userId) {
+        presenter.loadDynamicPassword(gateId, userId);
     }
 
     private void runRemoteUnlock(final GateMachineByBuildingIdAndUserId gateMachine) {
@@ -1014,7 +1014,7 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
             }
 
             void onRemoteOpenBegin() {
-                remoteOpenBusy = true;
+                remoteOpenAnswered = true;
 
                 if (openDoorCallback != null) {
                     openDoorCallback.onOpened();
@@ -1038,7 +1038,7 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
             }
 
             void onRemoteOpenEnd() {
-                remoteOpenBusy = true;
+                remoteOpenAnswered = true;
 
                 if (openDoorCallback != null) {
                     openDoorCallback.onFailed();
@@ -1059,7 +1059,7 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
             }
         });
 
-        remoteOpenBusy = false;
+        remoteOpenAnswered = false;
     }
 
     @Override
@@ -1123,9 +1123,9 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
     public void onUserHouseFailed(String message) {
         LogUtil.e("获取用户房间失败.........." + message);
 
-        EventBusMessage message1 = new EventBusMessage();
-        message1.setMessage("showFirstGate");
-        EventBus.getDefault().post(message1);
+        EventBusMessage event = new EventBusMessage();
+        event.setMessage("showFirstGate");
+        EventBus.getDefault().post(event);
     }
 
     @Override
@@ -1172,8 +1172,8 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
                 .builder()
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
-                .addSheetItem("拍一张照片", ActionSheetDialog.SheetItemColor.Blue, w -> onCameraPermissionAgain(w))
-                .addSheetItem("从相册选一张", ActionSheetDialog.SheetItemColor.Blue, w -> onAlbumPermissionAgain(w));
+                .addSheetItem("拍一张照片", ActionSheetDialog.SheetItemColor.Blue, w -> takeKeyPhoto(w))
+                .addSheetItem("从相册选一张", ActionSheetDialog.SheetItemColor.Blue, w -> pickKeyPhoto(w));
         photoDialog.show();
     }
 
@@ -1298,7 +1298,7 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
 
     @Override
     public void onItemClick(View view, int position) {
-        FindBestNewNotice notice = (FindBestNewNotice) noticeAdapter.getItem(position);
+        FindBestNewNotice notice = noticeAdapter.getItem(position);
         if (notice != null && notice.getDetailsUrl() != null) {
             Bundle args = new Bundle();
             args.putString("url", notice.getDetailsUrl());
@@ -1306,19 +1306,19 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
         }
     }
 
-    void onCameraPermission(int requestCode) {
+    void takeGateBgPhoto(int which) {
         startCamera();
     }
 
-    void onAlbumPermission(int requestCode) {
+    void pickGateBgPhoto(int which) {
         startAlbum(1, true);
     }
 
-    void onCameraPermissionAgain(int requestCode) {
+    void takeKeyPhoto(int which) {
         startCamera();
     }
 
-    void onAlbumPermissionAgain(int requestCode) {
+    void pickKeyPhoto(int which) {
         startAlbum(1, true);
     }
 

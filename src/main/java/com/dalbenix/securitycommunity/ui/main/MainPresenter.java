@@ -48,7 +48,6 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> {
                 .getBuildings(userId)
                 .doOnNext(httpResult -> {
                     List<TUserBuilding> oldData = UserDataHelper.findAllUserBuildings();
-                    String roomId;
                     List<TUserBuilding> list = httpResult.getData();
 
                     UserDataHelper.clearTable(TUserBuilding.class);
@@ -57,7 +56,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> {
                         //清除已经解绑了的楼栋的门禁列表
                         if (ValidateUtils.isNotEmpty(oldData)) {
                             for (TUserBuilding oldRoom : oldData) {
-                                roomId = oldRoom.getBuildingId();
+                                String roomId = oldRoom.getBuildingId();
                                 if (roomId != null) {
                                     boolean contains = false;
                                     for (TUserBuilding newRoom : list) {
@@ -178,9 +177,9 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> {
                 });
     }
 
-    public void checkAppUpdate(String phoneInfo, String versionCode, String tag) {
+    public void checkAppUpdate(String phoneType, String versionCode, String appType) {
         ApiClient.getApiService()
-                .checkAppUpdate(phoneInfo, versionCode, tag)
+                .checkAppUpdate(phoneType, versionCode, appType)
                 .compose(SchedulerTransformer.applySchedulers())
                 .subscribeWith(new ApiSubscriber<checkAppUpdate>() {
                     @Override
@@ -199,9 +198,9 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> {
                 });
     }
 
-    public void login(String userPhone, String password, String phoneInfo, String versionCode, String tag) {
+    public void login(String userPhone, String password, String version, String phoneToken, String type) {
         addSubscription(ApiClient.getApiService()
-                .login(userPhone, password, phoneInfo, versionCode, tag, null)
+                .login(userPhone, password, version, phoneToken, type, null)
                 .compose(SchedulerTransformer.applySchedulers())
                 .subscribeWith(new ApiSubscriber<EaseUser>() {
                     @Override
@@ -290,9 +289,9 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> {
         }));
     }
 
-    public void uploadPhoneInfo(String userId, String phoneInfo, String versionCode) {
+    public void uploadPhoneInfo(String userId, String appVersion, String phoneModel) {
         ApiClient.getApiService()
-                .uploadPhoneInfo(userId, phoneInfo, versionCode)
+                .uploadPhoneInfo(userId, appVersion, phoneModel)
                 .compose(SchedulerTransformer.applySchedulers())
                 .subscribeWith(new ApiSubscriber<Object>() {
                     @Override
@@ -312,10 +311,10 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> {
                 });
     }
 
-    public void uploadUnlockRecord(String userId, String gateMachineId, String buildingId,
-                                   String result, String resultDesc) {
+    public void uploadUnlockRecord(String userId, String gateMachineId, String communityId,
+                                   String openType, String result) {
         ApiClient.getApiService()
-                .uploadUnlockRecord(userId, gateMachineId, buildingId, result, resultDesc)
+                .uploadUnlockRecord(userId, gateMachineId, communityId, openType, result)
                 .compose(SchedulerTransformer.applySchedulers())
                 .subscribeWith(new ApiSubscriber<Object>() {
                     @Override
@@ -335,9 +334,9 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> {
                 });
     }
 
-    public void loadSettings(String buildingId, String phoneNumber) {
+    public void loadDynamicPassword(String gateId, String userId) {
         addSubscription(ApiClient.getApiService()
-                .getDynamicPassword(phoneNumber, buildingId)
+                .getDynamicPassword(userId, gateId)
                 .compose(SchedulerTransformer.applySchedulers())
                 .subscribeWith(new ApiSubscriber<String>() {
                     @Override
@@ -357,9 +356,9 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> {
                 }));
     }
 
-    public void switchCommunity(String userId, String communityId) {
+    public void checkLoginDevice(String userId, String phoneToken) {
         ApiClient.getApiService()
-                .checkLoginDevice(userId, communityId)
+                .checkLoginDevice(userId, phoneToken)
                 .compose(SchedulerTransformer.applySchedulers())
                 .subscribeWith(new ApiSubscriber<Object>() {
                     @Override

@@ -114,7 +114,7 @@ public class RepairTypeFragment extends MVPBaseFragment
     protected void initView(Bundle savedInstanceState) {
         setStatusBarColor(R.color.title_bar_color);
 
-        titleBar.setLeftLayoutClickListener(RepairTypeClickListener.create(this));
+        titleBar.setLeftLayoutClickListener(RepairTypeBackClickListener.create(this));
         communityId = getArguments().getString("communityId");
     }
 
@@ -128,7 +128,7 @@ public class RepairTypeFragment extends MVPBaseFragment
     }
 
     void onSmallTypeClick(View view, int position) {
-        RepairTypeSmall.RepairItemListBean bean = (RepairTypeSmall.RepairItemListBean)
+        RepairTypeSmall.RepairItemListBean bean =
                 secondAdapter.getItem(position);
         if (bean != null) {
             smallTypeId = bean.getId();
@@ -167,7 +167,7 @@ public class RepairTypeFragment extends MVPBaseFragment
     }
 
     @Override
-    public void showLoading() {
+    public void showBigTypesFailed() {
         ToastUtil.showFailure(activity, "获取数据失败，请稍后再试!");
     }
 
@@ -178,7 +178,7 @@ public class RepairTypeFragment extends MVPBaseFragment
     }
 
     void onBigTypeClick(View view, int position) {
-        RepairTypeBig.RepairtypelistBean bean = (RepairTypeBig.RepairtypelistBean)
+        RepairTypeBig.RepairtypelistBean bean =
                 firstAdapter.getItem(position);
         if (bean != null) {
             bigTypeId = bean.getId();

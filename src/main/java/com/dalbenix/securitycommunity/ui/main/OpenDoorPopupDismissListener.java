@@ -1,0 +1,23 @@
+package com.dalbenix.securitycommunity.ui.main;
+
+import android.view.WindowManager;
+import android.widget.PopupWindow;
+
+final class OpenDoorPopupDismissListener implements PopupWindow.OnDismissListener {
+    private final MainFragment fragment;
+    private final WindowManager.LayoutParams params;
+
+    private OpenDoorPopupDismissListener(MainFragment mainFragment, WindowManager.LayoutParams layoutParams) {
+        this.fragment = mainFragment;
+        this.params = layoutParams;
+    }
+
+    @Override
+    public void onDismiss() {
+        this.fragment.onOpenDoorPopupDismiss(this.params);
+    }
+
+    public static PopupWindow.OnDismissListener create(MainFragment mainFragment, WindowManager.LayoutParams layoutParams) {
+        return new OpenDoorPopupDismissListener(mainFragment, layoutParams);
+    }
+}
