@@ -167,7 +167,7 @@ public class SettingFragment extends BaseFragment {
 
     private void calculateCacheSize() {
         Flowable.just(new File(context.getCacheDir().getPath()))
-                .map(FileListMapper.getInstance())
+                .map(FileListFunction.getInstance())
                 .flatMap(new Function<File[], Publisher<File>>() {
                     @Override
                     public Publisher<File> apply(File[] files) throws Exception {
