@@ -135,7 +135,7 @@ public class InteractiveObject {
             switch (str) {
                 case "0"://失败
                     ToastUtil.showFailure(context, "支付失败!");
-                    com.hyphenate.chatui.prefs.ChatManager.getInstance().put("IsBuyKey", Boolean.valueOf(false));
+                    com.hyphenate.chatui.prefs.ChatManager.getInstance().put("IsBuyKey", false);
                     break;
                 case "1"://成功
                     if (com.hyphenate.chatui.prefs.ChatManager.getInstance().getBoolean("IsBuyKey")) {
@@ -151,7 +151,7 @@ public class InteractiveObject {
                     }
                     break;
                 default:
-                    com.hyphenate.chatui.prefs.ChatManager.getInstance().put("IsBuyKey", Boolean.valueOf(false));
+                    com.hyphenate.chatui.prefs.ChatManager.getInstance().put("IsBuyKey", false);
                     break;
             }
         }
