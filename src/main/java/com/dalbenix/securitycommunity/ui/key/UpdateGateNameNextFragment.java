@@ -91,7 +91,7 @@ public class UpdateGateNameNextFragment extends MVPBaseFragment implements GateN
     @Override
     protected void initView(Bundle savedInstanceState) {
         setStatusBarColor(R.color.title_bar_color);
-        titleBar.setLeftLayoutClickListener(GateNameNextClickListener.create(this));
+        titleBar.setLeftLayoutClickListener(GateNameNextBackClickListener.create(this));
         Bundle bundle = getArguments();
         gateId = bundle.getString("GateId");
         gateName = bundle.getString("GateName");

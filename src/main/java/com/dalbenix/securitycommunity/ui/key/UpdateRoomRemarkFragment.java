@@ -36,7 +36,7 @@ public class UpdateRoomRemarkFragment extends BaseFragment implements AdapterVie
     @Override
     protected void initView(Bundle savedInstanceState) {
         setStatusBarColor(R.color.title_bar_color);
-        titleBar.setLeftLayoutClickListener(RoomRemarkClickListener.create(this));
+        titleBar.setLeftLayoutClickListener(RoomRemarkBackClickListener.create(this));
         rooms = UserDataHelper.findAllUserBuildings();
         if (ListUtil.isNotEmpty(rooms)) {
             showRooms(rooms);

@@ -86,7 +86,7 @@ public class UpdateRoomRemarkNextFragment extends MVPBaseFragment implements Roo
     @Override
     protected void initView(Bundle savedInstanceState) {
         setStatusBarColor(R.color.title_bar_color);
-        titleBar.setLeftLayoutClickListener(RoomRemarkNextClickListener.create(this));
+        titleBar.setLeftLayoutClickListener(RoomRemarkNextBackClickListener.create(this));
         Bundle bundle = getArguments();
         roomId = bundle.getString("RoomId");
         roomName = bundle.getString("RoomName");

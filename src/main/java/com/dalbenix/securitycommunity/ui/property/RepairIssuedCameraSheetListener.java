@@ -2,15 +2,15 @@ package com.dalbenix.securitycommunity.ui.property;
 
 import com.logex.widget.ActionSheetDialog;
 
-final class RepairIssuedSheetClickListener implements ActionSheetDialog.OnSheetItemClickListener {
+final class RepairIssuedCameraSheetListener implements ActionSheetDialog.OnSheetItemClickListener {
     private final RepairIssuedFragment fragment;
 
-    private RepairIssuedSheetClickListener(RepairIssuedFragment repairIssuedFragment) {
+    private RepairIssuedCameraSheetListener(RepairIssuedFragment repairIssuedFragment) {
         this.fragment = repairIssuedFragment;
     }
 
     public static ActionSheetDialog.OnSheetItemClickListener create(RepairIssuedFragment repairIssuedFragment) {
-        return new RepairIssuedSheetClickListener(repairIssuedFragment);
+        return new RepairIssuedCameraSheetListener(repairIssuedFragment);
     }
 
     @Override

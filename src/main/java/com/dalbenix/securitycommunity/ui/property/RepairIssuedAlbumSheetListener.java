@@ -2,15 +2,15 @@ package com.dalbenix.securitycommunity.ui.property;
 
 import com.logex.widget.ActionSheetDialog;
 
-final class RepairIssuedSheetSelectListener implements ActionSheetDialog.OnSheetItemClickListener {
+final class RepairIssuedAlbumSheetListener implements ActionSheetDialog.OnSheetItemClickListener {
     private final RepairIssuedFragment fragment;
 
-    private RepairIssuedSheetSelectListener(RepairIssuedFragment repairIssuedFragment) {
+    private RepairIssuedAlbumSheetListener(RepairIssuedFragment repairIssuedFragment) {
         this.fragment = repairIssuedFragment;
     }
 
     public static ActionSheetDialog.OnSheetItemClickListener create(RepairIssuedFragment repairIssuedFragment) {
-        return new RepairIssuedSheetSelectListener(repairIssuedFragment);
+        return new RepairIssuedAlbumSheetListener(repairIssuedFragment);
     }
 
     @Override

@@ -2,15 +2,15 @@ package com.dalbenix.securitycommunity.ui.key;
 
 import android.view.View;
 
-final class GateAvatarClickListener implements View.OnClickListener {
+final class GateAvatarBackClickListener implements View.OnClickListener {
   private final UpdateGateAvatarFragment fragment;
 
-  private GateAvatarClickListener(UpdateGateAvatarFragment fragment) {
+  private GateAvatarBackClickListener(UpdateGateAvatarFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(UpdateGateAvatarFragment fragment) {
-    return new GateAvatarClickListener(fragment);
+    return new GateAvatarBackClickListener(fragment);
   }
 
   @Override

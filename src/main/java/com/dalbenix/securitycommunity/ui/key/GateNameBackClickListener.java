@@ -2,15 +2,15 @@ package com.dalbenix.securitycommunity.ui.key;
 
 import android.view.View;
 
-final class GateNameClickListener implements View.OnClickListener {
+final class GateNameBackClickListener implements View.OnClickListener {
   private final UpdateGateNameFragment fragment;
 
-  private GateNameClickListener(UpdateGateNameFragment fragment) {
+  private GateNameBackClickListener(UpdateGateNameFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(UpdateGateNameFragment fragment) {
-    return new GateNameClickListener(fragment);
+    return new GateNameBackClickListener(fragment);
   }
 
   @Override

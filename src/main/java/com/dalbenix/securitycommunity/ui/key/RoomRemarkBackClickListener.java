@@ -2,15 +2,15 @@ package com.dalbenix.securitycommunity.ui.key;
 
 import android.view.View;
 
-final class RoomRemarkClickListener implements View.OnClickListener {
+final class RoomRemarkBackClickListener implements View.OnClickListener {
   private final UpdateRoomRemarkFragment fragment;
 
-  private RoomRemarkClickListener(UpdateRoomRemarkFragment fragment) {
+  private RoomRemarkBackClickListener(UpdateRoomRemarkFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(UpdateRoomRemarkFragment fragment) {
-    return new RoomRemarkClickListener(fragment);
+    return new RoomRemarkBackClickListener(fragment);
   }
 
   @Override

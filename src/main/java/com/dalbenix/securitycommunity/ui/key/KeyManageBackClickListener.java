@@ -2,15 +2,15 @@ package com.dalbenix.securitycommunity.ui.key;
 
 import android.view.View;
 
-final class KeyManageClickListener implements View.OnClickListener {
+final class KeyManageBackClickListener implements View.OnClickListener {
   private final KeyManageFragment fragment;
 
-  private KeyManageClickListener(KeyManageFragment fragment) {
+  private KeyManageBackClickListener(KeyManageFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(KeyManageFragment fragment) {
-    return new KeyManageClickListener(fragment);
+    return new KeyManageBackClickListener(fragment);
   }
 
   @Override

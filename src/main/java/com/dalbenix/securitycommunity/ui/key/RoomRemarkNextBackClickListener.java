@@ -2,15 +2,15 @@ package com.dalbenix.securitycommunity.ui.key;
 
 import android.view.View;
 
-final class RoomRemarkNextClickListener implements View.OnClickListener {
+final class RoomRemarkNextBackClickListener implements View.OnClickListener {
   private final UpdateRoomRemarkNextFragment fragment;
 
-  private RoomRemarkNextClickListener(UpdateRoomRemarkNextFragment fragment) {
+  private RoomRemarkNextBackClickListener(UpdateRoomRemarkNextFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(UpdateRoomRemarkNextFragment fragment) {
-    return new RoomRemarkNextClickListener(fragment);
+    return new RoomRemarkNextBackClickListener(fragment);
   }
 
   @Override

@@ -2,15 +2,15 @@ package com.dalbenix.securitycommunity.ui.key;
 
 import com.logex.widget.ActionSheetDialog;
 
-final class GateAvatarSheetListener implements ActionSheetDialog.OnSheetItemClickListener {
+final class GateAvatarAlbumSheetListener implements ActionSheetDialog.OnSheetItemClickListener {
   private final UpdateGateAvatarFragment fragment;
 
-  private GateAvatarSheetListener(UpdateGateAvatarFragment fragment) {
+  private GateAvatarAlbumSheetListener(UpdateGateAvatarFragment fragment) {
     this.fragment = fragment;
   }
 
   public static ActionSheetDialog.OnSheetItemClickListener create(UpdateGateAvatarFragment fragment) {
-    return new GateAvatarSheetListener(fragment);
+    return new GateAvatarAlbumSheetListener(fragment);
   }
 
   @Override

@@ -2,15 +2,15 @@ package com.dalbenix.securitycommunity.ui.key;
 
 import com.logex.widget.ActionSheetDialog;
 
-final class GateAvatarOptionListener implements ActionSheetDialog.OnSheetItemClickListener {
+final class GateAvatarCameraSheetListener implements ActionSheetDialog.OnSheetItemClickListener {
   private final UpdateGateAvatarFragment fragment;
 
-  private GateAvatarOptionListener(UpdateGateAvatarFragment fragment) {
+  private GateAvatarCameraSheetListener(UpdateGateAvatarFragment fragment) {
     this.fragment = fragment;
   }
 
   public static ActionSheetDialog.OnSheetItemClickListener create(UpdateGateAvatarFragment fragment) {
-    return new GateAvatarOptionListener(fragment);
+    return new GateAvatarCameraSheetListener(fragment);
   }
 
   @Override

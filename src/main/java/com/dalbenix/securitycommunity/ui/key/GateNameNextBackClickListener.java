@@ -2,15 +2,15 @@ package com.dalbenix.securitycommunity.ui.key;
 
 import android.view.View;
 
-final class GateNameNextClickListener implements View.OnClickListener {
+final class GateNameNextBackClickListener implements View.OnClickListener {
   private final UpdateGateNameNextFragment fragment;
 
-  private GateNameNextClickListener(UpdateGateNameNextFragment fragment) {
+  private GateNameNextBackClickListener(UpdateGateNameNextFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(UpdateGateNameNextFragment fragment) {
-    return new GateNameNextClickListener(fragment);
+    return new GateNameNextBackClickListener(fragment);
   }
 
   @Override
