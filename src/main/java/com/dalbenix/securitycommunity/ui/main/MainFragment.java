@@ -425,7 +425,7 @@ public class MainFragment extends MVPBaseFragment<MainPresenter>
         activity.getWindow().setAttributes(lp);
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
-        ModulePreferences.getInstance().put("IsKeySwitchGateGuide", Boolean.valueOf(true));
+        ModulePreferences.getInstance().put("IsKeySwitchGateGuide", true);
     }
 
     private void registerShakeSensor() {
