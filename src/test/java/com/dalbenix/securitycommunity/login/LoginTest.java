@@ -214,7 +214,8 @@ public class LoginTest {
         EditText phoneField = login.findViewById(R.id.et_login_phone);
         assertEquals("13900000000", phoneField.getText().toString());
         click(login, R.id.iv_login_history);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        // home, still loading behind, may show its own popup later: take the one the click showed
+        PopupWindow popup = org.robolectric.util.ReflectionHelpers.getField(login, "historyPopup");
         assertTrue(popup.isShowing());
         ListView list = popup.getContentView().findViewById(R.id.lv_login_history);
         assertEquals(2, list.getAdapter().getCount());
